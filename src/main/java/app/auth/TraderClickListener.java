@@ -1,0 +1,63 @@
+package app.auth;
+
+import android.text.Editable;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.l0_2;
+
+import com.lorsanex.xau.ui.auth.TraderActivity;
+
+import app.layout.ProfileScreenBinding;
+
+import x5.a0_2;
+import x5.r_2;
+
+import app.profile.ui.LoadTask;
+
+/**
+ * 交易者页面按钮的点击监听器
+ */
+public final class TraderClickListener implements View.OnClickListener {
+
+  /**
+   * 0 shows the profile card and bio, 1 hides the loading views, and any other value runs a
+   * search.
+   */
+  private final int clickMode;
+  private final TraderActivity activity;
+
+  public TraderClickListener(TraderActivity activity, int clickMode) {
+    this.clickMode = clickMode;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (clickMode) {
+      case 0:
+        ProfileScreenBinding cardBinding = activity.binding;
+        cardBinding.profileCard.setVisibility(View.VISIBLE);
+        ProfileScreenBinding bioBinding = activity.binding;
+        bioBinding.bioView.setVisibility(View.VISIBLE);
+        break;
+      case 1:
+        int REQUEST_CODE = TraderActivity.REQUEST_CODE;
+        activity.hideLoadingViews();
+        break;
+      default:
+        ProfileScreenBinding binding = activity.binding;
+
+        Editable searchText = binding.nameEdit.getText();
+        // The search text is read before prepareSearch runs.
+        String SSN = w5.c_2.k0(searchText.toString()).toString();
+        activity.prepareSearch();
+        // LoadTask runs in a LifecycleCoroutineScope derived from the activity, so it is cancelled
+        // when that lifecycle is destroyed.
+        LifecycleCoroutineScopeImpl instance = l0_2.e(activity);
+        kotlinx.coroutines.scheduling.d_2 dispatcher = a0_2.a;
+        r_2.h(instance, kotlinx.coroutines.internal.k_2.a, new LoadTask(activity, SSN, null, 3), 2);
+        break;
+    }
+  }
+}

@@ -1,0 +1,184 @@
+package app.callbacks;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.k_2;
+import androidx.fragment.app.l0_2;
+import androidx.fragment.app.u_2;
+import androidx.fragment.app.w0_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.lorsanex.xau.R;
+import com.lorsanex.xau.ui.common.AvatarView;
+import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
+import com.lorsanex.xau.ui.signal.KeyBarDetailFragment;
+
+import e.d0_2;
+
+import a0.c_2;
+import b0.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * 多功能Runnable，按 kind 分派执行不同任务
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The kind decides what first and second must hold; a wrong pairing fails with
+     * ClassCastException in run.
+     */
+    public MultiTaskRunnable(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Always uses kind 2, so first must be the list and second the operation.
+     */
+    public MultiTaskRunnable(ArrayList modificationsList, w0_2 operation, k_2 controller) {
+        this.kind = 2;
+        this.first = modificationsList;
+        this.second = operation;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            // Kind 0 downloads the avatar, so it must run off the main thread; UI work is posted
+            // back to the view.
+            case 0: {
+                AvatarView av = (AvatarView) first;
+                String url = (String) second;
+                ExecutorService executor = AvatarView.EXECUTOR;
+                try {
+                    Bitmap bitmap = AvatarView.downloadBitmap(url);
+
+                    // The bitmap is cached before the UI update is posted, so a later load of the
+                    // same URL can hit the cache.
+                    if (bitmap != null) {
+                        // 保存到缓存
+                        av.cacheManager.put(url, bitmap);
+
+                        // 在主线程更新UI
+                        av.post(new MultiTaskRunnable(av, 1, bitmap));
+                    } else {
+                        // 下载失败，显示占位图
+                        av.post(new AvatarRefreshRunnable(av, 0));
+                    }
+                } catch (Exception e) {
+                    // Errors are logged and never rethrown; kind 1 of AvatarRefreshRunnable shows
+                    // the placeholder, as kind 0 does for a null bitmap.
+                    Log.e("AvatarView", "加载头像失败: " + e.getMessage(), e);
+                    av.post(new AvatarRefreshRunnable(av, 1));
+                }
+                break;
+            }
+
+            // Kind 1 changes views, so it runs only through av.post from kind 0, on the view's
+            // thread.
+            case 1: {
+                AvatarView avatarView = (AvatarView) first;
+                Bitmap bitmap = (Bitmap) second;
+                ExecutorService executor = AvatarView.EXECUTOR;
+                ImageView imageView = avatarView.imageView;
+                imageView.setImageBitmap(bitmap);
+                // 使用 View 的 Context 获取透明色
+                imageView.setBackgroundColor(
+                    c_2.a(avatarView.getContext(), android.R.color.transparent));
+                // The loading indicator is hidden only on success; the placeholder path handles
+                // the failure case.
+                avatarView.loadingIndicator.setVisibility(View.GONE);
+                break;
+            }
+
+            // The operation is removed and applied only while it is still in the list, so running
+            // this twice acts at most once.
+            case 2: {
+                ArrayList modificationsList = (ArrayList) first;
+                w0_2 operation = (w0_2) second;
+                if (modificationsList.contains(operation)) {
+                    modificationsList.remove(operation);
+                    View fragmentView = operation.c.F;
+                    int state = operation.a;
+                    p5.g.e("view", fragmentView);
+                    androidx.activity.g.b(fragmentView, state);
+                }
+                break;
+            }
+
+            case 3: {
+                b_2 bVar = (b_2) first;
+                Typeface typeface = (Typeface) second;
+                bVar.h(typeface);
+                break;
+            }
+
+            // The finally block makes sure executor.a() runs even when the task throws.
+            case 4: {
+                d0_2 executor = (d0_2) first;
+                Runnable task = (Runnable) second;
+                try {
+                    task.run();
+                } finally {
+                    executor.a();
+                }
+                break;
+            }
+
+            // Every kind other than 0 to 4 lands here, and first must then be a
+            // KeyBarDetailActivity.
+            default: {
+                KeyBarDetailActivity activity = (KeyBarDetailActivity) first;
+                String token = (String) second;
+                String barId = activity.barId;
+                try {
+                    l0_2 fragmentManager = activity.n();
+                    p5.g.e("getSupportFragmentManager(...)", fragmentManager);
+                    u_2 navHostFragment = fragmentManager.A(R.id.nav_host_fragment);
+                    // If that id holds some other fragment, or none, it is treated as a missing
+                    // NavHostFragment.
+                    if (!(navHostFragment instanceof NavHostFragment)) navHostFragment = null;
+                    NavHostFragment navHost = (NavHostFragment) navHostFragment;
+
+                    if (navHost != null) {
+                        List fragmentList = navHost.h().c.o();
+                        p5.g.e("getFragments(...)", fragmentList);
+                        Object destinationFragment = d5.h_2.O(fragmentList);
+                        // The element taken from the fragment list must be a KeyBarDetailFragment,
+                        // or no parameters are passed.
+                        if (!(destinationFragment instanceof KeyBarDetailFragment)) destinationFragment = null;
+                        KeyBarDetailFragment destinationFragmentTyped = (KeyBarDetailFragment) destinationFragment;
+
+                        if (destinationFragmentTyped != null) {
+                            // Only the token shortened by w5.c_2.j0 with 10 is logged; a null
+                            // token is logged as null.
+                            Log.d("KeyBarDetailActivity", "通过NavHostFragment获取并传递参数 - barId: " + barId + ", token: " + (token != null ? w5.c_2.j0(token, 10) : null) + "...");
+                            destinationFragmentTyped.setBarParams(barId, token);
+                        } else {
+                            Log.e("KeyBarDetailActivity", "无法找到KeyBarDetailFragment实例");
+                        }
+                    } else {
+                        Log.e("KeyBarDetailActivity", "无法找到NavHostFragment实例");
+                    }
+                } catch (Exception e) {
+                    // A failure here is logged and swallowed, so the activity keeps running
+                    // without the parameters.
+                    Log.e("KeyBarDetailActivity", "直接设置Fragment参数时发生异常: " + e.getMessage(), e);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.keybar;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorsanex.xau.R;
+
+import internal.NullChecks;
+import recycler.DiffListAdapter;
+import recycler.ItemHolder;
+import views.ChildViews;
+
+/**
+ * 关键形态卡片列表的适配器。
+ */
+public final class KeyBarItemAdapter extends DiffListAdapter {
+    /**
+     * onItemClick is checked for null only when a holder is created, not here, so a null handler
+     * fails at the first onCreateViewHolder call.
+     */
+    public final KeyBarListFunction onItemClick;
+
+    public KeyBarItemAdapter(KeyBarListFunction onItemClick) {
+        super(new SignalDiffCallback(0));
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemHolder holder, int position) {
+        KeyBarCardHolder cardHolder = (KeyBarCardHolder) holder;
+        if (differ.currentList.get(position) == null) {
+            NullChecks.checkNotNull(null);
+            NullChecks.checkNotNullParameter("barEntry", null);
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    @Override
+    public final ItemHolder onCreateViewHolder(ViewGroup group) {
+        // attachToRoot is false, so the parent's layout params apply but the view is not added to
+        // the group. The adapter's owner attaches it.
+        View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_key_bar_card, group, false);
+        // 依次校验卡片中必需的子视图，缺失时记下其 ID
+        int missingId = R.id.ivMark;
+        // Only the first missing ID in this order is reported. missingId is moved forward just
+        // before each lookup, so it always names the view being checked.
+        if ((ImageView) ChildViews.find(view, R.id.ivMark) != null) {
+            missingId = R.id.tvDirection;
+            if ((TextView) ChildViews.find(view, R.id.tvDirection) != null) {
+                missingId = R.id.tvFromTime;
+                if ((TextView) ChildViews.find(view, R.id.tvFromTime) != null) {
+                    missingId = R.id.tvPeriodName;
+                    if ((TextView) ChildViews.find(view, R.id.tvPeriodName) != null) {
+                        missingId = R.id.tvPipText;
+                        if ((TextView) ChildViews.find(view, R.id.tvPipText) != null) {
+                            missingId = R.id.tvPriceRange;
+                            if ((TextView) ChildViews.find(view, R.id.tvPriceRange) != null) {
+                                missingId = R.id.tvSymbolName;
+                                if ((TextView) ChildViews.find(view, R.id.tvSymbolName) != null) {
+                                    missingId = R.id.tvTypeName;
+                                    if ((TextView) ChildViews.find(view, R.id.tvTypeName) != null) {
+                                        // The root of item_key_bar_card must be a LinearLayout.
+                                        // Any other root type throws ClassCastException here.
+                                        LinearLayout layout = (LinearLayout) view;
+                                        NullChecks.checkNotNullParameter("onItemClick", onItemClick);
+                                        return new KeyBarCardHolder(layout);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName gives the full package:id/name form, so the message names the exact
+        // layout child that is missing.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+}

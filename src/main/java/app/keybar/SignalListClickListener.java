@@ -1,0 +1,143 @@
+package app.keybar;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lorsanex.xau.ui.common.WebViewActivity;
+import com.lorsanex.xau.ui.signal.TradeSignalInputView;
+import com.lorsanex.xau.ui.signal.TradeSignalListFragment;
+
+import app.auth.LoginViewModel;
+import app.layout.TradeSignalListBinding;
+
+import java.util.List;
+
+/**
+ * One click listener for several controls of the signal list. Action 0 and 1 open filter dialogs,
+ * 2 opens the subscription page, 3 acts on the list, and anything else opens the signal input
+ * screen.
+ */
+public final class SignalListClickListener implements View.OnClickListener {
+    public final int action;
+    public final TradeSignalListFragment fragment;
+
+    public SignalListClickListener(TradeSignalListFragment tradeSignalListFragment, int i) {
+        this.action = i;
+        this.fragment = tradeSignalListFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                TradeSignalListFragment tradeSignalListFragment = this.fragment;
+                KeyBarSignalViewModel viewModel = tradeSignalListFragment.viewModel;
+                if (viewModel == null) {
+                    p5.g.j("viewModel");
+                    throw null;
+                }
+                // A null list of type names falls back to d5.q_2.a, so the dialog never receives
+                // null.
+                List list = (List) viewModel.typeNames.d();
+                if (list == null) {
+                    list = d5.q_2.a;
+                }
+                KeyBarSignalViewModel viewModel2 = tradeSignalListFragment.viewModel;
+                if (viewModel2 == null) {
+                    p5.g.j("viewModel");
+                    throw null;
+                }
+                // A current selection is never of the expected type
+                if (viewModel2.rawSignals.d() != null) {
+                    throw new ClassCastException();
+                }
+                // A choice here runs observer kind 1, which clears rawSignals, reloads and resets
+                // the status filter label.
+                tradeSignalListFragment.showSelectDialog("选择交易品种", list, new TradeSignalListObserver(tradeSignalListFragment, 1));
+                return;
+            case 1:
+                TradeSignalListFragment tradeSignalListFragment2 = this.fragment;
+                KeyBarSignalViewModel viewModel3 = tradeSignalListFragment2.viewModel;
+                if (viewModel3 == null) {
+                    p5.g.j("viewModel");
+                    throw null;
+                }
+                List list2 = (List) viewModel3.periodNames.d();
+                if (list2 == null) {
+                    list2 = d5.q_2.a;
+                }
+                KeyBarSignalViewModel viewModel4 = tradeSignalListFragment2.viewModel;
+                if (viewModel4 == null) {
+                    p5.g.j("viewModel");
+                    throw null;
+                }
+                if (viewModel4.pendingSignals.d() != null) {
+                    throw new ClassCastException();
+                }
+                // A choice here runs observer kind 0, which clears pendingSignals, reloads and
+                // resets the type filter label.
+                tradeSignalListFragment2.showSelectDialog("选择信号状态", list2, new TradeSignalListObserver(tradeSignalListFragment2, 0));
+                return;
+            case 2:
+                Log.d("TradeSignalListFragment", "点击去设置按钮，打开订阅设置");
+                TradeSignalListFragment from = this.fragment;
+                String tag = from.tag;
+                try {
+                    LoginViewModel loginViewModel = from.loginViewModel;
+                    if (loginViewModel == null) {
+                        p5.g.j("loginViewModel");
+                        throw null;
+                    }
+                    String token = loginViewModel.getToken();
+                    Log.d(tag, "打开订阅网页: https://www.signalsite.example/settings/symbol, 标题: 实时信号订阅");
+                    Intent intent = new Intent(from.K(), WebViewActivity.class);
+                    intent.putExtra("url", "https://www.signalsite.example/settings/symbol");
+                    intent.putExtra("title", "实时信号订阅");
+                    // The auth_token extra is added only for a non-empty token. A null or empty
+                    // token opens the page without it.
+                    if (token != null && token.length() != 0) {
+                        intent.putExtra("auth_token", token);
+                    }
+                    from.P(intent);
+                    return;
+                } catch (Exception e) {
+                    Log.e(tag, "打开订阅网页失败", e);
+                    Toast.makeText(from.K(), "打开网页失败: " + e.getMessage(), 0).show();
+                    // Fall back to the system browser
+                    try {
+                        from.P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalsite.example/settings/symbol")));
+                        return;
+                    } catch (Exception e2) {
+                        Log.e(tag, "使用系统浏览器打开失败", e2);
+                        Toast.makeText(from.K(), "无法打开网页", 0).show();
+                        return;
+                    }
+                }
+            case 3:
+                TradeSignalListBinding tradeSignalListBinding = this.fragment.binding;
+                p5.g.c(tradeSignalListBinding);
+                tradeSignalListBinding.recyclerView.b0(0);
+                return;
+            default:
+                TradeSignalListFragment tradeSignalListFragment3 = this.fragment;
+                Intent intent2 = new Intent(tradeSignalListFragment3.K(), TradeSignalInputView.class);
+                String str = tradeSignalListFragment3.userId;
+                // A null userId or token is sent as an empty string, so the input screen always
+                // receives both extras.
+                if (str == null) {
+                    str = "";
+                }
+                intent2.putExtra("userId", str);
+                String str2 = tradeSignalListFragment3.token;
+                if (str2 == null) {
+                    str2 = "";
+                }
+                intent2.putExtra("token", str2);
+                tradeSignalListFragment3.P(intent2);
+                return;
+        }
+    }
+}

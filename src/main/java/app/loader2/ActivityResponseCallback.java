@@ -1,0 +1,222 @@
+package app.loader2;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import response.ApiStatus;
+import response.ErrorBody;
+
+import com.bumptech.glide.load.data.DataFetcher;
+
+import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
+import com.lorsanex.xau.ui.auth.MyFollowersActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.layout.ListScreenBinding;
+
+import request.DataCallback;
+import request.LoadResult;
+import request.RequestCallback;
+
+import runtime.NullChecks;
+
+public final class ActivityResponseCallback implements ModelLoaderFactory, UriFetcherFactory, RequestCallback {
+    // Selects which of the merged callbacks this instance is
+    public final int type;
+    public Object target;
+
+    /**
+     * Sets type 3 with no target. build() never reads target, but the callback methods dereference
+     * it.
+     */
+    public ActivityResponseCallback() {
+        this.type = 3;
+    }
+
+    public ActivityResponseCallback(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final ModelLoader build(ModelRegistry modelRegistry) {
+        // Every type returns a MappedModelLoader wrapping this instance.
+        return new MappedModelLoader(this);
+    }
+
+    @Override
+    public final void onError(DataCallback dataCallback, Throwable error) {
+        // Type 1 targets ChangePasswordActivity. Every other type targets MyFollowersActivity.
+        switch (this.type) {
+            case 1:
+                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
+                ListScreenBinding listScreenBinding = changePasswordActivity.binding;
+                // Binding is re-read and re-checked before each control. A null binding stops
+                // before any later control is touched.
+                if (listScreenBinding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    // Reached only if throwUninitialized returns, and then raises
+                    // NullPointerException.
+                    throw null;
+                }
+                ((MaterialButton) listScreenBinding.actionButton).setEnabled(true);
+                ListScreenBinding listScreenBinding2 = changePasswordActivity.binding;
+                if (listScreenBinding2 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ((MaterialButton) listScreenBinding2.contentView).setEnabled(true);
+                ListScreenBinding listScreenBinding3 = changePasswordActivity.binding;
+                if (listScreenBinding3 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(true);
+                ListScreenBinding listScreenBinding4 = changePasswordActivity.binding;
+                if (listScreenBinding4 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
+                // All four controls are re-enabled before the content is hidden and the toast is
+                // shown.
+                changePasswordActivity.hideContent();
+                changePasswordActivity.showToast("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                break;
+            default:
+                MyFollowersActivity myFollowersActivity = (MyFollowersActivity) this.target;
+                // isLoading is cleared before the binding check, so it is reset even when that
+                // check throws.
+                myFollowersActivity.isLoading = false;
+                ListScreenBinding listScreenBinding5 = myFollowersActivity.binding;
+                if (listScreenBinding5 != null) {
+                    ((FrameLayout) listScreenBinding5.emptyView).setVisibility(8);
+                    // The error message is logged with the throwable and also appended to the
+                    // toast.
+                    Log.e("MyFollowersActivity", "Failed to load followers: " + error.getMessage(), error);
+                    myFollowersActivity.showToast("\u83b7\u53d6\u7c89\u4e1d\u5217\u8868\u5931\u8d25: " + error.getMessage());
+                    // Only the first page shows the content view and hides the list. Later pages
+                    // leave both views as they are.
+                    if (myFollowersActivity.currentPage == 1) {
+                        ListScreenBinding listScreenBinding6 = myFollowersActivity.binding;
+                        if (listScreenBinding6 != null) {
+                            ((LinearLayout) listScreenBinding6.contentView).setVisibility(0);
+                            ListScreenBinding listScreenBinding7 = myFollowersActivity.binding;
+                            if (listScreenBinding7 != null) {
+                                ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
+                                break;
+                            } else {
+                                NullChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                        }
+                        NullChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                } else {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final DataFetcher fetchUri(Uri uri) {
+        // Target must be a ContentResolver for this call, whatever type is set.
+        return new com.bumptech.glide.load.data.m_2(1, uri, (ContentResolver) this.target);
+    }
+
+    @Override
+    public final void onSuccess(DataCallback dataCallback, LoadResult loadResult) {
+        // Both branches reset the UI the same way onError does before the result is inspected.
+        switch (this.type) {
+            case 1:
+                Object data = loadResult.data;
+                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
+                ListScreenBinding listScreenBinding = changePasswordActivity.binding;
+                if (listScreenBinding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ((MaterialButton) listScreenBinding.actionButton).setEnabled(true);
+                ListScreenBinding listScreenBinding2 = changePasswordActivity.binding;
+                if (listScreenBinding2 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ((MaterialButton) listScreenBinding2.contentView).setEnabled(true);
+                ListScreenBinding listScreenBinding3 = changePasswordActivity.binding;
+                if (listScreenBinding3 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(true);
+                ListScreenBinding listScreenBinding4 = changePasswordActivity.binding;
+                if (listScreenBinding4 == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
+                changePasswordActivity.hideContent();
+                if (loadResult.status.isSuccessful() && data != null) {
+                    throw new ClassCastException();
+                }
+                // A null body always leads to the failure toast, whatever the status.
+                if (data == null) {
+                    changePasswordActivity.showToast("删除账号失败");
+                    break;
+                }
+                throw new ClassCastException();
+                
+            default:
+                ApiStatus apiStatus = loadResult.status;
+                MyFollowersActivity myFollowersActivity = (MyFollowersActivity) this.target;
+                // Cleared before the binding check, as in onError.
+                myFollowersActivity.isLoading = false;
+                ListScreenBinding listScreenBinding5 = myFollowersActivity.binding;
+                if (listScreenBinding5 != null) {
+                    ((FrameLayout) listScreenBinding5.emptyView).setVisibility(8);
+                    Object body = loadResult.data;
+                    // Status code and body are logged before the success test.
+                    Log.d("MyFollowersActivity", "Response code: " + apiStatus.code);
+                    Log.d("MyFollowersActivity", "Response body: " + body);
+                    if (apiStatus.isSuccessful() && body != null) {
+                        throw new ClassCastException();
+                    }
+                    Log.d("MyFollowersActivity", "Response not successful");
+                    ErrorBody errorBody = loadResult.errorBody;
+                    // errorBody may be null. string() is called only when it is present.
+                    Log.d("MyFollowersActivity", "Error body: " + (errorBody != null ? errorBody.string() : null));
+                    myFollowersActivity.showToast("\u83b7\u53d6\u7c89\u4e1d\u5217\u8868\u5931\u8d25: \u670d\u52a1\u5668\u54cd\u5e94\u5f02\u5e38");
+                    // Same first-page rule as in onError.
+                    if (myFollowersActivity.currentPage == 1) {
+                        ListScreenBinding listScreenBinding6 = myFollowersActivity.binding;
+                        if (listScreenBinding6 != null) {
+                            ((LinearLayout) listScreenBinding6.contentView).setVisibility(0);
+                            ListScreenBinding listScreenBinding7 = myFollowersActivity.binding;
+                            if (listScreenBinding7 != null) {
+                                ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
+                                break;
+                            } else {
+                                NullChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                        }
+                        NullChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                } else {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                break;
+        }
+    }
+}

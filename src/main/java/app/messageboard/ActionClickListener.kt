@@ -1,0 +1,155 @@
+package app.messageboard
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.text.method.PasswordTransformationMethod
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+
+import app.request.RequestCallback
+import app.request.RequestData
+import app.signal.ViewEndAction
+
+import com.lorsanex.xau.ui.auth.TokenDisplayActivity
+import com.lorsanex.xau.ui.signal.KeyBarDetailFragment
+import com.google.android.material.datepicker.n_2
+import com.xiaomi.push.service.v1_2
+
+import i4.w_2
+
+/**
+ * kind selects the branch, and target is cast to that branch's type. A kind/target mismatch throws
+ * ClassCastException.
+ */
+class ActionClickListener : View.OnClickListener {
+    // 0 MessageBoardPanel request
+    // 1 n_2 V
+    // 2 KeyBarDetailFragment mark toggle
+    // 3 e.e_2 dismiss
+    // 4 i4.d_2 clear text
+    // 5 i4.k_2 t
+    // 6 w_2 password visibility toggle
+    // other kinds TokenDisplayActivity copy token
+    val kind: Int
+    val target: Any
+
+    override fun onClick(p1: View) {
+        when (this.kind) {
+            0 -> {
+                val it = this.target as MessageBoardPanel
+                val callback = RequestCallback()
+                val repository = it.repository
+                repository.api.send("Bearer ${repository.token}", callback).d(v1_2(5))
+            }
+            1 -> {
+                val it = this.target as n_2<*>
+                it.V()
+                // V() does not return
+                throw NullPointerException()
+            }
+            5 -> {
+                val it = this.target as i4.k_2
+                it.t()
+            }
+            4 -> {
+                val it = this.target as i4.d_2
+                val et = it.i
+                if (et != null) {
+                    et.text?.clear()
+                    it.p()
+                }
+            }
+            6 -> {
+                val it = this.target as w_2
+                val et = it.f
+                if (et != null) {
+                    // The caret is saved before the transformation changes and restored
+                    // afterwards, so toggling keeps the cursor in place. selectionEnd is -1 when
+                    // there is no selection, so restoring is skipped in that case.
+                    val pos = et.selectionEnd
+                    // A null transformation shows plain text; anything else gets the password
+                    // mask.
+                    if (it.f != null && it.f.transformationMethod is PasswordTransformationMethod) {
+                        it.f.transformationMethod = null
+                    } else {
+                        it.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (pos >= 0) {
+                        it.f.setSelection(pos)
+                    }
+                    it.p()
+                }
+            }
+            2 -> {
+                val it = this.target as KeyBarDetailFragment
+                try {
+                    // Gives a 100ms press feedback at 0.95 scale, with ViewEndAction running when
+                    // the animation ends.
+                    p1.animate().scaleX(0.95f).scaleY(0.95f)
+                        .setDuration(100)
+                        .withEndAction(ViewEndAction(p1, 0))
+                        .start()
+
+                    it.viewModel.toggleMark()
+
+                    // The state is read after toggleMark, and a null value counts the same as
+                    // false.
+                    val marked = it.viewModel.isMarked.d() as Boolean?
+                    val toastMessage = if (marked != true) "已标记" else "已取消标记"
+                    Toast.makeText(it.K(), toastMessage, Toast.LENGTH_SHORT).show()
+                } catch (e: Exception) {
+                    Log.e("KeyBarDetail", "标记操作异常", e)
+                    Toast.makeText(it.K(), "标记操作失败: ${e.message}", Toast.LENGTH_SHORT).show()
+                }
+            }
+            3 -> {
+                val it = this.target as e.e_2
+                it.dismiss()
+            }
+            else -> {
+                val it = this.target as TokenDisplayActivity
+                val tag = it.tag
+                val token = (it.binding.tvToken as TextView).text.toString()
+
+                // The placeholder text is treated like an empty token, so it is never copied.
+                if (token.isEmpty() || token == "未获取到Token") {
+                    it.showToastMessage("没有可复制的Token")
+                } else {
+                    try {
+                        val clipboard =
+                            it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        val clip = ClipData.newPlainText("Auth Token", token)
+                        clipboard.setPrimaryClip(clip)
+                        it.showToastMessage("Token已复制到剪贴板")
+                        Log.d(tag, "Token已复制到剪贴板")
+                    } catch (e: Exception) {
+                        Log.e(tag, "复制Token失败", e)
+                        it.showToastMessage("复制失败，请稍后重试")
+                    }
+                }
+            }
+        }
+    }
+
+    constructor(
+        kind: Int,
+        target: Any
+    ) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * This constructor always yields kind 0 with the panel as target.
+     */
+    constructor(
+        owner: MessageBoardPanel,
+        any: RequestData
+    ) {
+        this.kind = 0
+        this.target = owner
+    }
+}

@@ -1,0 +1,110 @@
+package app.messageboard;
+
+import androidx.lifecycle.a0_2;
+
+import c5.Unit;
+import d5.EmptyList;
+
+/**
+ * Coroutine body with four variants. Kind 0 clears loading and refreshing. Kinds 1 to 3 all post
+ * the same five symbol codes and an empty selection.
+ */
+public final class LoadSymbolsCoroutine extends i5.f implements o5.p_2 {
+    public final int kind;
+    public final MessageBoardViewModel viewModel;
+
+    public LoadSymbolsCoroutine(MessageBoardViewModel messageBoardViewModel, g5.d_2 continuation, int i) {
+        super(continuation);
+        this.kind = i;
+        this.viewModel = messageBoardViewModel;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        int i = this.kind;
+        x5.q_2 scope = (x5.q_2) obj;
+        g5.d_2 continuation = (g5.d_2) obj2;
+        switch (i) {
+            case 0:
+                // Each run builds a fresh instance for the continuation through a, keeping kind,
+                // then executes it once with Unit.
+                LoadSymbolsCoroutine loadSymbolsCoroutine = (LoadSymbolsCoroutine) a(continuation, scope);
+                Unit unit = Unit.INSTANCE;
+                loadSymbolsCoroutine.i(unit);
+                return unit;
+            case 1:
+                LoadSymbolsCoroutine loadSymbolsCoroutine2 = (LoadSymbolsCoroutine) a(continuation, scope);
+                Unit unit2 = Unit.INSTANCE;
+                loadSymbolsCoroutine2.i(unit2);
+                return unit2;
+            case 2:
+                LoadSymbolsCoroutine loadSymbolsCoroutine3 = (LoadSymbolsCoroutine) a(continuation, scope);
+                Unit unit3 = Unit.INSTANCE;
+                loadSymbolsCoroutine3.i(unit3);
+                return unit3;
+            default:
+                LoadSymbolsCoroutine loadSymbolsCoroutine4 = (LoadSymbolsCoroutine) a(continuation, scope);
+                Unit unit4 = Unit.INSTANCE;
+                loadSymbolsCoroutine4.i(unit4);
+                return unit4;
+        }
+    }
+
+    @Override
+    public final g5.d_2 a(g5.d_2 continuation, Object obj) {
+        switch (this.kind) {
+            case 0:
+                // The copy keeps kind, so it runs the same branch as this instance.
+                return new LoadSymbolsCoroutine(this.viewModel, continuation, 0);
+            case 1:
+                return new LoadSymbolsCoroutine(this.viewModel, continuation, 1);
+            case 2:
+                return new LoadSymbolsCoroutine(this.viewModel, continuation, 2);
+            default:
+                return new LoadSymbolsCoroutine(this.viewModel, continuation, 3);
+        }
+    }
+
+    @Override
+    public final Object i(Object obj) {
+        int i = this.kind;
+        EmptyList emptyList = EmptyList.INSTANCE;
+        MessageBoardViewModel messageBoardViewModel = this.viewModel;
+        switch (i) {
+            case 0:
+                com.bumptech.glide.d_2.y(obj);
+                a0_2 loading = messageBoardViewModel.loading;
+                Boolean bool = Boolean.FALSE;
+                // Clearing loading lets refresh() start again, since it returns early while
+                // loading is true. refreshing is cleared at the same time.
+                loading.h(bool);
+                messageBoardViewModel.refreshing.h(bool);
+                return Unit.INSTANCE;
+            case 1:
+                com.bumptech.glide.d_2.y(obj);
+                a0_2 symbols = messageBoardViewModel.symbols;
+                // The symbol list is fixed here, not fetched. It matches the five codes the post
+                // dialog offers.
+                symbols.h(d5.i_2.J(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
+                a0_2 selectedSymbol = messageBoardViewModel.selectedSymbol;
+                // selectedSymbol goes back to the empty list every time symbols are posted, which
+                // drops any earlier selection.
+                selectedSymbol.h(emptyList);
+                return Unit.INSTANCE;
+            case 2:
+                com.bumptech.glide.d_2.y(obj);
+                a0_2 symbols2 = messageBoardViewModel.symbols;
+                symbols2.h(d5.i_2.J(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
+                a0_2 selectedSymbol2 = messageBoardViewModel.selectedSymbol;
+                selectedSymbol2.h(emptyList);
+                return Unit.INSTANCE;
+            default:
+                com.bumptech.glide.d_2.y(obj);
+                a0_2 symbols3 = messageBoardViewModel.symbols;
+                symbols3.h(d5.i_2.J(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
+                a0_2 selectedSymbol3 = messageBoardViewModel.selectedSymbol;
+                selectedSymbol3.h(emptyList);
+                return Unit.INSTANCE;
+        }
+    }
+}

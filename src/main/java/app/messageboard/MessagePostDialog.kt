@@ -1,0 +1,131 @@
+package app.messageboard
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+
+import androidx.fragment.app.p_2
+
+import app.callbacks.PostCallback
+import app.shared.MessageViewModel
+import app.shared.SharedViewModels
+
+import com.lorsanex.xau.R
+import com.xiaomi.push.service.h0_2
+
+class MessagePostDialog(
+    val initialSymbol: String,
+    val symbols: List<String>,
+    callback: PostCallback
+) : p_2() {
+    
+    /**
+     * These fields are assigned only in w. C, B and setPosting must not run before w, or the
+     * access throws UninitializedPropertyAccessException.
+     */
+    lateinit var viewModel: MessageViewModel
+    lateinit var messageContent: EditText
+    lateinit var symbolDropdown: AutoCompleteTextView
+    lateinit var btnPost: Button
+    lateinit var btnCancel: Button
+    lateinit var progressIndicator: View
+    
+    companion object {
+        // 显示真实错误信息
+        @JvmStatic
+        fun showPostError(dialog: MessagePostDialog, errorMessage: String) {
+            // Builds an alert from dialog.K() with a title, the given message, and a single "确定"
+            // button. The builder's params are filled in before g() creates the dialog.
+            val builder = h0_2(dialog.K())
+            val params = builder.b as e.b_2
+            params.d = "发布失败"
+            params.f = errorMessage
+            val listener = DialogButtonListener(0)
+            params.g = "确定"
+            params.h = listener
+            builder.g().show()
+        }
+    }
+    
+    override fun w(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): View? {
+        // The window features are set before the layout is inflated and returned. requestFeature
+        // must be called before the window's content is added.
+        h0?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        h0?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        
+        val view = inflater.inflate(
+            R.layout.dialog_add_message,
+            container,
+            false
+        )
+        
+        // 初始化ViewModel，确保使用共享的实例
+        viewModel = SharedViewModels.messageViewModel
+        
+        // 初始化视图
+        messageContent = view.findViewById(R.id.et_message_content)
+        symbolDropdown = view.findViewById(R.id.actv_symbol)
+        btnPost = view.findViewById(R.id.btn_post)
+        btnCancel = view.findViewById(R.id.btn_cancel)
+        progressIndicator = view.findViewById(R.id.progress_indicator)
+        
+        // 设置文本输入监听器
+        messageContent.addTextChangedListener(MessageTextWatcher(0, this))
+        
+        // 设置按钮监听器
+        btnPost.setOnClickListener(DialogClickListener(this, 0))
+        btnCancel.setOnClickListener(DialogClickListener(this, 1))
+        
+        // 配置品种选择下拉菜单
+        val adapter = ArrayAdapter(
+            K(),
+            R.layout.dropdown_item,
+            symbols
+        )
+        symbolDropdown.setAdapter(adapter)
+        symbolDropdown.threshold = 1 // 至少输入1个字符时才显示下拉列表
+        
+        return view
+    }
+    
+    override fun C() {
+        D = true // mark the lifecycle callback as called
+        
+        // 请求焦点并显示软键盘
+        messageContent.requestFocus()
+        // The keyboard is shown in C and hidden again in B, so every show has a matching hide.
+        val imm = K().getSystemService(Context.INPUT_METHOD_SERVICE)
+            as InputMethodManager
+        imm.showSoftInput(messageContent, InputMethodManager.SHOW_IMPLICIT)
+    }
+    
+    override fun B() {
+        D = true // mark the lifecycle callback as called
+        // 隐藏软键盘
+        val imm = K().getSystemService(Context.INPUT_METHOD_SERVICE)
+            as InputMethodManager
+        // F may be null here; the hide call still runs with a null window token.
+        val view = F
+        imm.hideSoftInputFromWindow(view?.windowToken, 0)
+    }
+    
+    /**
+     * Both buttons are disabled while a post is in flight, so it cannot be sent twice or cancelled
+     * midway. The progress view is visible only while inProgress is true.
+     */
+    fun setPosting(inProgress: Boolean) {
+        btnPost.isEnabled = !inProgress
+        btnCancel.isEnabled = !inProgress
+        progressIndicator.visibility = if (inProgress) View.VISIBLE else View.GONE
+    }
+}

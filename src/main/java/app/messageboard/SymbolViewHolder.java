@@ -1,0 +1,26 @@
+package app.messageboard;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorsanex.xau.R;
+
+import app.recycler.l1;
+import p5.Intrinsics;
+
+public final class SymbolViewHolder extends l1 {
+    public final SymbolFilterAdapter adapter;
+    public final TextView symbolText;
+
+    /**
+     * Finds the tv_symbol view once per holder. The adapter is kept for the click listener set on
+     * bind.
+     */
+    public SymbolViewHolder(SymbolFilterAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        View symbolView = view.findViewById(R.id.tv_symbol);
+        Intrinsics.e("findViewById(...)", symbolView);
+        this.symbolText = (TextView) symbolView;
+    }
+}

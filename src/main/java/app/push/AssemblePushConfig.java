@@ -1,0 +1,22 @@
+package app.push;
+
+import app.ui.drawing.PushConfigItem;
+
+import java.util.HashMap;
+
+public abstract class AssemblePushConfig {
+    /**
+     * Assigned in the static block, so it is not a compile-time constant and is not inlined into
+     * callers.
+     */
+    public static final int DEFAULT_CODE;
+
+    static {
+        DEFAULT_CODE = 0;
+        HashMap pushConfigs = new HashMap();
+        pushConfigs.put(AssemblePushType.ASSEMBLE_PUSH_HUAWEI, new PushConfigItem(25));
+        pushConfigs.put(AssemblePushType.ASSEMBLE_PUSH_FCM, new PushConfigItem(25));
+        pushConfigs.put(AssemblePushType.ASSEMBLE_PUSH_COS, new PushConfigItem(25));
+        pushConfigs.put(AssemblePushType.ASSEMBLE_PUSH_FTOS, new PushConfigItem(25));
+    }
+}
