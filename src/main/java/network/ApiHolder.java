@@ -1,7 +1,8 @@
 package network;
 
 import app.callbacks.ServiceFactory;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Each accessor casts getValue(), so a holder's factory must produce the matching interface or a
@@ -9,23 +10,23 @@ import lazy.LazyValue;
  */
 public final class ApiHolder {
 
-    public static final LazyValue deviceAuthHolder =
-            new LazyValue(new ServiceFactory(6));
+    public static final Lazy deviceAuthHolder =
+            LazyKt.lazy(new ServiceFactory(6));
 
-    public static final LazyValue serviceHolder7 =
-            new LazyValue(new ServiceFactory(7));
+    public static final Lazy serviceHolder7 =
+            LazyKt.lazy(new ServiceFactory(7));
 
-    public static final LazyValue subInfoHolder =
-            new LazyValue(new ServiceFactory(8));
+    public static final Lazy subInfoHolder =
+            LazyKt.lazy(new ServiceFactory(8));
 
-    public static final LazyValue serviceHolder9 =
-            new LazyValue(new ServiceFactory(9));
+    public static final Lazy serviceHolder9 =
+            LazyKt.lazy(new ServiceFactory(9));
 
-    public static final LazyValue followHolder =
-            new LazyValue(new ServiceFactory(10));
+    public static final Lazy followHolder =
+            LazyKt.lazy(new ServiceFactory(10));
 
-    public static final LazyValue serviceHolder11 =
-            new LazyValue(new ServiceFactory(11));
+    public static final Lazy serviceHolder11 =
+            LazyKt.lazy(new ServiceFactory(11));
 
     /**
      * Only holders 6, 8 and 10 have typed accessors here.

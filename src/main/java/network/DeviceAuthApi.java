@@ -2,33 +2,33 @@ package network;
 
 import auth.LoginRequest;
 import auth.RegisterRequest;
-import http.Body;
-import http.Get;
-import http.Header;
-import http.Post;
-import rest.ApiCall;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * login and register carry no token, since they are the calls that produce one.
  */
 public interface DeviceAuthApi {
 
-    @Post("/appauth/authlogin")
+    @POST("/appauth/authlogin")
     ApiCall login(@Body LoginRequest request);
 
-    @Post("/appauth/authreg")
+    @POST("/appauth/authreg")
     ApiCall register(@Body RegisterRequest request);
 
-    @Get("/appauth/userinfo")
+    @GET("/appauth/userinfo")
     ApiCall getUserInfo(@Header("Authorization") String token);
 
-    @Get("/appauth/reset")
+    @GET("/appauth/reset")
     ApiCall resetPassword(@Header("Authorization") String token);
 
     /**
      * This call sits under /api/push, unlike the /appauth paths above.
      */
-    @Post("/api/push/saveDeviceToken")
+    @POST("/api/push/saveDeviceToken")
     ApiCall saveDeviceToken(
             @Header("Authorization") String token,
             @Body SaveDeviceTokenRequest request

@@ -1,19 +1,19 @@
 package network;
 
 import account.ResponseHolder;
-import http.Body;
-import http.Get;
-import http.Header;
-import http.Post;
-import http.Query;
-import rest.ApiCall;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 /**
  * The list calls are paged by pageindex and pagesize and filtered by status.
  */
 public interface FollowApi {
 
-    @Get("/api/AppFollow/getfollowinglist")
+    @GET("/api/AppFollow/getfollowinglist")
     ApiCall getFollowingList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
@@ -21,13 +21,13 @@ public interface FollowApi {
             @Query("status") int status
     );
 
-    @Post("api/AppFollow/sendrequest")
+    @POST("api/AppFollow/sendrequest")
     ApiCall sendRequest(
             @Header("Authorization") String token,
             @Body ResponseHolder request
     );
 
-    @Get("/api/AppFollow/getfollowerslist")
+    @GET("/api/AppFollow/getfollowerslist")
     ApiCall getFollowersList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
@@ -38,7 +38,7 @@ public interface FollowApi {
     /**
      * followingId and status go as query parameters; this POST has no body.
      */
-    @Post("/api/AppFollow/unfollow")
+    @POST("/api/AppFollow/unfollow")
     ApiCall unfollow(
             @Header("Authorization") String token,
             @Query("followingId") String followingId,

@@ -1,11 +1,11 @@
 package network;
 
-import http.Body;
-import http.Get;
-import http.Header;
-import http.Post;
-import http.Query;
-import rest.ApiCall;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 import signal.SignalQuery;
 
 /**
@@ -13,7 +13,7 @@ import signal.SignalQuery;
  */
 public interface SignalApi {
 
-    @Post("/api/SubInfo/queryTradeSignal")
+    @POST("/api/SubInfo/queryTradeSignal")
     ApiCall queryTradeSignal(
             @Header("Authorization") String token,
             @Body SignalQuery query
@@ -22,13 +22,13 @@ public interface SignalApi {
     /**
      * Sends no token.
      */
-    @Get("/api/SubInfo/getHowTradeSignalInfo")
+    @GET("/api/SubInfo/getHowTradeSignalInfo")
     ApiCall getHowTradeSignalInfo(
             @Query("fromName") String fromName,
             @Query("userId") String userId
     );
 
-    @Get("/api/SubInfo/fetchOneSignal")
+    @GET("/api/SubInfo/fetchOneSignal")
     ApiCall fetchOneSignal(
             @Header("Authorization") String token,
             @Query("signalId") String signalId,

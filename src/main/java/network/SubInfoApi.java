@@ -1,11 +1,11 @@
 package network;
 
-import http.Body;
-import http.Get;
-import http.Header;
-import http.Post;
-import http.Query;
-import rest.ApiCall;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 import signal.SignalQuery;
 import signal.SubActionRequest;
 import signal.TradeSignalDetail;
@@ -18,19 +18,19 @@ public interface SubInfoApi {
     /**
      * Sends no token, as does getSignalBarInfo.
      */
-    @Get("/api/subinfo/HowEditSignalInfo")
+    @GET("/api/subinfo/HowEditSignalInfo")
     ApiCall getEditSignalInfo(
             @Query("fromname") String fromName,
             @Query("userid") String userId
     );
 
-    @Post("/api/subinfo/QuerySignalbars")
+    @POST("/api/subinfo/QuerySignalbars")
     ApiCall querySignalBars(
             @Header("Authorization") String token,
             @Body SignalQuery query
     );
 
-    @Get("/api/subinfo/getHowSignalBarInfo")
+    @GET("/api/subinfo/getHowSignalBarInfo")
     ApiCall getSignalBarInfo(
             @Query("fromname") String fromName,
             @Query("userid") String userId
@@ -39,19 +39,19 @@ public interface SubInfoApi {
     /**
      * Sends barid as a query parameter on a GET, with no body.
      */
-    @Get("/api/subinfo/fetchOneBar")
+    @GET("/api/subinfo/fetchOneBar")
     ApiCall fetchOneBar(
             @Header("Authorization") String token,
             @Query("barid") String barId
     );
 
-    @Post("/api/subinfo/sendtradeorder")
+    @POST("/api/subinfo/sendtradeorder")
     ApiCall sendTradeOrder(
             @Header("Authorization") String token,
             @Body TradeSignalDetail detail
     );
 
-    @Post("/api/subinfo/doactionsub")
+    @POST("/api/subinfo/doactionsub")
     ApiCall doAction(
             @Header("Authorization") String token,
             @Body SubActionRequest body

@@ -1,11 +1,11 @@
 package network;
 
-import http.Body;
-import http.Get;
-import http.Header;
-import http.Post;
-import http.Query;
-import rest.ApiCall;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 import talk.AuthRequestBody;
 import talk.SendItemRequest;
 import talk.TalkQuery;
@@ -15,19 +15,19 @@ import talk.TalkQuery;
  */
 public interface TalkApi {
 
-    @Post("/api/apptalk/querys")
+    @POST("/api/apptalk/querys")
     ApiCall queryTalks(
             @Header("Authorization") String token,
             @Body TalkQuery requestBody
     );
 
-    @Post("/api/apptalk/doaction")
+    @POST("/api/apptalk/doaction")
     ApiCall doAction(
             @Header("Authorization") String token,
             @Body AuthRequestBody requestBody
     );
 
-    @Post("/api/apptalk/senditem")
+    @POST("/api/apptalk/senditem")
     ApiCall sendItem(
             @Header("Authorization") String token,
             @Body SendItemRequest requestBody
@@ -36,7 +36,7 @@ public interface TalkApi {
     /**
      * Sends no token; the query keys are lowercase.
      */
-    @Get("/api/apptalk/gethowtalkinfo")
+    @GET("/api/apptalk/gethowtalkinfo")
     ApiCall getHowTalkInfo(
             @Query("fromname") String fromName,
             @Query("userid") String userId

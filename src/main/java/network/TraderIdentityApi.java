@@ -2,24 +2,24 @@ package network;
 
 import account.ChangePasswordRequest;
 import account.UpdateInfoRequest;
-import http.Body;
-import http.Get;
-import http.Header;
-import http.Post;
-import http.Query;
-import rest.ApiCall;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 /**
  * Every call sends the token in the Authorization header.
  */
 public interface TraderIdentityApi {
 
-    @Get("api/AppTraderIdentity/getcurrent")
+    @GET("api/AppTraderIdentity/getcurrent")
     ApiCall getCurrent(
             @Header("Authorization") String token
     );
 
-    @Get("api/AppTraderIdentity/getinfo")
+    @GET("api/AppTraderIdentity/getinfo")
     ApiCall getInfo(
             @Header("Authorization") String token,
             @Query("userId") String userId
@@ -28,7 +28,7 @@ public interface TraderIdentityApi {
     /**
      * Paged by pageindex and pagesize; querydata passes through as a plain string.
      */
-    @Get("api/AppTraderIdentity/getlist")
+    @GET("api/AppTraderIdentity/getlist")
     ApiCall getList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
@@ -36,13 +36,13 @@ public interface TraderIdentityApi {
             @Query("querydata") String queryData
     );
 
-    @Post("api/AppTraderIdentity/changepassword")
+    @POST("api/AppTraderIdentity/changepassword")
     ApiCall changePassword(
             @Header("Authorization") String token,
             @Body ChangePasswordRequest request
     );
 
-    @Post("api/AppTraderIdentity/updateinfo")
+    @POST("api/AppTraderIdentity/updateinfo")
     ApiCall updateInfo(
             @Header("Authorization") String token,
             @Body UpdateInfoRequest requestBody
