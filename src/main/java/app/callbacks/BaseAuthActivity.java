@@ -5,15 +5,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.auth.LoginViewModel;
 
-import e.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 持有 LoginViewModel 的 Activity 基类
  * 提供Toast工具方法、内容显示/隐藏控制以及边缘触摸拦截功能
  */
-public abstract class BaseAuthActivity extends h_2 {
+public abstract class BaseAuthActivity extends AppCompatActivity {
     
     /**
      * This is set in onCreate; reading it through getLoginViewModel before then never returns
@@ -29,14 +32,14 @@ public abstract class BaseAuthActivity extends h_2 {
         super.onCreate(savedInstanceState);
 
         // 初始化登录视图模型
-        loginViewModel = (LoginViewModel) new z4.d_2(this).k(LoginViewModel.class);
+        loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // The view model must exist before init is called on it, so the assignment comes first.
         getLoginViewModel().init(this);    }
     /**
      * 显示Toast消息
      */
     public final void showToastMessage(String message) {
-        p5.g.f("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, message, 0).show();
     }
@@ -55,7 +58,7 @@ public abstract class BaseAuthActivity extends h_2 {
         // Reaching this before onCreate assigns the field ends in an exception and never returns
         // null.
         if (loginViewModel == null) {
-            p5.g.j("loginViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         }
         return loginViewModel;
@@ -107,7 +110,7 @@ public abstract class BaseAuthActivity extends h_2 {
      */
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        p5.g.f("ev", ev);
+        Intrinsics.checkNotNullParameter(ev, "ev");
         if (this.edgeTouchBlocked) {
             // 将100dp转换为像素（适配不同屏幕）
             float density = getResources().getDisplayMetrics().density;
@@ -174,7 +177,7 @@ public abstract class BaseAuthActivity extends h_2 {
      * 显示Toast消息
      */
     public final void showToast(String message) {
-        p5.g.f("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         Toast.makeText(this, message, 0).show();
     }
 

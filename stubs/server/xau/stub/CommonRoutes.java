@@ -1,0 +1,7 @@
+package xau.stub;
+
+/** Endpoints of one area of the stand-in server (see StubServer). */
+final class CommonRoutes {
+    static void register(StubServer server) {
+    }
+}
