@@ -1,5 +1,6 @@
 package network;
 
+import app.auth.RegisterResponse;
 import auth.LoginRequest;
 import auth.RegisterRequest;
 import retrofit2.http.Body;
@@ -14,10 +15,10 @@ import retrofit2.Call;
 public interface DeviceAuthApi {
 
     @POST("/appauth/authlogin")
-    ApiCall login(@Body LoginRequest request);
+    Call<RegisterResponse> login(@Body LoginRequest request);
 
     @POST("/appauth/authreg")
-    ApiCall register(@Body RegisterRequest request);
+    Call<RegisterResponse> register(@Body RegisterRequest request);
 
     @GET("/appauth/userinfo")
     ApiCall getUserInfo(@Header("Authorization") String token);
@@ -29,7 +30,7 @@ public interface DeviceAuthApi {
      * This call sits under /api/push, unlike the /appauth paths above.
      */
     @POST("/api/push/saveDeviceToken")
-    ApiCall saveDeviceToken(
+    Call<Object> saveDeviceToken(
             @Header("Authorization") String token,
             @Body SaveDeviceTokenRequest request
     );

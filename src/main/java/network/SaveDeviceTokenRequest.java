@@ -1,20 +1,24 @@
 package network;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SaveDeviceTokenRequest {
 
     public final String deviceToken;
+
+    public final String deviceType = "Android";
 
     public final String tmpId;
 
     public final String userId;
 
     /**
-     * deviceToken and tmpId go through p5.g.f before they are assigned; userId does not.
+     * deviceToken and tmpId are checked for null before they are assigned; userId is not.
      */
     public SaveDeviceTokenRequest(String userId, String deviceToken, String tmpId) {
         super();
-        p5.g.f("deviceToken", deviceToken);
-        p5.g.f("tmpId", tmpId);
+        Intrinsics.checkNotNullParameter(deviceToken, "deviceToken");
+        Intrinsics.checkNotNullParameter(tmpId, "tmpId");
         this.userId = userId;
         this.deviceToken = deviceToken;
         this.tmpId = tmpId;
@@ -31,10 +35,10 @@ public final class SaveDeviceTokenRequest {
             // Dereferences userId, so equals needs a non-null userId.
             if (!this.userId.equals(request.userId)) {
                 return false;
-            } else if (!p5.g.a(this.deviceToken, request.deviceToken)) {
+            } else if (!Intrinsics.areEqual(this.deviceToken, request.deviceToken)) {
                 return false;
             } else {
-                return p5.g.a(this.tmpId, request.tmpId);
+                return Intrinsics.areEqual(this.tmpId, request.tmpId);
             }
         }
     }
@@ -47,7 +51,7 @@ public final class SaveDeviceTokenRequest {
 
     @Override
     public final String toString() {
-        // deviceType is always printed as Android; there is no field behind it.
+        // deviceType is always Android.
         return "SaveDeviceTokenRequest(userId=" + this.userId + ", deviceToken=" + this.deviceToken + ", deviceType=Android, tmpId=" + this.tmpId + ')';
     }
 }

@@ -23,8 +23,8 @@ class LoginClickListener(val fragment: LoginFragment, val action: Int) :
         when (action) {
             0 -> {
                 val f = fragment
-                val username = f.binding.badgeText.getText().toString()
-                val password = f.binding.detailText.getText().toString()
+                val username = f.binding!!.usernameInput.getText().toString()
+                val password = f.binding!!.passwordInput.getText().toString()
 
                 // Both fields must be non-empty. Otherwise a toast is shown and login is never
                 // called.
@@ -76,16 +76,16 @@ class LoginClickListener(val fragment: LoginFragment, val action: Int) :
                 val f = fragment
                 Log.d(f.TAG, "点击注册按钮(已登录状态)，执行退出登录")
                 f.loginViewModel.logout()
-                val binding = f.binding
-                val titleTextView = binding.labelText
+                val binding = f.binding!!
+                val titleTextView = binding.loginTitle
                 titleTextView.setText(f.getString(R.string.login_title))
 
-                binding.dividerView.setVisibility(View.VISIBLE)
+                binding.usernameInputLayout.setVisibility(View.VISIBLE)
 
-                binding.avatarContainer.setVisibility(View.VISIBLE)
+                binding.passwordInputLayout.setVisibility(View.VISIBLE)
                 // The cast throws if the container is not a ConstraintLayout, and no catch guards
                 // this branch.
-                val constraintLayout = binding.containerLayout as ConstraintLayout
+                val constraintLayout = binding.root as ConstraintLayout
                 val childCount = constraintLayout.getChildCount()
                 // Only the first child with the enter-main id is removed. The break matters
                 // because removal shifts later indexes while childCount stays stale.
@@ -101,10 +101,10 @@ class LoginClickListener(val fragment: LoginFragment, val action: Int) :
 
                 // After logout the buttons are rebound to actions 4 and 5, so later clicks log in
                 // or register instead of logging out again.
-                val loginButton = binding.iconView as Button
+                val loginButton = binding.loginButton as Button
                 loginButton.setOnClickListener(LoginClickListener(f, 4))
 
-                val registerButton = binding.valueText as Button
+                val registerButton = binding.registerButton as Button
                 registerButton.setOnClickListener(LoginClickListener(f, 5))
 
                 ToastUtil.show(f.requireContext(), "已退出登录")
@@ -112,8 +112,8 @@ class LoginClickListener(val fragment: LoginFragment, val action: Int) :
 
             4 -> {
                 val f = fragment
-                val username = f.binding.badgeText.getText().toString()
-                val password = f.binding.detailText.getText().toString()
+                val username = f.binding!!.usernameInput.getText().toString()
+                val password = f.binding!!.passwordInput.getText().toString()
 
                 if (username.isEmpty() || password.isEmpty()) {
                     ToastUtil.show(f.requireContext(), "请输入用户名和密码")

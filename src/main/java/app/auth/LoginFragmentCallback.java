@@ -5,11 +5,15 @@ import android.widget.Button;
 
 import com.lorsanex.xau.ui.auth.LoginFragment;
 
-import app.layout.ItemBinding;
-import app.toast.ToastUtil;
-import app.callback.OptionSelectCallback;
+import com.lorsanex.xau.databinding.FragmentLoginBinding;
 
-public final class LoginFragmentCallback implements OptionSelectCallback {
+import app.util.ToastUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LoginFragmentCallback implements Function1<Object, Object> {
     /**
      * 0 handles an error message; any other value handles a loading flag.
      */
@@ -30,18 +34,18 @@ public final class LoginFragmentCallback implements OptionSelectCallback {
                 if (errorMessage != null) {
                     LoginFragment loginFragment = fragment;
                     Log.d(loginFragment.TAG, "登录错误: ".concat(errorMessage));
-                    ToastUtil.show(loginFragment.K(), errorMessage);
+                    ToastUtil.show(loginFragment.requireContext(), errorMessage);
                 }
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             default: {
                 Boolean isLoading = (Boolean) obj;
                 LoginFragment loginFragment = fragment;
                 Log.d(loginFragment.TAG, "加载状态: " + isLoading);
-                ItemBinding itemBinding = loginFragment.binding;
-                p5.g.c(itemBinding);
-                ((Button) itemBinding.iconView).setEnabled(!isLoading);
-                return c5.h_2.b;
+                FragmentLoginBinding itemBinding = loginFragment.binding;
+                Intrinsics.checkNotNull(itemBinding);
+                ((Button) itemBinding.loginButton).setEnabled(!isLoading);
+                return Unit.INSTANCE;
             }
         }
 

@@ -5,23 +5,27 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.fragment.app.f0;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.keybar.BackgroundTaskCoroutine;
 
-import x5.a0_2;
-import x5.r_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import network.ApiHolder;
 import network.SaveDeviceTokenRequest;
 
 import app.loader2.CompositeHandler;
 
-import app.callback.ResultCallback;
+import auth.LoginRequest;
 
-import app.request.LoginRequest;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 登录状态ViewModel
@@ -35,11 +39,11 @@ public final class LoginViewModel extends ViewModel {
   /**
    * Starts false; init replaces it with whether a token is stored.
    */
-  public final MutableLiveData isLoggedIn = new MutableLiveData<>(false);
-  public final MutableLiveData isLoading = new MutableLiveData<>(false);
-  public final MutableLiveData errorMessage = new MutableLiveData<>(null);
+  public final MutableLiveData<Boolean> isLoggedIn = new MutableLiveData<>(false);
+  public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
+  public final MutableLiveData<String> errorMessage = new MutableLiveData<>(null);
   
-  public final MutableLiveData registerError = new MutableLiveData<>(null);
+  public final MutableLiveData<RegisterResponse> registerError = new MutableLiveData<>(null);
   
   public Context context;
   
@@ -53,12 +57,12 @@ public final class LoginViewModel extends ViewModel {
     String username = sharedPreferences.getString("username", null);
     // Logged-in state depends only on the token, so a stored username without a token still counts
     // as logged out.
-    isLoggedIn.h(token != null);
+    isLoggedIn.setValue(token != null);
     
     // The device-token task is launched only when both a token and a username are stored.
     if (token != null && username != null && context != null) {
       Log.d(TAG, "检测到用户已登录，准备发送设备Token");
-      r_2.h(r_2.a(a0_2.b), null, new BackgroundTaskCoroutine(this, token, username, null, 1), 3);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTaskCoroutine(this, token, username, null, 1));
     }
   }
 
@@ -66,17 +70,17 @@ public final class LoginViewModel extends ViewModel {
     Log.d(TAG, "开始登录流程，用户名: ".concat(username));
     // Loading is set before the request; this method clears it only when building or queuing the
     // request throws.
-    isLoading.h(Boolean.TRUE);
-    errorMessage.h(null);
+    isLoading.setValue(Boolean.TRUE);
+    errorMessage.setValue(null);
 
     try {
-      LoginRequest loginRequest = new LoginRequest();
+      LoginRequest loginRequest = new LoginRequest(username, password);
       Log.d(TAG, "登录请求参数: " + loginRequest);
-      ApiHolder.deviceAuthApi().login(loginRequest).d(new CompositeHandler(this, username));
+      ApiHolder.deviceAuthApi().login(loginRequest).enqueue(new CompositeHandler(this, username));
     } catch (Exception exception) {
       Log.e(TAG, "登录过程中发生错误", exception);
-      isLoading.h(Boolean.FALSE);
-      errorMessage.h("登录失败，请稍后重试");
+      isLoading.setValue(Boolean.FALSE);
+      errorMessage.setValue("登录失败，请稍后重试");
     }
   }
 
@@ -89,7 +93,7 @@ public final class LoginViewModel extends ViewModel {
     editor.remove("username");
     editor.remove("token");
     editor.apply();
-    isLoggedIn.h(Boolean.FALSE);
+    isLoggedIn.setValue(Boolean.FALSE);
   }
   
   /**
@@ -132,10 +136,19 @@ public final class LoginViewModel extends ViewModel {
   public static final void sendDeviceToken(LoginViewModel viewModel, String token, String username, String deviceToken, String tmpId) {
     try {
       // Any exception is caught and only logged, so a failed upload never reaches the caller.
-      ResultCallback callback = new ResultCallback(5);
       Log.d("AuthApiServiceImpl", "正在发送device token到服务器: ".concat(deviceToken));
       SaveDeviceTokenRequest request = new SaveDeviceTokenRequest(username, deviceToken, tmpId);
-      ApiHolder.deviceAuthApi().saveDeviceToken(token, request).d(new f0(26, callback));
+      ApiHolder.deviceAuthApi().saveDeviceToken(token, request).enqueue(new Callback<Object>() {
+        @Override
+        public void onResponse(Call<Object> call, Response<Object> response) {
+          Log.d("AuthApiServiceImpl", "device token发送结果: " + response.code());
+        }
+
+        @Override
+        public void onFailure(Call<Object> call, Throwable t) {
+          Log.e("AuthApiServiceImpl", "device token发送失败", t);
+        }
+      });
     } catch (Exception exception) {
       Log.e(TAG, "发送设备Token异常", exception);
     }

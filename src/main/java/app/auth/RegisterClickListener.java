@@ -1,7 +1,5 @@
 package app.auth;
 
-import app.navigation.f0;
-
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -11,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.cardview.widget.CardView;
+import androidx.navigation.NavController;
 
 import com.lorsanex.xau.R;
 import com.lorsanex.xau.ui.auth.RegisterFragment;
@@ -21,7 +20,10 @@ import app.layout.FormScreenBinding;
 
 import app.dispatch.CallbackDispatcher;
 
-import app.request.RegisterRequest;
+import auth.RegisterRequest;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import network.ApiHolder;
 
@@ -33,7 +35,7 @@ import app.util.ToastUtil;
 public final class RegisterClickListener implements View.OnClickListener {
 
     /**
-     * 0 submits the form; any other value calls navController.n().
+     * 0 submits the form; any other value goes back with navController.navigateUp().
      */
     private final int clickMode;
     private final RegisterFragment fragment;
@@ -49,76 +51,76 @@ public final class RegisterClickListener implements View.OnClickListener {
         switch (clickMode) {
             case 0:
                 FormScreenBinding nicknameBinding = fragment.binding;
-                p5.g.c(nicknameBinding);
+                Intrinsics.checkNotNull(nicknameBinding);
                 // Binding field names do not match their contents. confirmInput holds the
                 // nickname, emailInput the email, passwordInput the MT5 name, addressHint the
                 // password, nameInput the confirmation, and phoneInput the invite code.
                 Editable nicknameInput = ((TextInputEditText) nicknameBinding.confirmInput).getText();
-                String nickname = w5.c_2.k0(String.valueOf(nicknameInput)).toString();
+                String nickname = StringsKt.trim(String.valueOf(nicknameInput)).toString();
 
                 FormScreenBinding emailBinding = fragment.binding;
-                p5.g.c(emailBinding);
+                Intrinsics.checkNotNull(emailBinding);
                 Editable mt5NameInput = emailBinding.emailInput.getText();
-                String email = w5.c_2.k0(String.valueOf(mt5NameInput)).toString();
+                String email = StringsKt.trim(String.valueOf(mt5NameInput)).toString();
 
                 FormScreenBinding mt5NameBinding = fragment.binding;
-                p5.g.c(mt5NameBinding);
+                Intrinsics.checkNotNull(mt5NameBinding);
                 Editable emailInput = mt5NameBinding.passwordInput.getText();
-                String mt5Name = w5.c_2.k0(String.valueOf(emailInput)).toString();
+                String mt5Name = StringsKt.trim(String.valueOf(emailInput)).toString();
 
                 FormScreenBinding passwordBinding = fragment.binding;
-                p5.g.c(passwordBinding);
+                Intrinsics.checkNotNull(passwordBinding);
                 Editable passwordInput = ((TextInputEditText) passwordBinding.addressHint).getText();
-                // Password and confirmation skip the k0 call used on the other fields, so they are
+                // Password and confirmation skip the trim call used on the other fields, so they are
                 // checked and compared exactly as typed.
                 String password = String.valueOf(passwordInput);
 
                 FormScreenBinding confirmBinding = fragment.binding;
-                p5.g.c(confirmBinding);
+                Intrinsics.checkNotNull(confirmBinding);
                 Editable confirmEditable = confirmBinding.nameInput.getText();
                 String confirmPassword = String.valueOf(confirmEditable);
 
                 FormScreenBinding inviteCodeBinding = fragment.binding;
-                p5.g.c(inviteCodeBinding);
+                Intrinsics.checkNotNull(inviteCodeBinding);
                 Editable confirmInput = inviteCodeBinding.phoneInput.getText();
-                String inviteCode = w5.c_2.k0(String.valueOf(confirmInput)).toString();
+                String inviteCode = StringsKt.trim(String.valueOf(confirmInput)).toString();
 
                 // Checks run in this order and only the first failure is reported, so fixing one
                 // field can reveal the next error.
                 if (TextUtils.isEmpty(nickname)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    p5.g.c(errorBinding);
+                    Intrinsics.checkNotNull(errorBinding);
                     ((TextInputLayout)errorBinding.addressInput).setError(fragment.getString(R.string.please_enter_nickname));
                 } else if (TextUtils.isEmpty(email)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    p5.g.c(errorBinding);
+                    Intrinsics.checkNotNull(errorBinding);
                     ((TextInputLayout)errorBinding.emailLayout).setError(fragment.getString(R.string.please_enter_email));
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    p5.g.c(errorBinding);
+                    Intrinsics.checkNotNull(errorBinding);
                     ((TextInputLayout)errorBinding.emailLayout).setError("无效的邮箱格式");
                 } else if (TextUtils.isEmpty(mt5Name)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    p5.g.c(errorBinding);
+                    Intrinsics.checkNotNull(errorBinding);
                     ((TextInputLayout)errorBinding.confirmLayout).setError(fragment.getString(R.string.please_enter_mt5_name));
                 } else if (TextUtils.isEmpty(password)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    p5.g.c(errorBinding);
-                    ((TextInputLayout)errorBinding.passwordLayout).setError(fragment.getString(R.string.please_enter_password));
+                    Intrinsics.checkNotNull(errorBinding);
+                    ((TextInputLayout)errorBinding.nameLayout).setError(fragment.getString(R.string.please_enter_password));
                 } else if (password.length() < 6) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    p5.g.c(errorBinding);
-                    ((TextInputLayout)errorBinding.passwordLayout).setError(fragment.getString(R.string.password_too_short));
+                    Intrinsics.checkNotNull(errorBinding);
+                    ((TextInputLayout)errorBinding.nameLayout).setError(fragment.getString(R.string.password_too_short));
                 } else if (TextUtils.isEmpty(confirmPassword)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    p5.g.c(errorBinding);
+                    Intrinsics.checkNotNull(errorBinding);
                     ((TextInputLayout)errorBinding.countryLayout).setError(fragment.getString(R.string.please_confirm_password));
                 } else if (!password.equals(confirmPassword)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    p5.g.c(errorBinding);
+                    Intrinsics.checkNotNull(errorBinding);
                     ((TextInputLayout)errorBinding.countryLayout).setError(fragment.getString(R.string.passwords_not_match));
                 } else if (!fragment.agreed) {
-                    Context context = fragment.K();
+                    Context context = fragment.requireContext();
                     String agreeTerms = fragment.getString(R.string.please_agree_terms);
                     ToastUtil.show(context, agreeTerms);
                 } else {
@@ -145,24 +147,24 @@ public final class RegisterClickListener implements View.OnClickListener {
                     Log.d("LoginViewModel", "开始注册流程，昵称: " + nickname + ", 邮箱: " + email + ", MT5姓名: " + mt5Name + ", 邀请码: " + inviteCode);
                     // Loading is raised and any previous register error cleared before the request
                     // goes out.
-                    viewModel.isLoading.h(Boolean.TRUE);
-                    viewModel.registerError.h(null);
+                    viewModel.isLoading.setValue(Boolean.TRUE);
+                    viewModel.registerError.setValue(null);
                     try {
-                        RegisterRequest request = new RegisterRequest();
+                        RegisterRequest request = new RegisterRequest(nickname, email, mt5Name, password, inviteCode);
                         Log.d("LoginViewModel", "注册请求参数: " + request);
-                        ApiHolder.deviceAuthApi().register(request).d(new CallbackDispatcher(27, viewModel));
+                        ApiHolder.deviceAuthApi().register(request).enqueue(new CallbackDispatcher(27, viewModel));
                     } catch (Exception exception) {
                         Log.e("LoginViewModel", "注册过程中发生异常", exception);
-                        viewModel.isLoading.h(Boolean.FALSE);
+                        viewModel.isLoading.setValue(Boolean.FALSE);
                         // The catch covers only building or queuing the request. It clears loading
-                        // and posts an AuthResponse whose message begins with "注册处理失败: ".
-                        viewModel.registerError.h(new AuthResponse(androidx.activity.g.q("注册处理失败: ", exception.getMessage()), 0));
+                        // and posts a RegisterResponse whose message begins with "注册处理失败: ".
+                        viewModel.registerError.setValue(new RegisterResponse("注册处理失败: " + exception.getMessage(), 0));
                     }
                 }
                 return;
             default:
-                f0 navController = me.navController;
-                navController.n();
+                NavController navController = me.navController;
+                navController.navigateUp();
                 return;
         }
     }

@@ -1,22 +1,29 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The auth server's answer to login and register: success, a message, and the token on a
+ * successful login.
+ */
 public final class RegisterResponse {
+    public final boolean success;
     public final String message;
+    public final String token;
 
     public RegisterResponse(String str, int i) {
-        p5.g.f("message", str);
+        Intrinsics.checkNotNullParameter(str, "message");
+        this.success = false;
         this.message = str;
+        this.token = null;
     }
 
-    /**
-     * Equality uses only message, since success and token are fixed.
-     */
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof RegisterResponse) {
                 RegisterResponse registerResponse = (RegisterResponse) obj;
-                if (!p5.g.a(this.message, registerResponse.message)) {
+                if (this.success != registerResponse.success || !Intrinsics.areEqual(this.message, registerResponse.message) || !Intrinsics.areEqual(this.token, registerResponse.token)) {
                     return false;
                 }
             } else {
@@ -28,15 +35,13 @@ public final class RegisterResponse {
 
     @Override
     public final int hashCode() {
-        // Boolean.hashCode(false) is 1237, so the result is (message.hashCode() + 38347) * 31.
-        int hashCode = Boolean.hashCode(false) * 31;
+        int hashCode = Boolean.hashCode(this.success) * 31;
         String str = this.message;
-        return (str.hashCode() + hashCode) * 31;
+        return (str.hashCode() + hashCode) * 31 + (this.token != null ? this.token.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        // This always reports success=false and token=null.
-        return androidx.activity.g.j("RegisterResponse(success=false, message=", this.message, ", token=null)");
+        return "RegisterResponse(success=" + this.success + ", message=" + this.message + ", token=" + this.token + ")";
     }
 }

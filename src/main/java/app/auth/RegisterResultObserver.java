@@ -28,8 +28,8 @@ public final class RegisterResultObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object t) {
-        // The value must be an AuthResponse or null, otherwise this cast throws.
-        AuthResponse response = (AuthResponse)t;
+        // The value must be a RegisterResponse or null, otherwise this cast throws.
+        RegisterResponse response = (RegisterResponse)t;
         
         FormScreenBinding binding = fragment.binding;
         // Undoes the lock applied on submit in RegisterClickListener. It hides the progress views
@@ -49,12 +49,16 @@ public final class RegisterResultObserver implements Observer<Object> {
             ((CheckBox)binding.agreeCheckBox).setEnabled(true);
         }
 
-        Context context = fragment.K();
+        Context context = fragment.requireContext();
         String str = (response != null ? response.message : null);
         // A null response or a null message falls back to the registration_failed text.
         if (str == null) {
             str = fragment.getString(R.string.registration_failed);
         }
         ToastUtil.show(context, str);
+        // 注册成功后返回登录页
+        if (response != null && response.success && binding != null) {
+            fragment.navController.navigateUp();
+        }
     }
 }

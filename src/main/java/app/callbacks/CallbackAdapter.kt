@@ -6,15 +6,14 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import android.widget.Toast
 
-import androidx.fragment.app.w0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.lorsanex.xau.ui.auth.MyFollwingIngActivity
 import com.lorsanex.xau.ui.common.NavBar
 import com.lorsanex.xau.ui.main.MainFragment
 import com.lorsanex.xau.ui.signal.TradeSignalInputView
-
-import k0.q_2
-import k0.t1_2
 
 /**
  * One class serves several single-method interfaces. Each method casts target to its own expected
@@ -24,10 +23,10 @@ import k0.t1_2
 class CallbackAdapter(
     val kind: Int,
     val target: Any
-) : q_2, g0.e_2, (Any?) -> Unit, a4.m_2, l0.d_2, k1.j_2 {
+) : SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener, (Any?) -> Unit {
     // invoke: kind 2 MainFragment login state, any other kind TradeSignalInputView upload result
 
-    override fun a() {
+    override fun onRefresh() {
         val it = this.target as MyFollwingIngActivity
         // Paging state is reset before loadFollows(true), so a refresh starts again from page 1.
         it.page = 1
@@ -35,23 +34,18 @@ class CallbackAdapter(
         it.loadFollows(true)
     }
 
-    override fun l(p1: View, p2: t1_2): t1_2 {
+    override fun onApplyWindowInsets(p1: View, p2: WindowInsetsCompat): WindowInsetsCompat {
         val it = this.target as NavBar
         // The status-bar top inset goes both into the top padding and into the height, so the bar
         // keeps 56dp of content below the status bar. Example: a 24px inset with dpToPx(56) = 168
         // gives a height of 192.
-        val insets = p2.a.f(WindowInsets.Type.statusBars()).b
+        val insets = p2.getInsets(WindowInsetsCompat.Type.statusBars()).top
         p1.setPadding(it.paddingLeft, insets, it.paddingRight, it.paddingBottom)
         val params = p1.layoutParams as ViewGroup.LayoutParams
         params.height = it.dpToPx(56) + insets
         p1.layoutParams = params
         // The insets are returned unchanged, so the caller receives the same object it passed in.
         return p2
-    }
-
-    override fun onCancel() {
-        val it = this.target as w0_2
-        it.a()
     }
 
     override fun invoke(p1: Any?) {

@@ -55,7 +55,7 @@ import retrofit2.Response;
  * holds whatever that behaviour works on. Each method casts target to the type it expects, so
  * calling a method whose type does not match the kind's target fails with ClassCastException.
  */
-public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Option.CacheKeyUpdater<Object>, ListUpdateCallback, Callback<Object> {
+public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Option.CacheKeyUpdater<Object>, ListUpdateCallback, Callback {
     // Selects which of the callback behaviours this instance provides.
     public final int kind;
     public Object target;
@@ -109,7 +109,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public final void onFailure(Call<Object> call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // Every branch clears its loading or submitting state before reporting, so the screen is
         // never left busy after a failure. Kinds other than 7, 8 and 26 fall to the default
         // and expect a LoginViewModel.
@@ -247,7 +247,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public final void onResponse(Call<Object> call, Response<Object> response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 7: {
                 Object body = response.body();
@@ -313,7 +313,8 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
                 loginViewModel.isLoading.setValue(Boolean.FALSE);
                 if (response.body() != null) {
-                    throw new ClassCastException();
+                    loginViewModel.registerError.setValue((RegisterResponse) response.body());
+                    return;
                 }
                 loginViewModel.registerError.setValue(new RegisterResponse("服务器返回数据为空", 0));
                 return;

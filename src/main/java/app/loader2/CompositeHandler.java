@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.auth.LoginViewModel;
+import app.auth.RegisterResponse;
 
 import com.lorsanex.xau.ui.auth.MyFollwingIngActivity;
 
@@ -14,10 +15,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class CompositeHandler implements Callback<Object> {
+public final class CompositeHandler implements Callback {
     // Selects which of the merged handlers this instance is
     public final int type;
     public Object target;
+    /** Type 4: the user name that is logging in. */
+    public String label;
 
     public CompositeHandler(int type, Object target) {
         this.type = type;
@@ -28,6 +31,7 @@ public final class CompositeHandler implements Callback<Object> {
         // Type 4 binds the login callbacks to loginViewModel.
         this.type = 4;
         this.target = loginViewModel;
+        this.label = label;
     }
 
     public CompositeHandler(MyFollwingIngActivity myFollwingIngActivity, boolean flag) {
@@ -37,7 +41,7 @@ public final class CompositeHandler implements Callback<Object> {
     }
 
     @Override
-    public final void onFailure(Call<Object> call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         // Type 4 is the login view model. Every other type is treated as MyFollwingIngActivity.
         switch (this.type) {
             case 4:
@@ -67,19 +71,27 @@ public final class CompositeHandler implements Callback<Object> {
     }
 
     @Override
-    public final void onResponse(Call<Object> call, Response<Object> loadResult) {
+    public final void onResponse(Call call, Response loadResult) {
         switch (this.type) {
             case 4:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
                 loginViewModel.isLoading.setValue(Boolean.FALSE);
-                ApiStatus apiStatus = loadResult.status;
-                if (apiStatus.isSuccessful() && loadResult.data != null) {
-                    throw new ClassCastException();
+                if (loadResult.isSuccessful() && loadResult.body() != null) {
+                    RegisterResponse response = (RegisterResponse) loadResult.body();
+                    if (response.success && response.token != null) {
+                        // init reads the stored credentials back: isLoggedIn turns true and the
+                        // device token is sent.
+                        loginViewModel.sharedPreferences.edit().putString("token", response.token).putString("username", this.label).apply();
+                        loginViewModel.init(loginViewModel.context);
+                    } else {
+                        loginViewModel.errorMessage.setValue(response.message != null ? response.message : "登录失败，请稍后重试");
+                    }
+                    break;
                 }
                 // Reached by any response not successful with a body, including a successful one
                 // with a null body.
                 loginViewModel.errorMessage.setValue("登录失败，请稍后重试");
-                Log.e("LoginViewModel", "登录请求失败，响应码: " + apiStatus.code);
+                Log.e("LoginViewModel", "登录请求失败，响应码: " + loadResult.code());
                 break;
             default:
                 MyFollwingIngActivity myFollwingIngActivity = (MyFollwingIngActivity) this.target;

@@ -31,7 +31,7 @@ class MainActivity : AppCompatActivity() {
         // 输出当前token状态
         val token = loginViewModel.getToken()
         // Only logs whether a token exists, never its value.
-        Log.d("MainActivity", "Token状态: ${if (token.isNotEmpty()) "已登录" else "未登录"}")
+        Log.d("MainActivity", "Token状态: ${if (!token.isNullOrEmpty()) "已登录" else "未登录"}")
 
         // 处理打开详情页的Intent参数
         if (intent.hasExtra("openDetail") && intent.getBooleanExtra("openDetail", false)) {

@@ -8,6 +8,8 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import app.auth.LoginViewModel;
+
 import java.util.List;
 import java.util.Map;
 
@@ -59,8 +61,8 @@ public final class MiPushReceiver extends PushMessageReceiver {
                                     // The activity is looked up by class name, so it must exist
                                     // under exactly this name.
                                     android.content.Intent intent = new android.content.Intent(context, 
-                                        Class.forName("com.lorsanex.xau.ui.trade.TradeSignalDetailActivity"));
-                                    intent.putExtra("signalId", signalId);
+                                        Class.forName("com.lorsanex.xau.ui.signal.TradeSignalDetailActivity"));
+                                    intent.putExtra("signal_id", signalId);
                                     // Required because the context here is not an activity, so
                                     // startActivity needs a new task.
                                     intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -69,9 +71,8 @@ public final class MiPushReceiver extends PushMessageReceiver {
                                     // out and opens nothing.
                                     return;
                                 } catch (ClassNotFoundException e) {
-                                    // A missing target class is rethrown unchecked, so it surfaces
-                                    // as a crash instead of being silently ignored.
-                                    throw sneakyThrow(e);
+                                    // A missing target class is logged; a tap never crashes.
+                                    Log.e(TAG, "页面不存在", e);
                                 }
                             }
                             break;
@@ -81,13 +82,13 @@ public final class MiPushReceiver extends PushMessageReceiver {
                             if (barId != null) {
                                 try {
                                     android.content.Intent intent = new android.content.Intent(context, 
-                                        Class.forName("com.lorsanex.xau.ui.price.KeyBarDetailActivity"));
-                                    intent.putExtra("barId", barId);
+                                        Class.forName("com.lorsanex.xau.ui.signal.KeyBarDetailActivity"));
+                                    intent.putExtra("bar_id", barId);
                                     intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
                                     return;
                                 } catch (ClassNotFoundException e) {
-                                    throw sneakyThrow(e);
+                                    Log.e(TAG, "页面不存在", e);
                                 }
                             }
                             break;
@@ -97,13 +98,15 @@ public final class MiPushReceiver extends PushMessageReceiver {
                             if (messageId != null) {
                                 try {
                                     android.content.Intent intent = new android.content.Intent(context, 
-                                        Class.forName("com.lorsanex.xau.ui.message.MessageDetailActivity"));
+                                        Class.forName("com.lorsanex.xau.ui.common.FragmentContainerActivity"));
+                                    // No message detail screen exists: the board opens instead.
+                                    intent.putExtra("fragment_class", "com.lorsanex.xau.ui.discussion.MessageBoardFragment");
                                     intent.putExtra("messageId", messageId);
                                     intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
                                     return;
                                 } catch (ClassNotFoundException e) {
-                                    throw sneakyThrow(e);
+                                    Log.e(TAG, "页面不存在", e);
                                 }
                             }
                             break;
@@ -123,6 +126,10 @@ public final class MiPushReceiver extends PushMessageReceiver {
         // 记录注册结果日志
         String logMessage = "注册结果: " + message;
         Log.d(TAG, logMessage);
+        // A new registration id goes to the server with the device id when a user is logged in.
+        if (message != null && message.getResultCode() == 0 && context != null) {
+            new LoginViewModel().init(context.getApplicationContext());
+        }
     }
     
     /**

@@ -10,10 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import app.auth.LoginClickListener
+import app.auth.LoginFragmentCallback
 import app.auth.LoginViewModel
 import com.lorsanex.xau.R
 import com.lorsanex.xau.databinding.FragmentLoginBinding
-import util.ToastUtil
+import app.util.ToastUtil
 
 /**
  * Login screen. It shares the activity-scoped LoginViewModel with MainActivity.
@@ -24,11 +26,13 @@ class LoginFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView. The `!!` uses are valid only between those
      * two calls.
      */
-    private var binding: FragmentLoginBinding? = null
-    private lateinit var loginViewModel: LoginViewModel
+    @JvmField
+    var binding: FragmentLoginBinding? = null
+    lateinit var loginViewModel: LoginViewModel
 
     private var loggedIn = false
-    private val TAG = "LoginFragment"
+    @JvmField
+    val TAG = "LoginFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Log.d(TAG, "onViewCreated: 登录页面视图已创建")
@@ -38,6 +42,7 @@ class LoginFragment : Fragment() {
         // 检查是否已登录
         val isLoggedIn = loginViewModel.isLoggedIn.value ?: false
         Log.d(TAG, "检查当前登录状态: $isLoggedIn")
+        this.loggedIn = isLoggedIn
 
         if (isLoggedIn) {
             binding!!.loginTitle.text = "登录成功"
@@ -51,12 +56,19 @@ class LoginFragment : Fragment() {
             // 添加视图
             binding!!.root.addView(view)
             binding!!.loginButton.setOnClickListener { proceedToMainWithLoggedInUser() }
+            // 已登录时注册按钮用于退出登录
+            binding!!.registerButton.setOnClickListener(LoginClickListener(this, 3))
             ToastUtil.showToast(requireContext(), "您已经登录，可以直接进入主页")
         }
         
         // 观察登录状态
         loginViewModel.isLoggedIn.observe(viewLifecycleOwner) { loggedIn ->
-            if (loggedIn) {
+            // Only a change to logged in (a login on this screen) leads to the main screen.
+            val loggedInBefore = this.loggedIn
+            this.loggedIn = loggedIn
+            if (loggedIn && !loggedInBefore) {
+                navigateToMain()
+            } else if (loggedIn) {
                 Log.d(TAG, "观察到登录状态变化: 已登录")
                 
                 // 获取用户名和token
@@ -82,13 +94,13 @@ class LoginFragment : Fragment() {
         // 观察错误信息
         loginViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
             if (!TextUtils.isEmpty(errorMessage)) {
-                ToastUtil.showToast(requireContext(), errorMessage)
+                LoginFragmentCallback(this, 0).invoke(errorMessage)
             }
         }
 
         // 观察加载状态
         loginViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            // 可以在这里添加加载指示器
+            LoginFragmentCallback(this, 1).invoke(isLoading)
         }
 
         // 检查是否有注册成功的token需要看
@@ -96,11 +108,15 @@ class LoginFragment : Fragment() {
         val registerToken: String? = null
         Log.d(TAG, "检查注册token: $registerToken")
         
-        // 注册按钮
-        binding!!.registerButton.setOnClickListener { registered() }
-        
+        if (!isLoggedIn) {
+            // 注册按钮
+            binding!!.registerButton.setOnClickListener { registered() }
+            // 登录按钮
+            binding!!.loginButton.setOnClickListener(LoginClickListener(this, 0))
+        }
+
         // 令牌访问按钮
-        binding!!.loginButton.setOnClickListener { startRegistrationFlow1() }
+        binding!!.tokenAccessButton.setOnClickListener { startRegistrationFlow1() }
     }
 
     private fun registered() {
@@ -110,7 +126,7 @@ class LoginFragment : Fragment() {
 
     private fun startRegistrationFlow() {
         // 跳转到注册流程
-        findNavController().navigate(R.id.notificationsFragment)
+        findNavController().navigate(R.id.registerFragment)
     }
 
     private fun startRegistrationFlow1() {
@@ -127,7 +143,7 @@ class LoginFragment : Fragment() {
         Log.d(TAG, "开始导航到主页")
         
         // 导航到主页
-        findNavController().navigate(R.id.action_loginFragment_to_skillsFragment)
+        findNavController().navigate(R.id.action_loginFragment_to_mainFragment)
     }
 
     override fun onCreateView(

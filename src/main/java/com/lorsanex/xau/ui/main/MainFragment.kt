@@ -2,8 +2,8 @@ package com.lorsanex.xau.ui.main
 
 import app.auth.LoginViewModel
 import app.callbacks.CallbackAdapter
-import app.codec.CompositeHelper
-import observers.ObserverAdapter
+import app.layout.MainScreenBinding
+import app.messageboard.ObserverWrapper
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -18,15 +18,13 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
 import androidx.viewbinding.ViewBindings
 
 import com.lorsanex.xau.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 import listeners.FragmentNavListener
-import navigation.NavListener
-
-import java.lang.ref.WeakReference
 
 /**
  * 主Fragment
@@ -34,8 +32,8 @@ import java.lang.ref.WeakReference
  */
 class MainFragment : Fragment() {
 
-    private var binding: CompositeHelper? = null
-    private lateinit var loginViewModel: LoginViewModel
+    private var binding: MainScreenBinding? = null
+    lateinit var loginViewModel: LoginViewModel
     private var navigationInitialized = false  // 防止重复初始化
 
     override fun onCreateView(
@@ -52,7 +50,7 @@ class MainFragment : Fragment() {
                 missingId = R.id.toolbar
                 val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
                 if (toolbar != null) {
-                    binding = CompositeHelper(rootLayout, navView, toolbar)
+                    binding = MainScreenBinding(rootLayout, navView, toolbar)
                     return rootLayout
                 }
             }
@@ -70,13 +68,13 @@ class MainFragment : Fragment() {
         (binding!!.target as Toolbar).title = ""
 
         // 观察登录状态
-        loginViewModel.isLoggedInLiveData.observe(viewLifecycleOwner, ObserverAdapter(CallbackAdapter(2, this), 1))
+        loginViewModel.isLoggedIn.observe(viewLifecycleOwner, ObserverWrapper(CallbackAdapter(2, this), 1))
 
         // 检查当前登录状态
         checkLoginState()
 
         // 只有在已登录状态下才设置导航
-        val isUserLoggedIn = loginViewModel.isLoggedInLiveData.value
+        val isUserLoggedIn = loginViewModel.isLoggedIn.value
         // A null value, meaning no state yet, is treated as logged out.
         if (isUserLoggedIn != true) {
             return
@@ -102,16 +100,7 @@ class MainFragment : Fragment() {
         // 设置底部导航监听器
         val navView = binding!!.payload as BottomNavigationView
 
-        navView.setOnItemSelectedListener(CallbackAdapter(3, navController))
-
-        // Holds the nav view weakly so the listener does not keep it alive after the view is
-        // destroyed.
-        navController.addOnDestinationChangedListener(
-            NavListener(
-                WeakReference<BottomNavigationView?>(navView),
-                navController
-            )
-        )
+        NavigationUI.setupWithNavController(navView, navController)
 
         // 监听目标变化
         navController.addOnDestinationChangedListener(FragmentNavListener(this))
@@ -120,10 +109,17 @@ class MainFragment : Fragment() {
     }
 
     /**
+     * Called by the login-state observer when the user has logged out.
+     */
+    fun onLoggedOut() {
+        checkLoginState()
+    }
+
+    /**
      * 检查登录状态并恢复
      */
     private fun checkLoginState() {
-        val isUserLoggedIn = loginViewModel.isLoggedInLiveData.value
+        val isUserLoggedIn = loginViewModel.isLoggedIn.value
 
         // Errors are logged and swallowed, so onViewCreated continues to the login check. Staying
         // on the login or register page avoids pushing it twice.

@@ -1,0 +1,28 @@
+package listeners;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import com.lorsanex.xau.ui.main.MainFragment;
+
+/**
+ * Logs each tab the main screen's bottom navigation shows.
+ */
+public final class FragmentNavListener implements NavController.OnDestinationChangedListener {
+    private final MainFragment fragment;
+
+    public FragmentNavListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDestinationChanged(@NonNull NavController controller, @NonNull NavDestination destination,
+            @Nullable Bundle arguments) {
+        Log.d("MainFragment", "切换到: " + destination.getLabel() + " (" + fragment.getClass().getSimpleName() + ")");
+    }
+}
