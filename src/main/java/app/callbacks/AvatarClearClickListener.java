@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorsanex.xau.ui.common.AvatarView;
-import com.lorsanex.xau.ui.common.AvatarViewDemoActivity;
 
 /**
  * 头像演示页中清除头像与设置基础URL按钮的点击监听器
@@ -27,7 +26,6 @@ public final class AvatarClearClickListener implements View.OnClickListener {
             // back the old image.
             case 0: {
                 // 清除头像
-                int initialValue = AvatarViewDemoActivity.INITIAL_VALUE;
                 avatarView.imageUrl = null;
                 avatarView.showPlaceholder();
                 textView.setText("已清除头像");
@@ -35,11 +33,11 @@ public final class AvatarClearClickListener implements View.OnClickListener {
             }
             default: {
                 // 设置基础URL
-                int initialValue = AvatarViewDemoActivity.INITIAL_VALUE;
                 // The base URL must be set before loadAvatar, because the relative path below is
                 // resolved against it.
-                avatarView.setBaseUrl("https://randomuser.me/api/portraits/");
-                avatarView.loadAvatar("women/4.jpg", false); // 使用相对路径
+                // The images come from the app's server (its images/ path).
+                avatarView.setBaseUrl(ServiceFactory.BASE_URL + "images/");
+                avatarView.loadAvatar("women/4.png", false); // 使用相对路径
                 textView.setText("基础URL + 相对路径");
                 break;
             }

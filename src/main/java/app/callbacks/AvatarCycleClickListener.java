@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.lorsanex.xau.ui.common.AvatarView;
 import com.lorsanex.xau.ui.common.AvatarViewDemoActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AvatarCycleClickListener implements View.OnClickListener {
     public final AvatarViewDemoActivity activity;
     public final TextView nameView;
@@ -23,9 +25,9 @@ public final class AvatarCycleClickListener implements View.OnClickListener {
         // ArithmeticException here.
         activity.index = (activity.index + 1) % activity.urls.size();
         TextView nameView = this.nameView;
-        p5.g.c(nameView);
+        Intrinsics.checkNotNull(nameView);
         AvatarView avatarView = this.avatarView;
-        p5.g.c(avatarView);
+        Intrinsics.checkNotNull(avatarView);
         // The name and avatar are updated for the new index after it has advanced.
         this.activity.showAvatarUrl(nameView, avatarView);
     }

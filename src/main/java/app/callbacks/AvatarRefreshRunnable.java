@@ -2,8 +2,6 @@ package app.callbacks;
 
 import com.lorsanex.xau.ui.common.AvatarView;
 
-import java.util.concurrent.ExecutorService;
-
 /**
  * Both kinds show the placeholder: kind 0 follows a null download result, and kind 1 follows an
  * exception.
@@ -21,13 +19,11 @@ public final class AvatarRefreshRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                ExecutorService executor = AvatarView.EXECUTOR;
                 view.showPlaceholder();
                 break;
             }
 
             default: {
-                ExecutorService executor = AvatarView.EXECUTOR;
                 view.showPlaceholder();
                 break;
             }

@@ -31,11 +31,11 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 SymbolFilterAdapter adapter = (SymbolFilterAdapter) first;
                 String symbol = (String) second;
-                // The selection is stored before adapter.a.b() and the listener run, so both see
+                // The selection is stored before notifyDataSetChanged() and the listener run, so both see
                 // the new symbol.
                 adapter.selectedSymbol = symbol;
-                adapter.a.b();
-                adapter.listener.c(symbol);
+                adapter.notifyDataSetChanged();
+                adapter.listener.invoke(symbol);
                 break;
         }
     }

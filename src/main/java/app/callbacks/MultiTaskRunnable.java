@@ -6,10 +6,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.w0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.DefaultSpecialEffectsController;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.SpecialEffectsController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lorsanex.xau.R;
@@ -17,14 +19,12 @@ import com.lorsanex.xau.ui.common.AvatarView;
 import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
 import com.lorsanex.xau.ui.signal.KeyBarDetailFragment;
 
-import e.d0_2;
-
-import a0.c_2;
-import b0.b_2;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 多功能Runnable，按 kind 分派执行不同任务
@@ -47,7 +47,7 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * Always uses kind 2, so first must be the list and second the operation.
      */
-    public MultiTaskRunnable(ArrayList modificationsList, w0_2 operation, k_2 controller) {
+    public MultiTaskRunnable(ArrayList modificationsList, SpecialEffectsController.Operation operation, DefaultSpecialEffectsController controller) {
         this.kind = 2;
         this.first = modificationsList;
         this.second = operation;
@@ -61,7 +61,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 0: {
                 AvatarView av = (AvatarView) first;
                 String url = (String) second;
-                ExecutorService executor = AvatarView.EXECUTOR;
                 try {
                     Bitmap bitmap = AvatarView.downloadBitmap(url);
 
@@ -69,7 +68,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // same URL can hit the cache.
                     if (bitmap != null) {
                         // 保存到缓存
-                        av.cacheManager.put(url, bitmap);
+                        av.cacheManager.saveBitmap(url, bitmap);
 
                         // 在主线程更新UI
                         av.post(new MultiTaskRunnable(av, 1, bitmap));
@@ -91,12 +90,11 @@ public final class MultiTaskRunnable implements Runnable {
             case 1: {
                 AvatarView avatarView = (AvatarView) first;
                 Bitmap bitmap = (Bitmap) second;
-                ExecutorService executor = AvatarView.EXECUTOR;
                 ImageView imageView = avatarView.imageView;
                 imageView.setImageBitmap(bitmap);
                 // 使用 View 的 Context 获取透明色
                 imageView.setBackgroundColor(
-                    c_2.a(avatarView.getContext(), android.R.color.transparent));
+                    ContextCompat.getColor(avatarView.getContext(), android.R.color.transparent));
                 // The loading indicator is hidden only on success; the placeholder path handles
                 // the failure case.
                 avatarView.loadingIndicator.setVisibility(View.GONE);
@@ -107,64 +105,52 @@ public final class MultiTaskRunnable implements Runnable {
             // this twice acts at most once.
             case 2: {
                 ArrayList modificationsList = (ArrayList) first;
-                w0_2 operation = (w0_2) second;
+                SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) second;
                 if (modificationsList.contains(operation)) {
                     modificationsList.remove(operation);
-                    View fragmentView = operation.c.F;
-                    int state = operation.a;
-                    p5.g.e("view", fragmentView);
-                    androidx.activity.g.b(fragmentView, state);
+                    View fragmentView = operation.getFragment().requireView();
+                    SpecialEffectsController.Operation.State state = operation.getFinalState();
+                    Intrinsics.checkNotNullExpressionValue(fragmentView, "view");
+                    state.applyState(fragmentView);
                 }
                 break;
             }
 
             case 3: {
-                b_2 bVar = (b_2) first;
+                ResourcesCompat.FontCallback bVar = (ResourcesCompat.FontCallback) first;
                 Typeface typeface = (Typeface) second;
-                bVar.h(typeface);
+                bVar.onFontRetrieved(typeface);
                 break;
             }
 
-            // The finally block makes sure executor.a() runs even when the task throws.
-            case 4: {
-                d0_2 executor = (d0_2) first;
-                Runnable task = (Runnable) second;
-                try {
-                    task.run();
-                } finally {
-                    executor.a();
-                }
-                break;
-            }
-
-            // Every kind other than 0 to 4 lands here, and first must then be a
+            // Every kind other than 0 to 3 lands here, and first must then be a
             // KeyBarDetailActivity.
             default: {
                 KeyBarDetailActivity activity = (KeyBarDetailActivity) first;
                 String token = (String) second;
                 String barId = activity.barId;
                 try {
-                    l0_2 fragmentManager = activity.n();
-                    p5.g.e("getSupportFragmentManager(...)", fragmentManager);
-                    u_2 navHostFragment = fragmentManager.A(R.id.nav_host_fragment);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+                    Fragment navHostFragment = fragmentManager.findFragmentById(R.id.nav_host_fragment);
                     // If that id holds some other fragment, or none, it is treated as a missing
                     // NavHostFragment.
                     if (!(navHostFragment instanceof NavHostFragment)) navHostFragment = null;
                     NavHostFragment navHost = (NavHostFragment) navHostFragment;
 
                     if (navHost != null) {
-                        List fragmentList = navHost.h().c.o();
-                        p5.g.e("getFragments(...)", fragmentList);
-                        Object destinationFragment = d5.h_2.O(fragmentList);
+                        List fragmentList = navHost.getChildFragmentManager().getFragments();
+                        Intrinsics.checkNotNullExpressionValue(fragmentList, "getFragments(...)");
+                        Object destinationFragment = CollectionsKt.firstOrNull(fragmentList);
                         // The element taken from the fragment list must be a KeyBarDetailFragment,
                         // or no parameters are passed.
                         if (!(destinationFragment instanceof KeyBarDetailFragment)) destinationFragment = null;
                         KeyBarDetailFragment destinationFragmentTyped = (KeyBarDetailFragment) destinationFragment;
 
                         if (destinationFragmentTyped != null) {
-                            // Only the token shortened by w5.c_2.j0 with 10 is logged; a null
+                            // Only the token shortened by StringsKt.take with 10 is logged; a null
                             // token is logged as null.
-                            Log.d("KeyBarDetailActivity", "通过NavHostFragment获取并传递参数 - barId: " + barId + ", token: " + (token != null ? w5.c_2.j0(token, 10) : null) + "...");
+                            Log.d("KeyBarDetailActivity", "通过NavHostFragment获取并传递参数 - barId: " + barId + ", token: " + (token != null ? StringsKt.take(token, 10) : null) + "...");
                             destinationFragmentTyped.setBarParams(barId, token);
                         } else {
                             Log.e("KeyBarDetailActivity", "无法找到KeyBarDetailFragment实例");

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.lorsanex.xau.ui.common.NavBar;
+import kotlin.jvm.functions.Function0;
 
 public final class NavBarClickListener implements View.OnClickListener {
     public final int kind;
-    public final o5.a_2 listener;
+    public final Function0 listener;
 
-    public NavBarClickListener(o5.a_2 listener, int kind) {
+    public NavBarClickListener(Function0 listener, int kind) {
         this.kind = kind;
         this.listener = listener;
     }
@@ -20,17 +20,15 @@ public final class NavBarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                int initialValue = NavBar.INITIAL_VALUE;
                 if (listener != null) {
-                    listener.a();
+                    listener.invoke();
                     return;
                 }
                 return;
             }
             default: {
-                int initialValue = NavBar.INITIAL_VALUE;
                 if (listener != null) {
-                    listener.a();
+                    listener.invoke();
                     return;
                 }
                 return;

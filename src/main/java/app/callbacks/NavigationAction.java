@@ -22,12 +22,16 @@ import app.keybar.KeyBarListFunction;
 import app.keybar.SignalDiffCallback;
 import app.keybar.TradeSignalAdapter;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 多用途的无参回调：关闭页面、刷新数据或创建适配器
  */
-public final class NavigationAction implements o5.a_2 {
+public final class NavigationAction implements Function0<Object> {
     public final int kind;
     public final Object payload;
 
@@ -40,25 +44,23 @@ public final class NavigationAction implements o5.a_2 {
     }
 
     @Override
-    public Object a() {
-        // Most kinds finish or refresh and return c5.h_2.b. Kind 2 returns null, and kinds 7 and
+    public Object invoke() {
+        // Most kinds finish or refresh and return Unit.INSTANCE. Kind 2 returns null, and kinds 7 and
         // 10 return a new adapter.
         switch (kind) {
             case 0: {
                 FragmentContainerActivity context = (FragmentContainerActivity) payload;
-                int initialValue = FragmentContainerActivity.INITIAL_VALUE;
                 context.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             case 1: {
                 WebViewActivity self = (WebViewActivity) payload;
-                int initialValue = WebViewActivity.INITIAL_VALUE;
                 self.goBackOrClose();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
-            // Here payload can be any h_2 activity, not a specific screen.
+            // Here payload can be any AppCompatActivity, not a specific screen.
             case 2: {
-                h_2 activity = (h_2) payload;
+                AppCompatActivity activity = (AppCompatActivity) payload;
                 activity.reportFullyDrawn();
                 return null;
             }
@@ -68,29 +70,26 @@ public final class NavigationAction implements o5.a_2 {
                 MessageBoardViewModel messageBoardViewModel = ((MessageBoardFragment) payload).messageBoardViewModel;
                 if (messageBoardViewModel != null) {
                     messageBoardViewModel.refresh(true);
-                    return c5.h_2.b;
+                    return Unit.INSTANCE;
                 } else {
-                    p5.g.j("messageBoardViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("messageBoardViewModel");
                     throw null;
                 }
             }
             case 4: {
                 EditProfileActivity activity4 = (EditProfileActivity) payload;
-                int initialValue = EditProfileActivity.INITIAL_VALUE;
                 activity4.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             case 5: {
                 TraderListActivity activity5 = (TraderListActivity) payload;
-                int initialValue = TraderListActivity.INITIAL_VALUE;
                 activity5.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             case 6: {
                 KeyBarDetailActivity activity6 = (KeyBarDetailActivity) payload;
-                int initialValue = KeyBarDetailActivity.INITIAL_VALUE;
                 activity6.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             // The click callback is a reference to onKeyBarItemClick, which takes a String and
             // returns void, bound to this fragment.
@@ -102,15 +101,13 @@ public final class NavigationAction implements o5.a_2 {
             }
             case 8: {
                 TradeSignalDetailActivity activity8 = (TradeSignalDetailActivity) payload;
-                int initialValue = TradeSignalDetailActivity.INITIAL_VALUE;
                 activity8.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             case 9: {
                 TradeSignalInputView activity9 = (TradeSignalInputView) payload;
-                int initialValue = TradeSignalInputView.INITIAL_VALUE;
                 activity9.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             // Payload is not read here, so any value, including null, works.
             case 10: {
@@ -120,35 +117,30 @@ public final class NavigationAction implements o5.a_2 {
             }
             case 11: {
                 ChangePasswordActivity activity11 = (ChangePasswordActivity) payload;
-                int initialValue = ChangePasswordActivity.INITIAL_VALUE;
                 activity11.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             case 12: {
                 MyFollowersActivity activity12 = (MyFollowersActivity) payload;
-                int initialValue = MyFollowersActivity.INITIAL_VALUE;
                 activity12.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             case 13: {
                 MyFollwingIngActivity activity13 = (MyFollwingIngActivity) payload;
-                int initialValue = MyFollwingIngActivity.INITIAL_VALUE;
                 activity13.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             case 14: {
                 TokenDisplayActivity activity14 = (TokenDisplayActivity) payload;
-                int initialValue = TokenDisplayActivity.INITIAL_VALUE;
                 activity14.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
             // The default covers kind 15 and any other value, so payload must then be a
             // TraderActivity.
             default: {
                 TraderActivity activity15 = (TraderActivity) payload;
-                int initialValue = TraderActivity.INITIAL_VALUE;
                 activity15.finish();
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             }
         }
     }

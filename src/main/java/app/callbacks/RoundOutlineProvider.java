@@ -4,6 +4,8 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 圆角矩形ViewOutlineProvider
  * 按给定半径生成视图的圆角轮廓
@@ -21,8 +23,8 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
      */
     @Override
     public void getOutline(View view, Outline outline) {
-        p5.g.f("view", view);
-        p5.g.f("outline", outline);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
     }
 }

@@ -65,7 +65,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
         this.target = target;
     }
 
-    // Cache file name: MD5 of the URL in hex, followed by a timestamp.
+    // Cache file name: MD5 of the URL in hex, so a later load of the same URL finds the saved file.
     public static String cacheFileName(String url) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -83,10 +83,8 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                 }
                 builder.append(hex);
             }
-            // The timestamp makes repeat saves of one URL produce separate files. Two saves within
-            // the same second get the same name, and the second overwrites the first.
-            String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            return builder + "_" + timestamp + ".png";
+            // A repeat save of one URL overwrites the earlier file.
+            return builder + ".png";
         } catch (Exception e) {
             // Any failure, including a null url, falls back to a name built from the current time
             // in milliseconds.

@@ -1,28 +1,31 @@
 package app.keybar;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
 
 import app.dispatch.CallbackDispatcher;
-import push.PushHelper;
 
-public final class SignalFragment extends u_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SignalFragment extends Fragment {
     public CallbackDispatcher binding;
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        p5.g.f("inflater", layoutInflater);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // With attachToRoot false the view is not added to viewGroup here. Only the returned root
         // is used.
         View inflate = layoutInflater.inflate(R.layout.fragment_signal, viewGroup, false);
-        TextView textView = (TextView) PushHelper.findChildViewById(inflate, R.id.text_signal);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_signal);
         // A missing text_signal view fails at once, with its resource name in the message.
         if (textView == null) {
             int id = R.id.text_signal;
@@ -30,17 +33,17 @@ public final class SignalFragment extends u_2 {
         }
         ConstraintLayout root = (ConstraintLayout) inflate;
         this.binding = new CallbackDispatcher(root, 16, textView);
-        p5.g.e("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         CallbackDispatcher callbackDispatcher = this.binding;
-        p5.g.c(callbackDispatcher);
+        Intrinsics.checkNotNull(callbackDispatcher);
         Object obj = callbackDispatcher.target;
         ((TextView) obj).setText("信号页面");
         return root;
     }
 
     @Override
-    public final void x() {
-        this.D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After x the binding is null, so any later reader must check it first.
         this.binding = null;
     }

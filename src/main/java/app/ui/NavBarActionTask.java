@@ -2,16 +2,15 @@ package app.ui;
 
 import android.widget.Toast;
 
-import c5.h_2;
-
 import com.lorsanex.xau.ui.test.NavBarTestActivity;
 
-import o5.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 shows a toast and finishes the activity. Every other kind only shows a toast.
  */
-public final class NavBarActionTask implements a_2 {
+public final class NavBarActionTask implements Function0<Object> {
     public final int kind;
     public final NavBarTestActivity activity;
 
@@ -21,7 +20,7 @@ public final class NavBarActionTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 NavBarTestActivity navBarTestActivity = activity;
@@ -37,6 +36,6 @@ public final class NavBarActionTask implements a_2 {
             }
         }
         // The same value is returned for every kind.
-        return h_2.b;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
 import app.messageboard.DiscussFragment;
 
 import app.keybar.SignalFragment;
@@ -10,13 +12,10 @@ import app.callbacks.NavDirection;
 
 import app.price.PriceFragment;
 
-import c5.d_2;
-
 import com.lorsanex.xau.ui.test.FragmentContainerDemoActivity;
 
-import d5.t_2;
-
-import p5.m_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * One listener class serves several buttons. The kind picks the fragment, and any unknown kind
@@ -37,19 +36,19 @@ public final class NavClickListener implements View.OnClickListener {
             case 0: {
                 // Only this destination passes arguments, and DemoFragment reads custom_title from
                 // them.
-                FragmentContainerDemoActivity.launch(activity, m_2.a(DemoFragment.class), "\u6d4b\u8bd5Fragment", NavDirection.BACK, t_2.O(new d_2("custom_title", "\u8fd9\u662f\u81ea\u5b9a\u4e49\u6807\u9898"), new d_2("param1", "value1")), 8);
+                FragmentContainerDemoActivity.launch(activity, Reflection.getOrCreateKotlinClass(DemoFragment.class), "\u6d4b\u8bd5Fragment", NavDirection.BACK, BundleKt.bundleOf(new Pair("custom_title", "\u8fd9\u662f\u81ea\u5b9a\u4e49\u6807\u9898"), new Pair("param1", "value1")), 8);
                 break;
             }
             case 1: {
-                FragmentContainerDemoActivity.launch(activity, m_2.a(PriceFragment.class), "价格页面", NavDirection.CLOSE, null, 24);
+                FragmentContainerDemoActivity.launch(activity, Reflection.getOrCreateKotlinClass(PriceFragment.class), "价格页面", NavDirection.CLOSE, null, 24);
                 break;
             }
             case 2: {
-                FragmentContainerDemoActivity.launch(activity, m_2.a(SignalFragment.class), "信号页面", NavDirection.BACK, null, 16);
+                FragmentContainerDemoActivity.launch(activity, Reflection.getOrCreateKotlinClass(SignalFragment.class), "信号页面", NavDirection.BACK, null, 16);
                 break;
             }
             default: {
-                FragmentContainerDemoActivity.launch(activity, m_2.a(DiscussFragment.class), "讨论页面", NavDirection.BACK, null, 24);
+                FragmentContainerDemoActivity.launch(activity, Reflection.getOrCreateKotlinClass(DiscussFragment.class), "讨论页面", NavDirection.BACK, null, 24);
                 break;
             }
         }

@@ -32,11 +32,15 @@ class AvatarView(
     context: Context, attrs: AttributeSet?
 ) : RelativeLayout(context, attrs, 0) {
 
+    @JvmField
     val imageView: ImageView
+    @JvmField
     val loadingIndicator: TextView
+    @JvmField
     var imageUrl: String? = null
     private var defaultPlaceholder: Int = R.drawable.ic_user_placeholder
     private var loadingText: String = ""
+    @JvmField
     val cacheManager: CallbackDispatcher
     private var baseUrl: String = ""
 
@@ -103,7 +107,7 @@ class AvatarView(
             // Runs on the calling thread. An empty file counts as a miss, and any exception falls
             // back to the network. If decodeFile returns null, the image is downloaded again.
             try {
-                val imageName = CallbackDispatcher.buildImageFileName(fullUrl)
+                val imageName = CallbackDispatcher.cacheFileName(fullUrl)
                 val file = File(cacheManager.target as File, imageName)
                 if (file.exists() && file.length() > 0) {
                     android.util.Log.d("BitmapCacheManager", "从缓存中读取图片: $imageName")
@@ -172,6 +176,7 @@ class AvatarView(
     companion object {
         private val executor: ExecutorService = Executors.newSingleThreadExecutor()
         
+        @JvmStatic
         @Throws(IOException::class)
         fun downloadBitmap(url: String): Bitmap? {
             val url = URL(url)

@@ -8,26 +8,27 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import collections.ListUtils;
-
 import com.lorsanex.xau.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-public final class AvatarViewDemoActivity extends CompatActivity {
+import kotlin.collections.CollectionsKt;
+
+public final class AvatarViewDemoActivity extends AppCompatActivity {
     /**
      * Position in urls; showAvatarUrl calls get(index), so it must stay within 0..4.
      */
     public int index;
     /**
      * The last two entries are an empty string and null, so cycling passes both to AvatarView.
+     * The images are paths under the base URL that the set-base-URL button gives the view.
      */
-    public final List urls = ListUtils.listOf(new String[]{
-            "https://randomuser.me/api/portraits/men/1.jpg",
-            "https://randomuser.me/api/portraits/women/2.jpg",
-            "https://randomuser.me/api/portraits/men/3.jpg",
+    public final List urls = CollectionsKt.listOf(new String[]{
+            "men/1.png",
+            "women/2.png",
+            "men/3.png",
             "",
             null
     });
@@ -45,9 +46,9 @@ public final class AvatarViewDemoActivity extends CompatActivity {
         AvatarView avatarView = (AvatarView) findViewById(R.id.avatar_view);
 
         btnNext.setOnClickListener(new AvatarCycleClickListener(this, urlText, avatarView));
-        btnRefresh.setOnClickListener(new AvatarClearClickListener(avatarView, 0, this));
-        btnClear.setOnClickListener(new MultiClickListener(avatarView, urlText, 0));
-        btnSetBaseUrl.setOnClickListener(new MultiClickListener(avatarView, urlText, 1));
+        btnRefresh.setOnClickListener(new MultiClickListener(avatarView, 0, this));
+        btnClear.setOnClickListener(new AvatarClearClickListener(avatarView, urlText, 0));
+        btnSetBaseUrl.setOnClickListener(new AvatarClearClickListener(avatarView, urlText, 1));
 
         // Shows entry 0 on start.
         showAvatarUrl(urlText, avatarView);
@@ -57,6 +58,6 @@ public final class AvatarViewDemoActivity extends CompatActivity {
         String url = (String) urls.get(index);
         // String.concat throws on a null argument, so null is shown as the text "null".
         text.setText("当前URL: ".concat(url == null ? "null" : url));
-        avatarView.setAvatarUrl(url, false);
+        avatarView.loadAvatar(url, false);
     }
 }

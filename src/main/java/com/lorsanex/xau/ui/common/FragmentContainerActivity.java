@@ -12,9 +12,10 @@ import android.view.View;
 
 import com.lorsanex.xau.R;
 
-import kotlinbase.KotlinReflectionNotSupportedError;
+import androidx.fragment.app.Fragment;
 
-import kotlinjvm.Reflection;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.full.KClasses;
 
 public final class FragmentContainerActivity extends BaseAuthActivity {
     public NavBar navBar;
@@ -70,7 +71,7 @@ public final class FragmentContainerActivity extends BaseAuthActivity {
         );
 
         // 设置回退事件处理
-        getBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
 
         // 如果是首次创建，加载Fragment
         if (savedInstanceState == null) {
@@ -78,8 +79,9 @@ public final class FragmentContainerActivity extends BaseAuthActivity {
             // ClassNotFoundException, which is logged, and the activity finishes.
             try {
                 // 通过反射获取Fragment类
-                Reflection.getOrCreateKotlinClass(Class.forName(fragmentClass));
-                throw new KotlinReflectionNotSupportedError("Kotlin reflection implementation is not found at runtime. Make sure you have kotlin-reflect.jar in the classpath");
+                Fragment fragment = (Fragment) KClasses.createInstance(JvmClassMappingKt.getKotlinClass(Class.forName(fragmentClass)));
+                fragment.setArguments(getIntent().getBundleExtra("fragment_args"));
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();

@@ -17,13 +17,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.core.view.ViewCompat;
 
 import com.lorsanex.xau.R;
 
-import functions.Action;
-
-import viewcompat.ViewInsetsHelper;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 
 /**
  * NavBar 说明：
@@ -33,7 +32,7 @@ import viewcompat.ViewInsetsHelper;
  * - 右侧按钮：传入图标资源 + 回调 callback
  * - 内部自行处理状态栏 padding
  */
-public final class NavBar extends FrameLayout {
+public final class NavBar extends NavBarBase {
     public final ImageView leftIcon;
     public final ImageView rightIcon;
     public final TextView titleView;
@@ -103,7 +102,7 @@ public final class NavBar extends FrameLayout {
 
         // 处理 window insets（Android 11+）
         if (context instanceof Activity && sdkInt >= Build.VERSION_CODES.R) {
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(this, new CallbackAdapter(0, this));
+            ViewCompat.setOnApplyWindowInsetsListener(this, new CallbackAdapter(0, this));
             requestApplyInsets();
         }
     }
@@ -122,9 +121,9 @@ public final class NavBar extends FrameLayout {
             NavBar navBar,
             String title,
             NavDirection leftIconType,
-            Action leftAction,
+            Function0 leftAction,
             Integer rightIconRes,
-            Action rightAction,
+            Function0 rightAction,
             int defaultsMask
     ) {
         // Masking runs before any use, so a set bit overrides whatever the caller passed. 8 drops
@@ -148,7 +147,7 @@ public final class NavBar extends FrameLayout {
         // Ordinal 0 shows the back icon and 1 shows close. Any other ordinal throws.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new t_2();
+                throw new NoWhenBranchMatchedException();
             }
             leftIcon.setImageResource(R.drawable.ic_close);
         } else {
@@ -164,6 +163,13 @@ public final class NavBar extends FrameLayout {
             return;
         }
         rightIcon.setVisibility(View.GONE);
+    }
+
+    /**
+     * Title, left icon and left action only: no right icon.
+     */
+    public static void configure(NavBar navBar, String title, NavDirection leftIconType, Function0 leftAction) {
+        configure(navBar, title, leftIconType, leftAction, null, null, 0x18);
     }
 
     /**

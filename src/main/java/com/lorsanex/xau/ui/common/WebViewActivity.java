@@ -6,6 +6,7 @@ import app.callbacks.BaseAuthActivity;
 import app.callbacks.NavDirection;
 import app.callbacks.NavigationAction;
 import app.callbacks.PassThroughTouchListener;
+import app.navigation.BackPressedCallback;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -124,6 +125,8 @@ public final class WebViewActivity extends BaseAuthActivity {
         // true lowers renderer priority while the WebView is not visible.
         webView.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_IMPORTANT, true);
         webView.setOnTouchListener(new PassThroughTouchListener());
+        // The back key walks the page history too, like the bar's close icon and navigate-up.
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
 
         // 加载URL
         if (url != null && url.length() != 0) {
@@ -213,7 +216,7 @@ public final class WebViewActivity extends BaseAuthActivity {
      * Navigate-up behaves like back: history first, then close.
      */
     @Override
-    public final boolean handleNavigateUp() {
+    public final boolean onSupportNavigateUp() {
         // 处理回退操作
         goBackOrClose();
         return true;
