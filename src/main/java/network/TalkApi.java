@@ -8,7 +8,10 @@ import retrofit2.http.Query;
 import retrofit2.Call;
 import talk.AuthRequestBody;
 import talk.SendItemRequest;
+import talk.TalkInfo;
+import talk.TalkPage;
 import talk.TalkQuery;
+import talk.TalkResult;
 
 /**
  * Every call but getHowTalkInfo sends the token in the Authorization header.
@@ -16,19 +19,19 @@ import talk.TalkQuery;
 public interface TalkApi {
 
     @POST("/api/apptalk/querys")
-    ApiCall queryTalks(
+    Call<TalkPage> queryTalks(
             @Header("Authorization") String token,
             @Body TalkQuery requestBody
     );
 
     @POST("/api/apptalk/doaction")
-    ApiCall doAction(
+    Call<TalkResult> doAction(
             @Header("Authorization") String token,
             @Body AuthRequestBody requestBody
     );
 
     @POST("/api/apptalk/senditem")
-    ApiCall sendItem(
+    Call<TalkResult> sendItem(
             @Header("Authorization") String token,
             @Body SendItemRequest requestBody
     );
@@ -37,7 +40,7 @@ public interface TalkApi {
      * Sends no token; the query keys are lowercase.
      */
     @GET("/api/apptalk/gethowtalkinfo")
-    ApiCall getHowTalkInfo(
+    Call<TalkInfo> getHowTalkInfo(
             @Query("fromname") String fromName,
             @Query("userid") String userId
     );

@@ -9,16 +9,11 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
-import app.request.RequestCallback
 import app.request.RequestData
 import app.signal.ViewEndAction
 
 import com.lorsanex.xau.ui.auth.TokenDisplayActivity
 import com.lorsanex.xau.ui.signal.KeyBarDetailFragment
-import com.google.android.material.datepicker.n_2
-import com.xiaomi.push.service.v1_2
-
-import i4.w_2
 
 /**
  * kind selects the branch, and target is cast to that branch's type. A kind/target mismatch throws
@@ -26,12 +21,8 @@ import i4.w_2
  */
 class ActionClickListener : View.OnClickListener {
     // 0 MessageBoardPanel request
-    // 1 n_2 V
     // 2 KeyBarDetailFragment mark toggle
     // 3 e.e_2 dismiss
-    // 4 i4.d_2 clear text
-    // 5 i4.k_2 t
-    // 6 w_2 password visibility toggle
     // other kinds TokenDisplayActivity copy token
     val kind: Int
     val target: Any
@@ -40,48 +31,9 @@ class ActionClickListener : View.OnClickListener {
         when (this.kind) {
             0 -> {
                 val it = this.target as MessageBoardPanel
-                val callback = RequestCallback()
+                val callback = it.request
                 val repository = it.repository
-                repository.api.send("Bearer ${repository.token}", callback).d(v1_2(5))
-            }
-            1 -> {
-                val it = this.target as n_2<*>
-                it.V()
-                // V() does not return
-                throw NullPointerException()
-            }
-            5 -> {
-                val it = this.target as i4.k_2
-                it.t()
-            }
-            4 -> {
-                val it = this.target as i4.d_2
-                val et = it.i
-                if (et != null) {
-                    et.text?.clear()
-                    it.p()
-                }
-            }
-            6 -> {
-                val it = this.target as w_2
-                val et = it.f
-                if (et != null) {
-                    // The caret is saved before the transformation changes and restored
-                    // afterwards, so toggling keeps the cursor in place. selectionEnd is -1 when
-                    // there is no selection, so restoring is skipped in that case.
-                    val pos = et.selectionEnd
-                    // A null transformation shows plain text; anything else gets the password
-                    // mask.
-                    if (it.f != null && it.f.transformationMethod is PasswordTransformationMethod) {
-                        it.f.transformationMethod = null
-                    } else {
-                        it.f.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (pos >= 0) {
-                        it.f.setSelection(pos)
-                    }
-                    it.p()
-                }
+                repository.api.doAction("Bearer ${repository.token}", callback).enqueue(ActionResultCallback())
             }
             2 -> {
                 val it = this.target as KeyBarDetailFragment
@@ -97,22 +49,22 @@ class ActionClickListener : View.OnClickListener {
 
                     // The state is read after toggleMark, and a null value counts the same as
                     // false.
-                    val marked = it.viewModel.isMarked.d() as Boolean?
+                    val marked = it.viewModel.isMarked.value as Boolean?
                     val toastMessage = if (marked != true) "已标记" else "已取消标记"
-                    Toast.makeText(it.K(), toastMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(it.requireContext(), toastMessage, Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                     Log.e("KeyBarDetail", "标记操作异常", e)
-                    Toast.makeText(it.K(), "标记操作失败: ${e.message}", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(it.requireContext(), "标记操作失败: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
             3 -> {
-                val it = this.target as e.e_2
+                val it = this.target as android.app.Dialog
                 it.dismiss()
             }
             else -> {
                 val it = this.target as TokenDisplayActivity
                 val tag = it.tag
-                val token = (it.binding.tvToken as TextView).text.toString()
+                val token = (it.binding.tokenTextView as TextView).text.toString()
 
                 // The placeholder text is treated like an empty token, so it is never copied.
                 if (token.isEmpty() || token == "未获取到Token") {

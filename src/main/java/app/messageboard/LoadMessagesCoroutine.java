@@ -2,10 +2,16 @@ package app.messageboard;
 
 import android.util.Log;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c5.Unit;
-import d5.EmptyList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import market.SymbolInfo;
 import model.AuthRequestCallback;
 
@@ -15,41 +21,41 @@ import java.util.List;
  * Coroutine body with two variants. Kind 0 posts a load-failure error. Any other kind fills the
  * board with three sample messages.
  */
-public final class LoadMessagesCoroutine extends i5.f implements o5.p_2 {
+public final class LoadMessagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final boolean refresh;
     public final MessageBoardViewModel viewModel;
 
-    public LoadMessagesCoroutine(MessageBoardViewModel messageBoardViewModel, boolean z, g5.d_2 continuation, int i) {
-        super(continuation);
+    public LoadMessagesCoroutine(MessageBoardViewModel messageBoardViewModel, boolean z, Continuation continuation, int i) {
+        super(2, continuation);
         this.kind = i;
         this.viewModel = messageBoardViewModel;
         this.refresh = z;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        x5.q_2 scope = (x5.q_2) obj;
-        g5.d_2 continuation = (g5.d_2) obj2;
+        Object scope = obj;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
                 // Each run builds a fresh instance for the continuation through a, then runs it
                 // once with Unit.
-                LoadMessagesCoroutine loadMessagesCoroutine = (LoadMessagesCoroutine) a(continuation, scope);
+                LoadMessagesCoroutine loadMessagesCoroutine = (LoadMessagesCoroutine) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                loadMessagesCoroutine.i(unit);
+                loadMessagesCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                LoadMessagesCoroutine loadMessagesCoroutine2 = (LoadMessagesCoroutine) a(continuation, scope);
+                LoadMessagesCoroutine loadMessagesCoroutine2 = (LoadMessagesCoroutine) create(scope, continuation);
                 Unit unit2 = Unit.INSTANCE;
-                loadMessagesCoroutine2.i(unit2);
+                loadMessagesCoroutine2.invokeSuspend(unit2);
                 return unit2;
         }
     }
 
     @Override
-    public final g5.d_2 a(g5.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // Copies keep kind and refresh, so the new instance takes the same branch with the
@@ -61,23 +67,23 @@ public final class LoadMessagesCoroutine extends i5.f implements o5.p_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         boolean z = this.refresh;
         int i = this.kind;
         MessageBoardViewModel messageBoardViewModel = this.viewModel;
         switch (i) {
             case 0:
-                com.bumptech.glide.d_2.y(obj);
-                a0_2 error = messageBoardViewModel.error;
+                ResultKt.throwOnFailure(obj);
+                MutableLiveData error = messageBoardViewModel.error;
                 // Kind 0 only sets the error text. Messages, loading and submitting are left as
                 // they are.
-                error.h("加载失败");
+                error.setValue("加载失败");
                 return Unit.INSTANCE;
             default:
                 // Without an API service, sample messages are shown; they are appended unless refreshing or on the first load.
-                com.bumptech.glide.d_2.y(obj);
+                ResultKt.throwOnFailure(obj);
                 Log.d("MessageBoardViewModel", "AppTalkApiService为空，使用模拟数据");
-                a0_2 messages = messageBoardViewModel.messages;
+                MutableLiveData messages = messageBoardViewModel.messages;
                 AuthRequestCallback[] mockMessages = new AuthRequestCallback[3];
                 AuthRequestCallback goldMessage = new AuthRequestCallback();
                 goldMessage.content = "预计黄金价格将在近期突破1900美元关口，投资者可考虑逢低买入。";
@@ -105,7 +111,7 @@ public final class LoadMessagesCoroutine extends i5.f implements o5.p_2 {
                 SymbolInfo silverSymbol = silverMessage.symbol = new SymbolInfo(2);
                 mockMessages[2] = silverMessage;
                 silverSymbol.code = "XAGUSD";
-                List list = d5.i_2.J(mockMessages);
+                List list = ArraysKt.asList(mockMessages);
                 // On a non-refresh load with skipNextRefresh set, the flag is cleared and the
                 // samples replace the list. Later non-refresh loads pass the current list, with
                 // null taken as empty, together with the samples to d5.h_2.U.
@@ -113,18 +119,18 @@ public final class LoadMessagesCoroutine extends i5.f implements o5.p_2 {
                     if (messageBoardViewModel.skipNextRefresh) {
                         messageBoardViewModel.skipNextRefresh = false;
                     } else {
-                        List current = (List) messages.d();
-                        list = d5.h_2.U(current == null ? EmptyList.INSTANCE : current, list);
+                        List current = (List) messages.getValue();
+                        list = CollectionsKt.plus(current == null ? EmptyList.INSTANCE : current, list);
                     }
                 }
-                messages.h(list);
+                messages.setValue(list);
                 // A successful sample load clears any earlier error.
-                messageBoardViewModel.error.h(null);
+                messageBoardViewModel.error.setValue(null);
                 // Every non-refresh load sets submitting. A refresh sets it only while
                 // skipNextRefresh is still true. Once submitting is set, refresh(false) returns
                 // early.
                 if (!z || messageBoardViewModel.skipNextRefresh) {
-                    messageBoardViewModel.submitting.h(Boolean.TRUE);
+                    messageBoardViewModel.submitting.setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
         }

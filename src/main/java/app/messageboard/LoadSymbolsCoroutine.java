@@ -1,57 +1,62 @@
 package app.messageboard;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c5.Unit;
-import d5.EmptyList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body with four variants. Kind 0 clears loading and refreshing. Kinds 1 to 3 all post
  * the same five symbol codes and an empty selection.
  */
-public final class LoadSymbolsCoroutine extends i5.f implements o5.p_2 {
+public final class LoadSymbolsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final MessageBoardViewModel viewModel;
 
-    public LoadSymbolsCoroutine(MessageBoardViewModel messageBoardViewModel, g5.d_2 continuation, int i) {
-        super(continuation);
+    public LoadSymbolsCoroutine(MessageBoardViewModel messageBoardViewModel, Continuation continuation, int i) {
+        super(2, continuation);
         this.kind = i;
         this.viewModel = messageBoardViewModel;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        x5.q_2 scope = (x5.q_2) obj;
-        g5.d_2 continuation = (g5.d_2) obj2;
+        Object scope = obj;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
                 // Each run builds a fresh instance for the continuation through a, keeping kind,
                 // then executes it once with Unit.
-                LoadSymbolsCoroutine loadSymbolsCoroutine = (LoadSymbolsCoroutine) a(continuation, scope);
+                LoadSymbolsCoroutine loadSymbolsCoroutine = (LoadSymbolsCoroutine) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                loadSymbolsCoroutine.i(unit);
+                loadSymbolsCoroutine.invokeSuspend(unit);
                 return unit;
             case 1:
-                LoadSymbolsCoroutine loadSymbolsCoroutine2 = (LoadSymbolsCoroutine) a(continuation, scope);
+                LoadSymbolsCoroutine loadSymbolsCoroutine2 = (LoadSymbolsCoroutine) create(scope, continuation);
                 Unit unit2 = Unit.INSTANCE;
-                loadSymbolsCoroutine2.i(unit2);
+                loadSymbolsCoroutine2.invokeSuspend(unit2);
                 return unit2;
             case 2:
-                LoadSymbolsCoroutine loadSymbolsCoroutine3 = (LoadSymbolsCoroutine) a(continuation, scope);
+                LoadSymbolsCoroutine loadSymbolsCoroutine3 = (LoadSymbolsCoroutine) create(scope, continuation);
                 Unit unit3 = Unit.INSTANCE;
-                loadSymbolsCoroutine3.i(unit3);
+                loadSymbolsCoroutine3.invokeSuspend(unit3);
                 return unit3;
             default:
-                LoadSymbolsCoroutine loadSymbolsCoroutine4 = (LoadSymbolsCoroutine) a(continuation, scope);
+                LoadSymbolsCoroutine loadSymbolsCoroutine4 = (LoadSymbolsCoroutine) create(scope, continuation);
                 Unit unit4 = Unit.INSTANCE;
-                loadSymbolsCoroutine4.i(unit4);
+                loadSymbolsCoroutine4.invokeSuspend(unit4);
                 return unit4;
         }
     }
 
     @Override
-    public final g5.d_2 a(g5.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // The copy keeps kind, so it runs the same branch as this instance.
@@ -66,44 +71,44 @@ public final class LoadSymbolsCoroutine extends i5.f implements o5.p_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         int i = this.kind;
         EmptyList emptyList = EmptyList.INSTANCE;
         MessageBoardViewModel messageBoardViewModel = this.viewModel;
         switch (i) {
             case 0:
-                com.bumptech.glide.d_2.y(obj);
-                a0_2 loading = messageBoardViewModel.loading;
+                ResultKt.throwOnFailure(obj);
+                MutableLiveData loading = messageBoardViewModel.loading;
                 Boolean bool = Boolean.FALSE;
                 // Clearing loading lets refresh() start again, since it returns early while
                 // loading is true. refreshing is cleared at the same time.
-                loading.h(bool);
-                messageBoardViewModel.refreshing.h(bool);
+                loading.setValue(bool);
+                messageBoardViewModel.refreshing.setValue(bool);
                 return Unit.INSTANCE;
             case 1:
-                com.bumptech.glide.d_2.y(obj);
-                a0_2 symbols = messageBoardViewModel.symbols;
+                ResultKt.throwOnFailure(obj);
+                MutableLiveData symbols = messageBoardViewModel.symbols;
                 // The symbol list is fixed here, not fetched. It matches the five codes the post
                 // dialog offers.
-                symbols.h(d5.i_2.J(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
-                a0_2 selectedSymbol = messageBoardViewModel.selectedSymbol;
+                symbols.setValue(ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
+                MutableLiveData selectedSymbol = messageBoardViewModel.selectedSymbol;
                 // selectedSymbol goes back to the empty list every time symbols are posted, which
                 // drops any earlier selection.
-                selectedSymbol.h(emptyList);
+                selectedSymbol.setValue(emptyList);
                 return Unit.INSTANCE;
             case 2:
-                com.bumptech.glide.d_2.y(obj);
-                a0_2 symbols2 = messageBoardViewModel.symbols;
-                symbols2.h(d5.i_2.J(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
-                a0_2 selectedSymbol2 = messageBoardViewModel.selectedSymbol;
-                selectedSymbol2.h(emptyList);
+                ResultKt.throwOnFailure(obj);
+                MutableLiveData symbols2 = messageBoardViewModel.symbols;
+                symbols2.setValue(ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
+                MutableLiveData selectedSymbol2 = messageBoardViewModel.selectedSymbol;
+                selectedSymbol2.setValue(emptyList);
                 return Unit.INSTANCE;
             default:
-                com.bumptech.glide.d_2.y(obj);
-                a0_2 symbols3 = messageBoardViewModel.symbols;
-                symbols3.h(d5.i_2.J(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
-                a0_2 selectedSymbol3 = messageBoardViewModel.selectedSymbol;
-                selectedSymbol3.h(emptyList);
+                ResultKt.throwOnFailure(obj);
+                MutableLiveData symbols3 = messageBoardViewModel.symbols;
+                symbols3.setValue(ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
+                MutableLiveData selectedSymbol3 = messageBoardViewModel.selectedSymbol;
+                selectedSymbol3.setValue(emptyList);
                 return Unit.INSTANCE;
         }
     }

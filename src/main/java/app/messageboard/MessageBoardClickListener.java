@@ -5,7 +5,8 @@ import android.view.View;
 
 import app.callbacks.NavigationAction;
 import com.lorsanex.xau.ui.discussion.MessageBoardFragment;
-import p5.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -38,11 +39,11 @@ public final class MessageBoardClickListener implements View.OnClickListener {
                     throw null;
                 }
             default:
-                List symbols = d5.i_2.J(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"});
+                List symbols = ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"});
                 MessageBoardFragment messageBoardFragment = this.fragment;
                 // A null token is passed on as an empty string. The dialog gets the same five
                 // symbol codes that the symbol list loads.
-                new MessagePostDialog(messageBoardFragment.token == null ? "" : messageBoardFragment.token, symbols, new NavigationAction(3, messageBoardFragment)).U(messageBoardFragment.k(), "AddMessageDialog");
+                new MessagePostDialog(messageBoardFragment.token == null ? "" : messageBoardFragment.token, symbols, new NavigationAction(3, messageBoardFragment)).show(messageBoardFragment.getParentFragmentManager(), "AddMessageDialog");
                 return;
         }
     }

@@ -1,58 +1,71 @@
 package app.messageboard;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import d5.EmptyList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import model.RequestState;
 import network.TalkApi;
-import p5.Intrinsics;
 
 /**
  * Holds the message board's live state. Each ReadOnly field is the same object as its writable
  * twin, not a copy.
  */
-public final class MessageBoardViewModel extends q0_2 {
-    public final a0_2 error;
+public final class MessageBoardViewModel extends ViewModel {
+    public final MutableLiveData error;
     public String lastQuery;
     public String lastSymbol;
-    public final a0_2 loading;
-    public final a0_2 loadingReadOnly;
-    public final a0_2 messages;
-    public final a0_2 messagesReadOnly;
-    public final a0_2 refreshing;
-    public final a0_2 refreshingReadOnly;
+    public final MutableLiveData loading;
+    public final MutableLiveData loadingReadOnly;
+    public final MutableLiveData messages;
+    public final MutableLiveData messagesReadOnly;
+    public final MutableLiveData refreshing;
+    public final MutableLiveData refreshingReadOnly;
     public final TalkApi repository;
     public boolean skipNextRefresh;
-    public final a0_2 submitting;
-    public final a0_2 submittingReadOnly;
-    public final a0_2 symbols;
-    public final a0_2 symbolsReadOnly;
-    public final a0_2 selectedSymbol;
+    public final MutableLiveData submitting;
+    public final MutableLiveData submittingReadOnly;
+    public final MutableLiveData symbols;
+    public final MutableLiveData symbolsReadOnly;
+    public final MutableLiveData selectedSymbol;
+    /** Session of the board's user; token is sent as "Bearer token" with each call. */
+    public String sessionId;
+    public String token;
+    /** Symbols the board offers when the server names none. */
+    public final List<String> defaultSymbols = CollectionsKt.listOf("XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY");
+    /** Messages asked for per page. */
+    public static final int PAGE_SIZE = 20;
 
     public MessageBoardViewModel(TalkApi talkApi) {
         this.repository = talkApi;
         EmptyList emptyList = EmptyList.INSTANCE;
-        a0_2 messagesData = new a0_2(emptyList);
+        MutableLiveData messagesData = new MutableLiveData(emptyList);
         this.messages = messagesData;
         this.messagesReadOnly = messagesData;
         Boolean bool = Boolean.FALSE;
-        a0_2 loadingData = new a0_2(bool);
+        MutableLiveData loadingData = new MutableLiveData(bool);
         this.loading = loadingData;
         this.loadingReadOnly = loadingData;
-        this.error = new a0_2(null);
-        a0_2 symbolsData = new a0_2(emptyList);
+        this.error = new MutableLiveData(null);
+        MutableLiveData symbolsData = new MutableLiveData(emptyList);
         this.symbols = symbolsData;
         this.symbolsReadOnly = symbolsData;
-        this.selectedSymbol = new a0_2(emptyList);
-        a0_2 refreshingData = new a0_2(bool);
+        this.selectedSymbol = new MutableLiveData(emptyList);
+        MutableLiveData refreshingData = new MutableLiveData(bool);
         this.refreshing = refreshingData;
         this.refreshingReadOnly = refreshingData;
         // Starts true so the first non-refresh sample load takes the branch that replaces the
         // list.
         this.skipNextRefresh = true;
-        a0_2 submittingData = new a0_2(bool);
+        MutableLiveData submittingData = new MutableLiveData(bool);
         this.submitting = submittingData;
         this.submittingReadOnly = submittingData;
     }
@@ -62,37 +75,37 @@ public final class MessageBoardViewModel extends q0_2 {
      * reloading.
      */
     public final void reset() {
-        this.error.h(null);
-        this.messages.h(EmptyList.INSTANCE);
+        this.error.setValue(null);
+        this.messages.setValue(EmptyList.INSTANCE);
         this.skipNextRefresh = true;
         Boolean bool = Boolean.FALSE;
-        this.submitting.h(bool);
-        this.loading.h(bool);
+        this.submitting.setValue(bool);
+        this.loading.setValue(bool);
         refresh(false);
     }
 
     // Does nothing while loading; without a refresh it also stops once submitting is set.
     public final void refresh(final boolean z) {
-        a0_2 loadingData = this.loading;
-        Object isLoading = loadingData.d();
+        MutableLiveData loadingData = this.loading;
+        Object isLoading = loadingData.getValue();
         // Both flags start non-null. checkNotNull throws if a null is ever posted to them.
         Intrinsics.checkNotNull(isLoading);
         if (((Boolean) isLoading).booleanValue()) {
             return;
         }
-        a0_2 submittingData = this.submitting;
-        Object isSubmitting = submittingData.d();
+        MutableLiveData submittingData = this.submitting;
+        Object isSubmitting = submittingData.getValue();
         Intrinsics.checkNotNull(isSubmitting);
         if (((Boolean) isSubmitting).booleanValue() && !z) {
             return;
         }
         // loading is set before the launch, so calls made before the load clears it return early.
-        loadingData.h(Boolean.TRUE);
-        this.refreshing.h(Boolean.valueOf(z));
+        loadingData.setValue(Boolean.TRUE);
+        this.refreshing.setValue(Boolean.valueOf(z));
         // A user refresh clears submitting so later non-refresh loads can run again, and it
         // re-arms skipNextRefresh.
         if (z) {
-            submittingData.h(Boolean.FALSE);
+            submittingData.setValue(Boolean.FALSE);
             this.skipNextRefresh = true;
         }
         if (!z) {
@@ -100,6 +113,29 @@ public final class MessageBoardViewModel extends q0_2 {
         }
         // Each call gets its own RequestState.
         RequestState requestState = new RequestState();
-        x5.r_2.h(l0_2.g(this), x5.a0_2.b, new FetchMessagesCoroutine(this, requestState, z, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchMessagesCoroutine(this, requestState, z, null));
+    }
+
+    /** Shows the symbols as the board's chips and drops any earlier selection. */
+    public final void loadSymbols(List list) {
+        this.symbols.setValue(list);
+        this.selectedSymbol.setValue(EmptyList.INSTANCE);
+    }
+
+    /**
+     * Applies a page the server returned: a refresh or a first load replaces the list, a later
+     * page is appended. submitting is set once every message matching the filter is shown, which
+     * stops further non-refresh loads.
+     */
+    public final void applyPage(List items, int total, boolean z) {
+        List list = items == null ? EmptyList.INSTANCE : items;
+        if (!z && !this.skipNextRefresh) {
+            List current = (List) this.messages.getValue();
+            list = CollectionsKt.plus(current == null ? EmptyList.INSTANCE : current, list);
+        }
+        this.skipNextRefresh = false;
+        this.messages.setValue(list);
+        this.error.setValue(null);
+        this.submitting.setValue(Boolean.valueOf(list.size() >= total || items == null || items.size() < PAGE_SIZE));
     }
 }

@@ -1,10 +1,10 @@
 package app.messageboard;
 
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import network.TalkApi;
 
-public final class MessageBoardViewModelFactory implements t0_2 {
+public final class MessageBoardViewModelFactory implements ViewModelProvider.Factory {
     public final TalkApi service;
 
     public MessageBoardViewModelFactory(TalkApi service) {
@@ -16,9 +16,9 @@ public final class MessageBoardViewModelFactory implements t0_2 {
      * IllegalArgumentException.
      */
     @Override // androidx.lifecycle.t0_2
-    public final q0_2 b(Class cls) {
+    public final <T extends ViewModel> T create(Class<T> cls) {
         if (cls.isAssignableFrom(MessageBoardViewModel.class)) {
-            return new MessageBoardViewModel(this.service);
+            return (T) new MessageBoardViewModel(this.service);
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }

@@ -1,6 +1,7 @@
 package app.messageboard
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,20 +12,19 @@ import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 
-import androidx.fragment.app.p_2
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 
-import app.callbacks.PostCallback
 import app.shared.MessageViewModel
 import app.shared.SharedViewModels
 
 import com.lorsanex.xau.R
-import com.xiaomi.push.service.h0_2
 
 class MessagePostDialog(
-    val initialSymbol: String,
+    val token: String,
     val symbols: List<String>,
-    callback: PostCallback
-) : p_2() {
+    val callback: () -> Any?
+) : DialogFragment() {
     
     /**
      * These fields are assigned only in w. C, B and setPosting must not run before w, or the
@@ -43,25 +43,24 @@ class MessagePostDialog(
         fun showPostError(dialog: MessagePostDialog, errorMessage: String) {
             // Builds an alert from dialog.K() with a title, the given message, and a single "确定"
             // button. The builder's params are filled in before g() creates the dialog.
-            val builder = h0_2(dialog.K())
-            val params = builder.b as e.b_2
-            params.d = "发布失败"
-            params.f = errorMessage
+            val builder = AlertDialog.Builder(dialog.requireContext())
+            builder.setTitle("发布失败")
+            builder.setMessage(errorMessage)
             val listener = DialogButtonListener(0)
-            params.g = "确定"
-            params.h = listener
-            builder.g().show()
+            builder.setPositiveButton("确定", listener)
+            builder.create().show()
         }
     }
     
-    override fun w(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         // The window features are set before the layout is inflated and returned. requestFeature
         // must be called before the window's content is added.
-        h0?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        h0?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         
         val view = inflater.inflate(
             R.layout.dialog_add_message,
@@ -88,7 +87,7 @@ class MessagePostDialog(
         
         // 配置品种选择下拉菜单
         val adapter = ArrayAdapter(
-            K(),
+            requireContext(),
             R.layout.dropdown_item,
             symbols
         )
@@ -98,24 +97,24 @@ class MessagePostDialog(
         return view
     }
     
-    override fun C() {
-        D = true // mark the lifecycle callback as called
+    override fun onResume() {
+        super.onResume() // mark the lifecycle callback as called
         
         // 请求焦点并显示软键盘
         messageContent.requestFocus()
         // The keyboard is shown in C and hidden again in B, so every show has a matching hide.
-        val imm = K().getSystemService(Context.INPUT_METHOD_SERVICE)
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)
             as InputMethodManager
         imm.showSoftInput(messageContent, InputMethodManager.SHOW_IMPLICIT)
     }
     
-    override fun B() {
-        D = true // mark the lifecycle callback as called
+    override fun onPause() {
+        super.onPause() // mark the lifecycle callback as called
         // 隐藏软键盘
-        val imm = K().getSystemService(Context.INPUT_METHOD_SERVICE)
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)
             as InputMethodManager
         // F may be null here; the hide call still runs with a null window token.
-        val view = F
+        val view = this.view
         imm.hideSoftInputFromWindow(view?.windowToken, 0)
     }
     

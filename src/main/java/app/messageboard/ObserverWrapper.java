@@ -1,17 +1,20 @@
 package app.messageboard;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /** Adapts a function to an observer; equality and hash follow the wrapped function. */
-public final class ObserverWrapper implements b0_2, p5.d_2 {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
     /**
      * kind only picks a switch branch. Every branch does the same thing, so its value never
      * changes behaviour.
      */
     public final int kind;
-    public final o5.l_2 target;
+    public final Function1 target;
 
-    public ObserverWrapper(o5.l_2 target, int i) {
+    public ObserverWrapper(Function1 target, int i) {
         this.kind = i;
         this.target = target;
     }
@@ -20,34 +23,34 @@ public final class ObserverWrapper implements b0_2, p5.d_2 {
      * Forwards each observed value straight to the wrapped function, whatever kind is.
      */
     @Override // androidx.lifecycle.b0_2
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
             case 1:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
             case 2:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
             case 3:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
             case 4:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
             case 5:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
             case 6:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
             case 7:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
             default:
-                this.target.c(obj);
+                this.target.invoke(obj);
                 return;
         }
     }
@@ -56,7 +59,7 @@ public final class ObserverWrapper implements b0_2, p5.d_2 {
      * Returns the wrapped function. equals compares other wrappers through this method.
      */
     @Override // p5.d_2
-    public final o5.l_2 a() {
+    public final Function1 getFunctionDelegate() {
         switch (this.kind) {
             case 0:
                 return this.target;
@@ -88,29 +91,29 @@ public final class ObserverWrapper implements b0_2, p5.d_2 {
     public final boolean equals(Object obj) {
         switch (this.kind) {
             case 0:
-                return (obj instanceof b0_2) && (obj instanceof p5.d_2) && this.target.equals(((p5.d_2) obj).a());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && this.target.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 1:
-                return (obj instanceof b0_2) && (obj instanceof p5.d_2) && this.target.equals(((p5.d_2) obj).a());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && this.target.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 2:
-                if ((obj instanceof b0_2) && (obj instanceof p5.d_2)) {
-                    if (this.target.equals(((p5.d_2) obj).a())) {
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    if (this.target.equals(((FunctionAdapter) obj).getFunctionDelegate())) {
                         return true;
                     }
                 }
                 return false;
             case 3:
-                return (obj instanceof b0_2) && (obj instanceof p5.d_2) && this.target.equals(((p5.d_2) obj).a());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && this.target.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 4:
-                return (obj instanceof b0_2) && (obj instanceof p5.d_2) && this.target.equals(((p5.d_2) obj).a());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && this.target.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 5:
-                return (obj instanceof b0_2) && (obj instanceof p5.d_2) && this.target.equals(((p5.d_2) obj).a());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && this.target.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 6:
-                return (obj instanceof b0_2) && (obj instanceof p5.d_2) && this.target.equals(((p5.d_2) obj).a());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && this.target.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 7:
-                return (obj instanceof b0_2) && (obj instanceof p5.d_2) && this.target.equals(((p5.d_2) obj).a());
+                return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && this.target.equals(((FunctionAdapter) obj).getFunctionDelegate());
             default:
-                if ((obj instanceof b0_2) && (obj instanceof p5.d_2)) {
-                    if (this.target.equals(((p5.d_2) obj).a())) {
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    if (this.target.equals(((FunctionAdapter) obj).getFunctionDelegate())) {
                         return true;
                     }
                 }

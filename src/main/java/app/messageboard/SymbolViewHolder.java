@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.lorsanex.xau.R;
 
-import app.recycler.l1;
-import p5.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SymbolViewHolder extends l1 {
+public final class SymbolViewHolder extends RecyclerView.ViewHolder {
     public final SymbolFilterAdapter adapter;
     public final TextView symbolText;
 
@@ -20,7 +20,7 @@ public final class SymbolViewHolder extends l1 {
         super(view);
         this.adapter = adapter;
         View symbolView = view.findViewById(R.id.tv_symbol);
-        Intrinsics.e("findViewById(...)", symbolView);
+        Intrinsics.checkNotNullExpressionValue(symbolView, "findViewById(...)");
         this.symbolText = (TextView) symbolView;
     }
 }

@@ -2,6 +2,7 @@ package com.lorsanex.xau.ui.discussion;
 
 import app.callbacks.ServiceFactory;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u_2;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.l0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.messageboard.MessageAdapter;
 import app.messageboard.FragmentCallback;
@@ -31,7 +34,8 @@ import app.messageboard.MessageBoardViewModelFactory;
 import app.messageboard.MessageBoardViewModel;
 import app.messageboard.SymbolFilterAdapter;
 
-import c5.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.binding.MessageBoardBinding;
 
@@ -41,15 +45,15 @@ import java.util.List;
 
 import network.TalkApi;
 
-import x5.r_2;
-
-import app.codec.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.auth.LoginViewModel;
 
 import app.auth.TraderCoroutine;
 
-public final class MessageBoardFragment extends u_2 {
+public final class MessageBoardFragment extends Fragment {
 
     public MessageBoardViewModel messageBoardViewModel;
     public MessageBoardBinding binding;
@@ -63,11 +67,11 @@ public final class MessageBoardFragment extends u_2 {
      */
     public boolean isRefreshing;
     public boolean hasMoreData;
-    public final g apiLazy = new g(new ServiceFactory(1));
+    public final Lazy apiLazy = LazyKt.lazy(new ServiceFactory(1));
     public String token;
 
     @Override
-    public final void G(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A null token is allowed. Then the view model's session fields stay as they were, and the
         // adapter gets empty strings for both identities.
         token = loginViewModel.getToken();
@@ -76,7 +80,7 @@ public final class MessageBoardFragment extends u_2 {
         Log.d("MessageBoardFragment", "从LoginViewModel获取的token: " + (token != null ? "***" : "null"));
         TalkApi api = (TalkApi) apiLazy.getValue();
         MessageBoardViewModelFactory factory = new MessageBoardViewModelFactory(api);
-        messageBoardViewModel = (MessageBoardViewModel) new d_2(this, factory).k(MessageBoardViewModel.class);
+        messageBoardViewModel = (MessageBoardViewModel) new ViewModelProvider(this, factory).get(MessageBoardViewModel.class);
         // Set only when a token exists. sessionId is overwritten together with the token every
         // time.
         if (token != null) {
@@ -96,14 +100,14 @@ public final class MessageBoardFragment extends u_2 {
         // 设置RecyclerView
         RecyclerView recyclerView = (RecyclerView) this.binding.messagesView;
         // 确保Fragment已附加到Context
-        K();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) this.binding.messagesView).setAdapter(messageAdapter);
         RecyclerView recyclerView1 = (RecyclerView) this.binding.symbolsView;
-        K();
-        recyclerView1.setLayoutManager(new LinearLayoutManager(0));
+        requireContext();
+        recyclerView1.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) this.binding.symbolsView).setAdapter(symbolFilterAdapter);
-        ((RecyclerView) this.binding.messagesView).h(new ScrollHandler(0, this));
+        ((RecyclerView) this.binding.messagesView).addOnScrollListener(new ScrollHandler(0, this));
 
         // 监听底部+按钮点击事件（都是添加发言功能）
         ImageButton addButton = (ImageButton) binding.addButton;
@@ -115,36 +119,36 @@ public final class MessageBoardFragment extends u_2 {
         );
 
         // 监听消息提交状态
-        a0_2 s0 = messageBoardViewModel.submittingLive;
+        MutableLiveData s0 = messageBoardViewModel.submittingReadOnly;
         // Each observer gets a separate FragmentCallback mode, so each LiveData stream has its own
         // handler.
-        t0_2 t0 = n();
-        s0.e(t0, new ObserverWrapper(new FragmentCallback(this, 4), 0));
+        LifecycleOwner t0 = getViewLifecycleOwner();
+        s0.observe(t0, new ObserverWrapper(new FragmentCallback(this, 4), 0));
 
-        a0_2 status = messageBoardViewModel.statusLive;
-        t0_2 t1 = n();
-        status.e(t1, new ObserverWrapper(new FragmentCallback(this, 5), 0));
+        MutableLiveData status = messageBoardViewModel.error;
+        LifecycleOwner t1 = getViewLifecycleOwner();
+        status.observe(t1, new ObserverWrapper(new FragmentCallback(this, 5), 0));
 
         // 观察消息列表变化
-        a0_2 messages = messageBoardViewModel.messagesLive;
-        t0_2 t2 = n();
-        messages.e(t2, new ObserverWrapper(new FragmentCallback(this, 6), 0));
+        MutableLiveData messages = messageBoardViewModel.messagesReadOnly;
+        LifecycleOwner t2 = getViewLifecycleOwner();
+        messages.observe(t2, new ObserverWrapper(new FragmentCallback(this, 6), 0));
 
         // 观察symbols列表变化
-        a0_2 symbols = messageBoardViewModel.symbolsLive;
-        t0_2 t3 = n();
-        symbols.e(t3, new ObserverWrapper(new FragmentCallback(this, 7), 0));
+        MutableLiveData symbols = messageBoardViewModel.symbolsReadOnly;
+        LifecycleOwner t3 = getViewLifecycleOwner();
+        symbols.observe(t3, new ObserverWrapper(new FragmentCallback(this, 7), 0));
 
         // 观察loadingLive
-        a0_2 loadingLive = messageBoardViewModel.loadingLive;
-        t0_2 var32 = this.n();
-        loadingLive.e(var32, new ObserverWrapper(new FragmentCallback(this, 0), 0));
+        MutableLiveData loadingLive = messageBoardViewModel.loadingReadOnly;
+        LifecycleOwner var32 = this.getViewLifecycleOwner();
+        loadingLive.observe(var32, new ObserverWrapper(new FragmentCallback(this, 0), 0));
 
         // 初始加载 - 开启刷新状态，让空状态检查逻辑来决定显示哪个UI
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
         MessageBoardViewModel viewModel2 = this.messageBoardViewModel;
         // The coroutine is launched before reset() is called on the same view model.
-        r_2.h(l0_2.g(viewModel2), x5.a0_2.b, new TraderCoroutine(viewModel2, null, 2), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TraderCoroutine(viewModel2, null, 2));
 
         messageBoardViewModel.reset();
     }
@@ -157,7 +161,7 @@ public final class MessageBoardFragment extends u_2 {
         // After x clears the binding, late observer callbacks can still arrive, and they end here
         // without touching views.
         if (binding == null) return; // Fragment已销毁，直接返回
-        List messages = (List) messageBoardViewModel.messagesLive.d();
+        List messages = (List) messageBoardViewModel.messagesReadOnly.getValue();
         // A null list counts as no data, the same as an empty one.
         boolean hasData = messages != null && !messages.isEmpty() && messages.size() > 0;
 
@@ -177,51 +181,51 @@ public final class MessageBoardFragment extends u_2 {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         var view = inflater.inflate(R.layout.fragment_message_board, container, false);
         // Each id is stored in i before its lookup, so when one is missing the exception below
         // names that view's resource.
         int i = R.id.container_content;
-        var frameLayout = (FrameLayout) y4.r_2.o(view, i);
+        var frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             i = R.id.container_symbols;
-            var constraintLayout = (ConstraintLayout) y4.r_2.o(view, i);
+            var constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
             if (constraintLayout != null) {
                 i = R.id.iv_add_message;
-                var imageButton = (ImageButton) y4.r_2.o(view, i);
+                var imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
                 if (imageButton != null){
                     i = R.id.iv_empty;
-                    var imageView = (ImageView) y4.r_2.o(view, i);
+                    var imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         i = R.id.layout_empty_state;
-                        var constraintLayout2 = (ConstraintLayout) y4.r_2.o(view, i);
+                        var constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                         if (constraintLayout2 != null) {
                             i = R.id.layout_header;
-                            var relativeLayout = (RelativeLayout) y4.r_2.o(view, i);
+                            var relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                             if (relativeLayout != null) {
                                 i = R.id.layout_loading_more;
-                                var constraintLayout3 = (ConstraintLayout) y4.r_2.o(view, i);
+                                var constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                 if (constraintLayout3 != null) {
                                     i = R.id.progress_loading_more;
-                                    var progressBar = (ProgressBar) y4.r_2.o(view, i);
+                                    var progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                     if (progressBar != null) {
                                         i = R.id.rv_messages;
-                                        var recyclerView = (RecyclerView) y4.r_2.o(view, i);
+                                        var recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                         if (recyclerView != null) {
                                             i = R.id.rv_symbols;
-                                            var recyclerView2 = (RecyclerView) y4.r_2.o(view, i);
+                                            var recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                             if (recyclerView2 != null){
                                                 i = R.id.swipe_refresh;
-                                                var swipeRefreshLayout = (SwipeRefreshLayout) y4.r_2.o(view, i);
+                                                var swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, i);
                                                 if (swipeRefreshLayout != null){
                                                     i = R.id.tv_empty_subtitle;
-                                                    var textView = (TextView) y4.r_2.o(view, i);
+                                                    var textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView != null) {
                                                         i = R.id.tv_empty_title;
-                                                        var textView2 = (TextView) y4.r_2.o(view, i);
+                                                        var textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView2 != null) {
                                                             i = R.id.tv_title;
-                                                            var textView3 = (TextView) y4.r_2.o(view, i);
+                                                            var textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (textView3 != null) {
                                                                 // Only some of the checked views go into the
                                                                 // binding. The others are checked only so the layout
@@ -229,10 +233,10 @@ public final class MessageBoardFragment extends u_2 {
                                                                 binding = new MessageBoardBinding((ConstraintLayout) view, imageButton, constraintLayout2, recyclerView, recyclerView2, swipeRefreshLayout);
 
                                                                 // 初始化LoginViewModel
-                                                                loginViewModel = (LoginViewModel) new d_2(J()).k(LoginViewModel.class);
+                                                                loginViewModel = (LoginViewModel) new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
                                                                 // loginViewModel has to exist before G runs, because
                                                                 // G reads the token from it first thing.
-                                                                loginViewModel.init(K());
+                                                                loginViewModel.init(requireContext());
 
                                                                 // 初始状态显示空状态，隐藏列表
                                                                 ((ConstraintLayout) binding.emptyState).setVisibility(View.VISIBLE);
@@ -268,9 +272,9 @@ public final class MessageBoardFragment extends u_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroyView() {
         // 标记生命周期回调已处理
-        D = true;
+        super.onDestroyView();
         // updateEmptyState relies on this null to detect that the view is gone.
         binding = null;
     }
