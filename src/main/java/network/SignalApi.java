@@ -7,6 +7,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.Call;
 import signal.SignalQuery;
+import signal.TradeSignalDetail;
+import signal.TradeSignalOptions;
+import signal.TradeSignalPage;
 
 /**
  * Query keys here are camelCase (fromName, userId, signalId); the server path segment is SubInfo.
@@ -14,7 +17,7 @@ import signal.SignalQuery;
 public interface SignalApi {
 
     @POST("/api/SubInfo/queryTradeSignal")
-    ApiCall queryTradeSignal(
+    Call<TradeSignalPage> queryTradeSignal(
             @Header("Authorization") String token,
             @Body SignalQuery query
     );
@@ -23,13 +26,13 @@ public interface SignalApi {
      * Sends no token.
      */
     @GET("/api/SubInfo/getHowTradeSignalInfo")
-    ApiCall getHowTradeSignalInfo(
+    Call<TradeSignalOptions> getHowTradeSignalInfo(
             @Query("fromName") String fromName,
             @Query("userId") String userId
     );
 
     @GET("/api/SubInfo/fetchOneSignal")
-    ApiCall fetchOneSignal(
+    Call<TradeSignalDetail> fetchOneSignal(
             @Header("Authorization") String token,
             @Query("signalId") String signalId,
             @Query("userId") String userId

@@ -7,8 +7,10 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.Call;
 import signal.SignalQuery;
+import signal.SignalResult;
 import signal.SubActionRequest;
 import signal.TradeSignalDetail;
+import signal.TradeSignalOptions;
 
 /**
  * Query keys here are lowercase (fromname, userid, barid), unlike SignalApi.
@@ -19,7 +21,7 @@ public interface SubInfoApi {
      * Sends no token, as does getSignalBarInfo.
      */
     @GET("/api/subinfo/HowEditSignalInfo")
-    ApiCall getEditSignalInfo(
+    Call<TradeSignalOptions> getEditSignalInfo(
             @Query("fromname") String fromName,
             @Query("userid") String userId
     );
@@ -46,13 +48,13 @@ public interface SubInfoApi {
     );
 
     @POST("/api/subinfo/sendtradeorder")
-    ApiCall sendTradeOrder(
+    Call<SignalResult> sendTradeOrder(
             @Header("Authorization") String token,
             @Body TradeSignalDetail detail
     );
 
     @POST("/api/subinfo/doactionsub")
-    ApiCall doAction(
+    Call<SignalResult> doAction(
             @Header("Authorization") String token,
             @Body SubActionRequest body
     );

@@ -55,7 +55,7 @@ import retrofit2.Response;
  * holds whatever that behaviour works on. Each method casts target to the type it expects, so
  * calling a method whose type does not match the kind's target fails with ClassCastException.
  */
-public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Option.CacheKeyUpdater<Object>, ListUpdateCallback, Callback<Object> {
+public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Option.CacheKeyUpdater<Object>, ListUpdateCallback, Callback {
     // Selects which of the callback behaviours this instance provides.
     public final int kind;
     public Object target;
@@ -109,7 +109,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public final void onFailure(Call<Object> call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // Every branch clears its loading or submitting state before reporting, so the screen is
         // never left busy after a failure. Kinds other than 7, 8 and 26 fall to the default
         // and expect a LoginViewModel.
@@ -247,7 +247,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public final void onResponse(Call<Object> call, Response<Object> response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 7: {
                 Object body = response.body();
@@ -255,20 +255,25 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                 MutableLiveData errorMessage = tradeSignalViewModel.errorMessage;
                 tradeSignalViewModel.loading.setValue(Boolean.FALSE);
                 if (response.isSuccessful() && body != null) {
-                    throw new ClassCastException();
+                    signal.TradeSignalDetail detail = (signal.TradeSignalDetail) body;
+                    // The mark goes first: the detail screen takes its first mark value as the
+                    // loaded state.
+                    tradeSignalViewModel.marked.setValue(Boolean.TRUE.equals(detail.marked));
+                    tradeSignalViewModel.signalDetail.setValue(detail);
+                    return;
                 }
                 try {
-                    ResponseBody errorBody = response.errorBody;
+                    okhttp3.ResponseBody errorBody = response.errorBody();
                     if (errorBody != null) {
                         String text = errorBody.string();
                         Log.d("TradeSignalDetail", "错误响应体: " + text);
-                        FieldExcluder excluder = FieldExcluder.DEFAULT;
-                        Map emptyMap = Collections.EMPTY_MAP;
-                        List emptyList = Collections.EMPTY_LIST;
-                        if (new JsonMapper(excluder, emptyMap, true, emptyList, emptyList).fromJson(text) == null) {
+                        signal.SignalResult result = new com.google.gson.Gson().fromJson(text, signal.SignalResult.class);
+                        if (result == null) {
                             throw null;
                         }
-                        throw new ClassCastException();
+                        String serverMessage = result.message;
+                        errorMessage.setValue(serverMessage != null && serverMessage.length() > 0 ? serverMessage : "获取信号详情失败。");
+                        return;
                     }
                     if (body != null) {
                         throw new ClassCastException();
@@ -284,11 +289,23 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                 TradeSignalInputView tradeSignalInputView = (TradeSignalInputView) this.target;
                 tradeSignalInputView.hideLoading();
                 tradeSignalInputView.isSubmitting = false;
-                ApiStatus status = response.status;
+                Response status = response;
                 if (status.isSuccessful() && response.body() != null) {
-                    throw new ClassCastException();
+                    signal.SignalResult result = (signal.SignalResult) response.body();
+                    if (result.success) {
+                        String done = result.message != null && result.message.length() > 0 ? result.message : "提交成功";
+                        Log.d(tradeSignalInputView.logTag, "提交交易信号成功: " + result.id);
+                        tradeSignalInputView.showMessage(done);
+                        tradeSignalInputView.setResult(android.app.Activity.RESULT_OK);
+                        tradeSignalInputView.finish();
+                        return;
+                    }
+                    String failure = "提交失败：" + (result.message != null ? result.message : "服务器错误");
+                    Log.e(tradeSignalInputView.logTag, failure);
+                    tradeSignalInputView.showMessage(failure);
+                    return;
                 }
-                String statusMessage = status.message;
+                String statusMessage = status.message();
                 // A null status message falls back to a fixed server-error text.
                 String text = "提交失败：".concat(statusMessage == null ? "服务器错误" : statusMessage);
                 Log.e(tradeSignalInputView.logTag, text);

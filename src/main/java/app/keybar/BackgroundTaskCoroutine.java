@@ -1,14 +1,19 @@
 package app.keybar;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.lorsanex.xau.ui.signal.TradeSignalDetailFragment;
 
 import app.auth.LoginViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import push.PushHelper;
 
 /**
@@ -16,14 +21,14 @@ import push.PushHelper;
  * other mode looks up the push registration ID for a LoginViewModel and sends it with param and
  * extra.
  */
-public final class BackgroundTaskCoroutine extends i5.f implements o5.p_2 {
+public final class BackgroundTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final Object target;
     public final String param;
     public final Object extra;
 
-    public BackgroundTaskCoroutine(Object obj, String str, Object obj2, g5.d_2 continuation, int mode) {
-        super(continuation);
+    public BackgroundTaskCoroutine(Object obj, String str, Object obj2, Continuation continuation, int mode) {
+        super(2, continuation);
         this.mode = mode;
         this.target = obj;
         this.param = str;
@@ -31,7 +36,7 @@ public final class BackgroundTaskCoroutine extends i5.f implements o5.p_2 {
     }
 
     @Override
-    public final g5.d_2 a(g5.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy must keep the target, param and extra types matching mode, because i() casts
         // them by mode.
         switch (this.mode) {
@@ -49,95 +54,40 @@ public final class BackgroundTaskCoroutine extends i5.f implements o5.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                BackgroundTaskCoroutine backgroundTaskCoroutine = (BackgroundTaskCoroutine) a((g5.d_2) obj2, (x5.q_2) obj);
-                c5.h_2 unit = c5.h_2.b;
-                backgroundTaskCoroutine.i(unit);
+                BackgroundTaskCoroutine backgroundTaskCoroutine = (BackgroundTaskCoroutine) create(obj, (Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
+                backgroundTaskCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                BackgroundTaskCoroutine backgroundTaskCoroutine2 = (BackgroundTaskCoroutine) a((g5.d_2) obj2, (x5.q_2) obj);
-                c5.h_2 unit2 = c5.h_2.b;
-                backgroundTaskCoroutine2.i(unit2);
+                BackgroundTaskCoroutine backgroundTaskCoroutine2 = (BackgroundTaskCoroutine) create(obj, (Continuation) obj2);
+                Unit unit2 = Unit.INSTANCE;
+                backgroundTaskCoroutine2.invokeSuspend(unit2);
                 return unit2;
         }
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0:
-                com.bumptech.glide.d_2.y(obj);
+                ResultKt.throwOnFailure(obj);
                 TradeSignalDetailFragment tradeSignalDetailFragment = (TradeSignalDetailFragment) this.target;
-                Context context = tradeSignalDetailFragment.K();
-                com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.a(context).e.b(context);
-                requestManager.getClass();
-                // The request is built for Drawable from the URL in param.
-                com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) new com.bumptech.glide.k_2(requestManager.a,
-                        requestManager, Drawable.class, requestManager.b).B(this.param).n()).g();
+                Context context = tradeSignalDetailFragment.requireContext();
                 ImageView imageView = (ImageView) this.extra;
-                request.getClass();
-                n2.n_2.a();
-                n2.f.b(imageView);
-                // 按 ImageView 的缩放类型选择变换
-                j2.a_2 options;
-                // A scale-type transform is added only when option bit 2048 is unset and the view
-                // has a scale type. Otherwise the request's own options are used.
-                if (!j2.a_2.j(request.a, 2048) && imageView.getScaleType() != null) {
-                    // Each branch clones the request, so the transform goes on a copy and request
-                    // keeps its options.
-                    switch (imageView.getScaleType()) {
-                        case CENTER_CROP:
-                            options = request.clone().l(b2.n_2.d, new b2.h_2());
-                            break;
-                        case CENTER_INSIDE:
-                            options = request.clone().l(b2.n_2.c, new b2.i_2());
-                            options.p = true;
-                            break;
-                        case FIT_CENTER:
-                        case FIT_START:
-                        case FIT_END:
-                            options = request.clone().l(b2.n_2.b, new b2.u_2());
-                            options.p = true;
-                            break;
-                        // FIT_XY uses the same transform as CENTER_INSIDE here.
-                        case FIT_XY:
-                            options = request.clone().l(b2.n_2.c, new b2.i_2());
-                            options.p = true;
-                            break;
-                        default:
-                            options = request;
-                            break;
-                    }
-                } else {
-                    options = request;
-                }
-                com.bumptech.glide.e_2 glideContext = request.u;
-                Class transcodeClass = request.t;
-                glideContext.c.getClass();
-                k2.a_2 viewTarget;
-                // A Bitmap transcode class gets target variant 0, and any Drawable subtype gets
-                // variant 1. Any other class throws.
-                if (Bitmap.class.equals(transcodeClass)) {
-                    viewTarget = new k2.a_2(imageView, 0);
-                } else {
-                    if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                                + ", try .as*(Class).transcode(ResourceTranscoder)");
-                    }
-                    viewTarget = new k2.a_2(imageView, 1);
-                }
-                request.A(viewTarget, options);
-                return c5.h_2.b;
+                // The request is built for Drawable from the URL in param.
+                Glide.with(context).load(this.param).into(imageView);
+                return Unit.INSTANCE;
             default:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
-                com.bumptech.glide.d_2.y(obj);
+                ResultKt.throwOnFailure(obj);
                 // Any Exception in this block is logged and not rethrown. The unit value is
                 // returned either way.
                 try {
                     Context context3 = loginViewModel.context;
-                    p5.g.c(context3);
+                    Intrinsics.checkNotNull(context3);
                     String g2;
                     try {
                         g2 = PushHelper.getInstance().getRegisterId(context3);
@@ -149,17 +99,17 @@ public final class BackgroundTaskCoroutine extends i5.f implements o5.p_2 {
                     if (g2.length() > 0) {
                         Log.d("LoginViewModel", "获取到推送注册ID: " + g2);
                         Context context4 = loginViewModel.context;
-                        p5.g.c(context4);
+                        Intrinsics.checkNotNull(context4);
                         // param and extra go first, followed by the push ID and a device ID for
                         // this context.
-                        LoginViewModel.access$sendDeviceToken(loginViewModel, this.param, (String) this.extra, g2, LoginViewModel.access$getOrCreateDeviceId(loginViewModel, context4));
+                        LoginViewModel.sendDeviceToken(loginViewModel, this.param, (String) this.extra, g2, LoginViewModel.getOrCreateDeviceId(loginViewModel, context4));
                     } else {
                         Log.w("LoginViewModel", "未获取到推送注册ID");
                     }
                 } catch (Exception exception) {
                     Log.e("LoginViewModel", "检查登录状态时发送设备Token失败", exception);
                 }
-                return c5.h_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

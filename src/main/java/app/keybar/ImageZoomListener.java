@@ -4,6 +4,8 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImageZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public float currentScale = 1.0f;
     public final ImageView imageView;
@@ -14,7 +16,7 @@ public final class ImageZoomListener extends ScaleGestureDetector.SimpleOnScaleG
 
     @Override
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        p5.g.f("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         // Each gesture factor multiplies the running scale, which is then clamped to 0.1–5.0. For
         // example, 4.0 × 1.5 = 6.0 becomes 5.0.
         float currentScale = this.currentScale * scaleGestureDetector.getScaleFactor();

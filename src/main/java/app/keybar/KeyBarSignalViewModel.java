@@ -1,56 +1,65 @@
 package app.keybar;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import collections.EmptyItems;
-import collections.Joins;
-import coroutines.Launcher;
-import model.KeyBarQuery;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import network.ApiHolder;
+import network.SignalApi;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import signal.SignalQuery;
+import signal.TradeSignalDetail;
+import signal.TradeSignalOptions;
 
 /**
  * KeyBarSignalViewModel — 关键形态数据源。
  */
-public final class KeyBarSignalViewModel extends q0_2 {
+public final class KeyBarSignalViewModel extends ViewModel {
 
     /**
      * Starts on page 1 with page size 10, total 0, no filters and empty name lists.
      */
     public KeyBarSignalViewModel() {
-        this.symbolFilter = new a0_2(null);
-        this.typeFilter = new a0_2(null);
+        this.symbolFilter = new MutableLiveData<>(null);
+        this.typeFilter = new MutableLiveData<>(null);
 
-        this.symbols = new a0_2(
-                EmptyItems.INSTANCE);
+        this.symbols = new MutableLiveData<>(
+                EmptyList.INSTANCE);
 
-        this.page = new a0_2(1);
-        this.totalCount = new a0_2(0);
-        this.pageSize = new a0_2(10);
+        this.page = new MutableLiveData<>(1);
+        this.totalCount = new MutableLiveData<>(0);
+        this.pageSize = new MutableLiveData<>(10);
 
-        this.loading = new a0_2(false);
-        this.errorMessage = new a0_2(null);
-        this.querying = new a0_2(Boolean.valueOf(false));
+        this.loading = new MutableLiveData<>(false);
+        this.errorMessage = new MutableLiveData<>(null);
+        this.querying = new MutableLiveData<>(Boolean.valueOf(false));
 
-        this.typeNames = new a0_2(
-                EmptyItems.INSTANCE);
+        this.typeNames = new MutableLiveData<>(
+                EmptyList.INSTANCE);
 
-        this.periodNames = new a0_2(
-                EmptyItems.INSTANCE);
+        this.periodNames = new MutableLiveData<>(
+                EmptyList.INSTANCE);
 
-        this.selectedSymbol = new a0_2(
+        this.selectedSymbol = new MutableLiveData<>(
                 null);
 
-        this.autoRefresh = new a0_2(false);
+        this.autoRefresh = new MutableLiveData<>(false);
     }
 
     /** 加载指定页的信号。 */
     public final void initFetchAndReset(int page, boolean append) {
         // A load already in progress makes this a no-op, so repeated calls do not start
         // overlapping requests or clear the current error.
-        if (Boolean.TRUE.equals(this.loading.d())) {
+        if (Boolean.TRUE.equals(this.loading.getValue())) {
             return;
         }
 
@@ -58,57 +67,109 @@ public final class KeyBarSignalViewModel extends q0_2 {
         // Without a token no request is made. The login prompt goes to errorMessage and loading
         // stays false.
         if (token == null) {
-            this.errorMessage.h("请先登录查看交易信号");
+            this.errorMessage.setValue("请先登录查看交易信号");
             return;
         }
 
         // loading is raised before launching, so the guard above rejects further calls in the
         // meantime. The old error is cleared at the same point.
-        this.loading.h(true);
-        this.errorMessage.h(null);
+        this.loading.setValue(true);
+        this.errorMessage.setValue(null);
 
         ArrayList<String> filters = new ArrayList<String>();
-        if (this.symbolFilter.d() != null) {
-            throw new ClassCastException();
+        if (this.symbolFilter.getValue() != null) {
+            filters.add("symbol=" + this.symbolFilter.getValue());
         }
-        if (this.typeFilter.d() != null) {
-            throw new ClassCastException();
+        if (this.typeFilter.getValue() != null) {
+            filters.add("status=" + this.typeFilter.getValue());
         }
-        Joins.join(filters, "&", null, 62);
+        String joined = String.join("&", filters);
 
-        KeyBarQuery query = new KeyBarQuery();
-        Integer size = (Integer) this.pageSize.d();
+        SignalQuery query = new SignalQuery();
+        Integer size = (Integer) this.pageSize.getValue();
+        query.page = page;
+        query.size = size != null ? size : 10;
+        query.filters = joined;
+        query.user = this.keyword;
 
-        Launcher.launch(l0_2.g(this), null,
-                new SignalLoadAction(this, append, page, token, query, null, 1), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SignalLoadAction(this, append, page, token, query, 1));
     }
 
     /** 回到第一页并重新加载。 */
     public final void resetAndLoad() {
         // page is set to 1 and querying cleared before the load, and append is false, so page 1 is
         // requested fresh.
-        this.page.h(1);
-        this.errorMessage.h(null);
-        this.querying.h(false);
+        this.page.setValue(1);
+        this.errorMessage.setValue(null);
+        this.querying.setValue(false);
         this.initFetchAndReset(1, false);
+    }
+
+    /**
+     * Stores one loaded page (the list load's success path): page 1 replaces the list, a later
+     * page is appended.
+     */
+    public final void onPageLoaded(int loadedPage, boolean append, List<TradeSignalDetail> items, int total) {
+        List<TradeSignalDetail> current = this.symbols.getValue();
+        ArrayList<TradeSignalDetail> merged = new ArrayList<>();
+        if (append && current != null) {
+            merged.addAll(current);
+        }
+        if (items != null) {
+            merged.addAll(items);
+        }
+        this.page.setValue(loadedPage);
+        this.totalCount.setValue(total);
+        this.symbols.setValue(merged);
+    }
+
+    /** Loads the symbol and status options of the two filter dialogs. */
+    public final void loadFilterOptions() {
+        SignalApi api = (SignalApi) ApiHolder.serviceHolder11.getValue();
+        api.getHowTradeSignalInfo("app_android", this.keyword != null ? this.keyword : "").enqueue(new Callback<TradeSignalOptions>() {
+            @Override
+            public void onResponse(Call<TradeSignalOptions> call, Response<TradeSignalOptions> response) {
+                TradeSignalOptions options = response.body();
+                if (response.isSuccessful() && options != null) {
+                    if (options.symbols != null) {
+                        typeNames.setValue(options.symbols);
+                    }
+                    if (options.statuses != null) {
+                        periodNames.setValue(options.statuses);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TradeSignalOptions> call, Throwable t) {
+                android.util.Log.e("TradeSignalListVM", "加载筛选选项失败", t);
+            }
+        });
     }
 
     // ── 状态 ────────────────────────────────────────────────────────────
 
-    public final a0_2 symbolFilter;
-    public final a0_2 typeFilter;
-    public final a0_2 symbols;
-    public final a0_2 page;
-    public final a0_2 totalCount;
-    public final a0_2 pageSize;
-    public final a0_2 loading;
-    public final a0_2 errorMessage;
-    public final a0_2 querying;
+    /** Selected symbol filter (the symbol dialog). */
+    public final MutableLiveData<String> symbolFilter;
+    /** Selected status filter (the status dialog). */
+    public final MutableLiveData<String> typeFilter;
+    /** The signals loaded so far (page 1 up to page). */
+    public final MutableLiveData<List<TradeSignalDetail>> symbols;
+    public final MutableLiveData<Integer> page;
+    public final MutableLiveData<Integer> totalCount;
+    public final MutableLiveData<Integer> pageSize;
+    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<String> errorMessage;
+    public final MutableLiveData<Boolean> querying;
 
-    public final a0_2 typeNames;
-    public final a0_2 periodNames;
-    public final a0_2 selectedSymbol;
-    public final a0_2 autoRefresh;
+    /** Symbol options for the symbol dialog. */
+    public final MutableLiveData<List<String>> typeNames;
+    /** Status options for the status dialog. */
+    public final MutableLiveData<List<String>> periodNames;
+    /** Id of the signal whose card was tapped; autoRefresh true opens its detail. */
+    public final MutableLiveData<String> selectedSymbol;
+    public final MutableLiveData<Boolean> autoRefresh;
 
     public String keyword;
     /**

@@ -15,6 +15,9 @@ import app.layout.TradeSignalListBinding;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click listener for several controls of the signal list. Action 0 and 1 open filter dialogs,
  * 2 opens the subscription page, 3 acts on the list, and anything else opens the signal input
@@ -36,49 +39,49 @@ public final class SignalListClickListener implements View.OnClickListener {
                 TradeSignalListFragment tradeSignalListFragment = this.fragment;
                 KeyBarSignalViewModel viewModel = tradeSignalListFragment.viewModel;
                 if (viewModel == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // A null list of type names falls back to d5.q_2.a, so the dialog never receives
                 // null.
-                List list = (List) viewModel.typeNames.d();
+                List list = (List) viewModel.typeNames.getValue();
                 if (list == null) {
-                    list = d5.q_2.a;
+                    list = CollectionsKt.emptyList();
                 }
                 KeyBarSignalViewModel viewModel2 = tradeSignalListFragment.viewModel;
                 if (viewModel2 == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                // A current selection is never of the expected type
-                if (viewModel2.rawSignals.d() != null) {
-                    throw new ClassCastException();
+                // The current selection is logged with the dialog.
+                if (viewModel2.symbolFilter.getValue() != null) {
+                    Log.d(tradeSignalListFragment.tag, "当前交易品种: " + viewModel2.symbolFilter.getValue());
                 }
-                // A choice here runs observer kind 1, which clears rawSignals, reloads and resets
-                // the status filter label.
+                // A choice here runs observer kind 1, which sets the symbol filter, reloads and
+                // sets the symbol filter label.
                 tradeSignalListFragment.showSelectDialog("选择交易品种", list, new TradeSignalListObserver(tradeSignalListFragment, 1));
                 return;
             case 1:
                 TradeSignalListFragment tradeSignalListFragment2 = this.fragment;
                 KeyBarSignalViewModel viewModel3 = tradeSignalListFragment2.viewModel;
                 if (viewModel3 == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                List list2 = (List) viewModel3.periodNames.d();
+                List list2 = (List) viewModel3.periodNames.getValue();
                 if (list2 == null) {
-                    list2 = d5.q_2.a;
+                    list2 = CollectionsKt.emptyList();
                 }
                 KeyBarSignalViewModel viewModel4 = tradeSignalListFragment2.viewModel;
                 if (viewModel4 == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                if (viewModel4.pendingSignals.d() != null) {
-                    throw new ClassCastException();
+                if (viewModel4.typeFilter.getValue() != null) {
+                    Log.d(tradeSignalListFragment2.tag, "当前信号状态: " + viewModel4.typeFilter.getValue());
                 }
-                // A choice here runs observer kind 0, which clears pendingSignals, reloads and
-                // resets the type filter label.
+                // A choice here runs observer kind 0, which sets the status filter, reloads and
+                // sets the status filter label.
                 tradeSignalListFragment2.showSelectDialog("选择信号状态", list2, new TradeSignalListObserver(tradeSignalListFragment2, 0));
                 return;
             case 2:
@@ -88,12 +91,12 @@ public final class SignalListClickListener implements View.OnClickListener {
                 try {
                     LoginViewModel loginViewModel = from.loginViewModel;
                     if (loginViewModel == null) {
-                        p5.g.j("loginViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                         throw null;
                     }
                     String token = loginViewModel.getToken();
                     Log.d(tag, "打开订阅网页: https://www.signalsite.example/settings/symbol, 标题: 实时信号订阅");
-                    Intent intent = new Intent(from.K(), WebViewActivity.class);
+                    Intent intent = new Intent(from.requireContext(), WebViewActivity.class);
                     intent.putExtra("url", "https://www.signalsite.example/settings/symbol");
                     intent.putExtra("title", "实时信号订阅");
                     // The auth_token extra is added only for a non-empty token. A null or empty
@@ -101,29 +104,29 @@ public final class SignalListClickListener implements View.OnClickListener {
                     if (token != null && token.length() != 0) {
                         intent.putExtra("auth_token", token);
                     }
-                    from.P(intent);
+                    from.startActivity(intent);
                     return;
                 } catch (Exception e) {
                     Log.e(tag, "打开订阅网页失败", e);
-                    Toast.makeText(from.K(), "打开网页失败: " + e.getMessage(), 0).show();
+                    Toast.makeText(from.requireContext(), "打开网页失败: " + e.getMessage(), 0).show();
                     // Fall back to the system browser
                     try {
-                        from.P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalsite.example/settings/symbol")));
+                        from.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalsite.example/settings/symbol")));
                         return;
                     } catch (Exception e2) {
                         Log.e(tag, "使用系统浏览器打开失败", e2);
-                        Toast.makeText(from.K(), "无法打开网页", 0).show();
+                        Toast.makeText(from.requireContext(), "无法打开网页", 0).show();
                         return;
                     }
                 }
             case 3:
                 TradeSignalListBinding tradeSignalListBinding = this.fragment.binding;
-                p5.g.c(tradeSignalListBinding);
-                tradeSignalListBinding.recyclerView.b0(0);
+                Intrinsics.checkNotNull(tradeSignalListBinding);
+                tradeSignalListBinding.recyclerView.smoothScrollToPosition(0);
                 return;
             default:
                 TradeSignalListFragment tradeSignalListFragment3 = this.fragment;
-                Intent intent2 = new Intent(tradeSignalListFragment3.K(), TradeSignalInputView.class);
+                Intent intent2 = new Intent(tradeSignalListFragment3.requireContext(), TradeSignalInputView.class);
                 String str = tradeSignalListFragment3.userId;
                 // A null userId or token is sent as an empty string, so the input screen always
                 // receives both extras.
@@ -136,7 +139,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                     str2 = "";
                 }
                 intent2.putExtra("token", str2);
-                tradeSignalListFragment3.P(intent2);
+                tradeSignalListFragment3.startActivity(intent2);
                 return;
         }
     }

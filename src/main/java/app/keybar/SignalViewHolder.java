@@ -2,12 +2,12 @@ package app.keybar;
 
 import android.view.View;
 
-import app.recycler.l1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a signal item view. It adds no fields beyond those of l1.
  */
-public final class SignalViewHolder extends l1 {
+public final class SignalViewHolder extends RecyclerView.ViewHolder {
     public SignalViewHolder(View view) {
         super(view);
     }

@@ -4,11 +4,9 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import toolbar.ToolbarController;
-
 /**
- * Mode 0 forwards every event to a ScaleGestureDetector and consumes it. Other modes handle taps
- * for a ToolbarController and never consume the event.
+ * Mode 0 forwards every event to a ScaleGestureDetector and consumes it. Other modes (a library
+ * dropdown's tap handling, which no screen creates) leave the event alone.
  */
 public final class TouchListener implements View.OnTouchListener {
     public final int mode;
@@ -26,19 +24,6 @@ public final class TouchListener implements View.OnTouchListener {
                 ((ScaleGestureDetector) this.target).onTouchEvent(motionEvent);
                 return true;
             default:
-                ToolbarController sessionToolbarController = (ToolbarController) this.target;
-                // Only ACTION_UP (value 1) counts as a tap.
-                if (motionEvent.getAction() == 1) {
-                    long currentTime = System.currentTimeMillis() - sessionToolbarController.lastTapTime;
-                    // A gap over 300 ms, or a negative one after a clock change, clears quickTap
-                    // before handleTap. quickTap is then set true for the next tap.
-                    if (currentTime < 0 || currentTime > 300) {
-                        sessionToolbarController.quickTap = false;
-                    }
-                    sessionToolbarController.handleTap();
-                    sessionToolbarController.quickTap = true;
-                    sessionToolbarController.lastTapTime = System.currentTimeMillis();
-                }
                 return false;
         }
     }

@@ -10,11 +10,18 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lorsanex.xau.R;
+import androidx.appcompat.app.AlertDialog;
+
 import com.lorsanex.xau.ui.signal.TradeSignalDetailFragment;
-import com.xiaomi.push.service.h0_2;
 
 import app.messageboard.ActionClickListener;
-import model.TradeSignalDetail;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import signal.TradeSignalDetail;
 
 /**
  * Mode 0 toggles the mark with a press animation. Mode 1 only requests a refresh. Any other mode
@@ -40,64 +47,56 @@ public final class TradeSignalClickListener implements View.OnClickListener {
                             .scaleX(0.95f)
                             .scaleY(0.95f)
                             .setDuration(100)
-                            .withEndAction(new AuthResponse(view, 1))
+                            .withEndAction(new DelayedViewAction(view, 1))
                             .start();
 
                     TradeSignalViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        p5.g.j("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.toggleMark();
                     TradeSignalViewModel tradeSignalViewModel = fragment.viewModel;
                     if (tradeSignalViewModel == null) {
-                        p5.g.j("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Boolean cm = (Boolean) tradeSignalViewModel.marked.d();
+                    Boolean cm = (Boolean) tradeSignalViewModel.marked.getValue();
                     // A null or false marked value shows "已标记". A true value shows "已取消标记".
                     String message = cm != null ? cm ^ true ? "已标记" : "已取消标记" : "已标记";
-                    Toast.makeText(fragment.K(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                 } catch (Exception exception) {
                     Log.e("TradeSignalDetail", "标记操作异常", exception);
-                    Toast.makeText(fragment.K(), "标记操作失败: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "标记操作失败: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
                 TradeSignalViewModel tradeSignalViewModel = fragment.viewModel;
                 if (tradeSignalViewModel == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // This only sets the flag. Nothing is loaded from this listener.
-                tradeSignalViewModel.refreshing.h(true);
+                tradeSignalViewModel.refreshing.setValue(true);
                 return;
             default:
                 TradeSignalDetailFragment tradeSignalDetailFragment = fragment;
                 TradeSignalViewModel tradeSignalViewModel2 = tradeSignalDetailFragment.viewModel;
                 if (tradeSignalViewModel2 == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                TradeSignalDetail tradeSignalDetail = (TradeSignalDetail) tradeSignalViewModel2.signalDetail.d();
+                TradeSignalDetail tradeSignalDetail = (TradeSignalDetail) tradeSignalViewModel2.signalDetail.getValue();
                 // No detail or a null imageUrl does nothing. An empty imageUrl shows "暂无分析图"
                 // instead of a dialog.
                 if (tradeSignalDetail != null) {
                     String str = tradeSignalDetail.imageUrl;
                     if (str != null) {
                         if (str.length() > 0) {
-                            e.e_2 dialog = new h0_2(tradeSignalDetailFragment.K()).g();
-                            LayoutInflater layoutInflater = tradeSignalDetailFragment.K;
-                            // The inflater is created once and stored back on the fragment for
-                            // later calls.
-                            if (layoutInflater == null) {
-                                layoutInflater = tradeSignalDetailFragment.z(null);
-                                tradeSignalDetailFragment.K = layoutInflater;
-                            }
+                            AlertDialog dialog = new AlertDialog.Builder(tradeSignalDetailFragment.requireContext()).create();
+                            LayoutInflater layoutInflater = tradeSignalDetailFragment.getLayoutInflater();
                             View inflate = layoutInflater.inflate(R.layout.dialog_image_preview, null);
-                            e.d_2 controller = dialog.f;
-                            controller.g = inflate;
-                            controller.h = false;
+                            dialog.setView(inflate);
                             Window window = dialog.getWindow();
                             if (window != null) {
                                 // The transparent window background leaves only the dialog
@@ -112,17 +111,16 @@ public final class TradeSignalClickListener implements View.OnClickListener {
 
                             // Pinch gestures on the container scale the preview image.
                             // TouchListener mode 0 passes every event to this detector.
-                            ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(tradeSignalDetailFragment.K(), new ImageZoomListener(previewImage));
+                            ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(tradeSignalDetailFragment.requireContext(), new ImageZoomListener(previewImage));
                             imageContainer.setOnTouchListener(new TouchListener(0, scaleGestureDetector));
 
-                            kotlinx.coroutines.scheduling.d_2 dispatcher = x5.a0_2.a;
                             // Loading starts before show(), so the image can appear after the
                             // dialog is already visible.
-                            x5.r_2.h(x5.r_2.a(kotlinx.coroutines.internal.k_2.a), null,
-                                    new BackgroundTaskCoroutine(tradeSignalDetailFragment, str, previewImage, null, 0), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new BackgroundTaskCoroutine(tradeSignalDetailFragment, str, previewImage, null, 0));
                             dialog.show();
                         } else {
-                            Toast.makeText(tradeSignalDetailFragment.K(), "暂无分析图", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(tradeSignalDetailFragment.requireContext(), "暂无分析图", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -9,6 +9,9 @@ import com.lorsanex.xau.ui.signal.TradeSignalDetailActivity;
 import com.lorsanex.xau.ui.signal.TradeSignalListFragment;
 
 import app.layout.TradeSignalListBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +20,7 @@ import java.util.List;
  * One observer type shared by the list screen. Kind selects which observed value it handles and
  * which views it updates, and every branch returns c5.h_2.b.
  */
-public final class TradeSignalListObserver implements o5.l_2 {
+public final class TradeSignalListObserver implements Function1 {
     public final int kind;
     public final TradeSignalListFragment fragment;
 
@@ -27,77 +30,78 @@ public final class TradeSignalListObserver implements o5.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         boolean z = false;
+        String choice = null;
         switch (this.kind) {
             case 0:
                 if (obj != null) {
-                    throw new ClassCastException();
+                    choice = (String) obj;
                 }
-                // The filter value is cleared before resetAndLoad so the reload runs without it.
-                // The type filter label and its selected state are reset afterwards to match.
+                // The chosen status (null for all) is stored before resetAndLoad so the reload uses it.
+                // The status filter label and its selected state are set afterwards to match.
                 TradeSignalListFragment tradeSignalListFragment = this.fragment;
                 KeyBarSignalViewModel viewModel = tradeSignalListFragment.viewModel;
                 if (viewModel == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel.pendingSignals.h(null);
+                viewModel.typeFilter.setValue(choice);
                 KeyBarSignalViewModel viewModel2 = tradeSignalListFragment.viewModel;
                 if (viewModel2 == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel2.resetAndLoad();
                 TradeSignalListBinding tradeSignalListBinding = tradeSignalListFragment.binding;
-                p5.g.c(tradeSignalListBinding);
-                tradeSignalListBinding.typeFilter.setText((CharSequence) null);
+                Intrinsics.checkNotNull(tradeSignalListBinding);
+                tradeSignalListBinding.statusFilter.setText(choice);
                 TradeSignalListBinding tradeSignalListBinding2 = tradeSignalListFragment.binding;
-                p5.g.c(tradeSignalListBinding2);
-                tradeSignalListBinding2.typeFilter.setSelected(false);
-                return c5.h_2.b;
+                Intrinsics.checkNotNull(tradeSignalListBinding2);
+                tradeSignalListBinding2.statusFilter.setSelected(choice != null);
+                return Unit.INSTANCE;
             case 1:
                 if (obj != null) {
-                    throw new ClassCastException();
+                    choice = (String) obj;
                 }
-                // Same order as kind 0, but for rawSignals and the status filter label.
+                // Same order as kind 0, but for the symbol filter and the symbol (type) filter label.
                 TradeSignalListFragment tradeSignalListFragment2 = this.fragment;
                 KeyBarSignalViewModel viewModel3 = tradeSignalListFragment2.viewModel;
                 if (viewModel3 == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel3.rawSignals.h(null);
+                viewModel3.symbolFilter.setValue(choice);
                 KeyBarSignalViewModel viewModel4 = tradeSignalListFragment2.viewModel;
                 if (viewModel4 == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel4.resetAndLoad();
                 TradeSignalListBinding tradeSignalListBinding3 = tradeSignalListFragment2.binding;
-                p5.g.c(tradeSignalListBinding3);
-                tradeSignalListBinding3.statusFilter.setText((CharSequence) null);
+                Intrinsics.checkNotNull(tradeSignalListBinding3);
+                tradeSignalListBinding3.typeFilter.setText(choice);
                 TradeSignalListBinding tradeSignalListBinding4 = tradeSignalListFragment2.binding;
-                p5.g.c(tradeSignalListBinding4);
-                tradeSignalListBinding4.statusFilter.setSelected(false);
-                return c5.h_2.b;
+                Intrinsics.checkNotNull(tradeSignalListBinding4);
+                tradeSignalListBinding4.typeFilter.setSelected(choice != null);
+                return Unit.INSTANCE;
             case 2:
                 Boolean bool = (Boolean) obj;
                 TradeSignalListBinding tradeSignalListBinding5 = this.fragment.binding;
-                p5.g.c(tradeSignalListBinding5);
+                Intrinsics.checkNotNull(tradeSignalListBinding5);
                 View view2 = tradeSignalListBinding5.progressBar;
-                p5.g.e("progressBar", view2);
+                Intrinsics.checkNotNullExpressionValue(view2, "progressBar");
                 // 0 is View.VISIBLE and 8 is View.GONE. The progress bar shows only while the
                 // value is true, and a null value would fail when unboxed.
                 view2.setVisibility(bool.booleanValue() ? 0 : 8);
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             case 3:
                 String str = (String) obj;
                 TradeSignalListFragment tradeSignalListFragment3 = this.fragment;
                 TradeSignalListBinding tradeSignalListBinding6 = tradeSignalListFragment3.binding;
-                p5.g.c(tradeSignalListBinding6);
+                Intrinsics.checkNotNull(tradeSignalListBinding6);
                 View view3 = tradeSignalListBinding6.errorText;
-                p5.g.e("tvError", view3);
+                Intrinsics.checkNotNullExpressionValue(view3, "tvError");
                 // The error view is shown only for a non-empty message. Both null and "" hide it,
                 // but the text is still set either way.
                 if (str != null) {
@@ -107,78 +111,78 @@ public final class TradeSignalListObserver implements o5.l_2 {
                 }
                 view3.setVisibility(z ? 0 : 8);
                 TradeSignalListBinding tradeSignalListBinding7 = tradeSignalListFragment3.binding;
-                p5.g.c(tradeSignalListBinding7);
+                Intrinsics.checkNotNull(tradeSignalListBinding7);
                 tradeSignalListBinding7.errorText.setText(str);
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             case 4:
                 Integer num = (Integer) obj;
                 TradeSignalListFragment tradeSignalListFragment4 = this.fragment;
                 TradeSignalListBinding tradeSignalListBinding8 = tradeSignalListFragment4.binding;
-                p5.g.c(tradeSignalListBinding8);
+                Intrinsics.checkNotNull(tradeSignalListBinding8);
                 View view4 = tradeSignalListBinding8.totalCountView;
-                p5.g.e("totalCountView", view4);
+                Intrinsics.checkNotNullExpressionValue(view4, "totalCountView");
                 // The count view is hidden for totals of zero or less. For example, 12 gives "共找到
                 // 12 条交易信号". A null page value prints as "null" in the page text.
                 view4.setVisibility(num.intValue() > 0 ? 0 : 8);
                 TradeSignalListBinding tradeSignalListBinding9 = tradeSignalListFragment4.binding;
-                p5.g.c(tradeSignalListBinding9);
+                Intrinsics.checkNotNull(tradeSignalListBinding9);
                 tradeSignalListBinding9.resultCountText.setText("共找到 " + num + " 条交易信号");
                 TradeSignalListBinding tradeSignalListBinding10 = tradeSignalListFragment4.binding;
-                p5.g.c(tradeSignalListBinding10);
+                Intrinsics.checkNotNull(tradeSignalListBinding10);
                 TextView textView = tradeSignalListBinding10.pageText;
                 StringBuilder sb = new StringBuilder();
                 sb.append("第 ");
                 KeyBarSignalViewModel viewModel5 = tradeSignalListFragment4.viewModel;
                 if (viewModel5 == null) {
-                    p5.g.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                sb.append(viewModel5.page.d());
+                sb.append(viewModel5.page.getValue());
                 sb.append(" 页");
                 textView.setText(sb.toString());
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             case 5:
                 List list = (List) obj;
                 TradeSignalListFragment tradeSignalListFragment5 = this.fragment;
-                ((TradeSignalAdapter) tradeSignalListFragment5.adapter.getValue()).e(list);
+                ((TradeSignalAdapter) tradeSignalListFragment5.adapter.getValue()).submitList(list);
                 // The empty view is only shown once loading has finished
                 if (list.isEmpty()) {
                     KeyBarSignalViewModel viewModel6 = tradeSignalListFragment5.viewModel;
                     if (viewModel6 == null) {
-                        p5.g.j("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Object value = viewModel6.loading.d();
+                    Object value = viewModel6.loading.getValue();
                     // The empty view is needed only when the list is empty, and then loading must
                     // already hold a value because it is asserted non-null before unboxing.
-                    p5.g.c(value);
+                    Intrinsics.checkNotNull(value);
                     if (!((Boolean) value).booleanValue()) {
                         z = true;
                     }
                 }
                 TradeSignalListBinding tradeSignalListBinding11 = tradeSignalListFragment5.binding;
-                p5.g.c(tradeSignalListBinding11);
+                Intrinsics.checkNotNull(tradeSignalListBinding11);
                 // The empty view and the list are shown exclusively. The total count view is
                 // hidden together with the list.
                 tradeSignalListBinding11.emptyView.setVisibility(z ? 0 : 8);
                 TradeSignalListBinding tradeSignalListBinding12 = tradeSignalListFragment5.binding;
-                p5.g.c(tradeSignalListBinding12);
+                Intrinsics.checkNotNull(tradeSignalListBinding12);
                 tradeSignalListBinding12.recyclerView.setVisibility(z ? 8 : 0);
                 TradeSignalListBinding tradeSignalListBinding13 = tradeSignalListFragment5.binding;
-                p5.g.c(tradeSignalListBinding13);
+                Intrinsics.checkNotNull(tradeSignalListBinding13);
                 tradeSignalListBinding13.totalCountView.setVisibility(z ? 8 : 0);
                 // The settings button gets its listener only while the empty view is shown. A
                 // failure is logged and the list still renders.
                 if (z) {
                     try {
                         TradeSignalListBinding tradeSignalListBinding14 = tradeSignalListFragment5.binding;
-                        p5.g.c(tradeSignalListBinding14);
+                        Intrinsics.checkNotNull(tradeSignalListBinding14);
                         tradeSignalListBinding14.settingsButton.setOnClickListener(new SignalListClickListener(tradeSignalListFragment5, 2));
                     } catch (Exception e) {
                         Log.e(tradeSignalListFragment5.tag, "找不到设置按钮", e);
                     }
                 }
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             case 6:
                 // Only a true value acts. If selectedSymbol is null, nothing is started and
                 // autoRefresh is left unchanged.
@@ -186,17 +190,17 @@ public final class TradeSignalListObserver implements o5.l_2 {
                     TradeSignalListFragment tradeSignalListFragment6 = this.fragment;
                     KeyBarSignalViewModel viewModel7 = tradeSignalListFragment6.viewModel;
                     if (viewModel7 == null) {
-                        p5.g.j("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    String str2 = (String) viewModel7.selectedSymbol.d();
+                    String str2 = (String) viewModel7.selectedSymbol.getValue();
                     if (str2 != null) {
                         try {
-                            Intent intent = new Intent(tradeSignalListFragment6.K(), TradeSignalDetailActivity.class);
+                            Intent intent = new Intent(tradeSignalListFragment6.requireContext(), TradeSignalDetailActivity.class);
                             intent.putExtra("signal_id", str2);
                             Log.d("TradeSignalListFragment", "准备启动TradeSignalDetailActivity - signalId: " + str2);
                             // Started for a result with request code 1001.
-                            tradeSignalListFragment6.Q(intent, 1001);
+                            tradeSignalListFragment6.startActivityForResult(intent, 1001);
                         } catch (Exception e2) {
                             Log.e("TradeSignalList", "启动详情页失败", e2);
                         }
@@ -204,70 +208,70 @@ public final class TradeSignalListObserver implements o5.l_2 {
                         // because the catch above only logs.
                         KeyBarSignalViewModel viewModel8 = tradeSignalListFragment6.viewModel;
                         if (viewModel8 != null) {
-                            viewModel8.autoRefresh.h(Boolean.FALSE);
+                            viewModel8.autoRefresh.setValue(Boolean.FALSE);
                         } else {
-                            p5.g.j("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     }
                 }
-                return c5.h_2.b;
+                return Unit.INSTANCE;
             case 7:
                 Collection collection = (List) obj;
-                p5.g.c(collection);
+                Intrinsics.checkNotNull(collection);
                 // The list is asserted non-null, and an empty list leaves the status filter label
                 // untouched.
                 if (!collection.isEmpty()) {
                     TradeSignalListFragment tradeSignalListFragment7 = this.fragment;
                     KeyBarSignalViewModel viewModel9 = tradeSignalListFragment7.viewModel;
                     if (viewModel9 == null) {
-                        p5.g.j("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    if (viewModel9.rawSignals.d() != null) {
+                    if (viewModel9.symbolFilter.getValue() != null) {
                         TradeSignalListBinding tradeSignalListBinding15 = tradeSignalListFragment7.binding;
-                        p5.g.c(tradeSignalListBinding15);
-                        TextView textView2 = tradeSignalListBinding15.statusFilter;
+                        Intrinsics.checkNotNull(tradeSignalListBinding15);
+                        TextView textView2 = tradeSignalListBinding15.typeFilter;
                         KeyBarSignalViewModel viewModel10 = tradeSignalListFragment7.viewModel;
                         if (viewModel10 == null) {
-                            p5.g.j("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        if (viewModel10.rawSignals.d() != null) {
-                            throw new ClassCastException();
+                        if (viewModel10.symbolFilter.getValue() != null) {
+                            choice = viewModel10.symbolFilter.getValue();
                         }
-                        textView2.setText((CharSequence) null);
+                        textView2.setText(choice);
                     }
                 }
-                return c5.h_2.b;
-            // Covers every kind above 7. It mirrors kind 7, but for pendingSignals and the type
-            // filter label.
+                return Unit.INSTANCE;
+            // Covers every kind above 7. It mirrors kind 7, but for the status filter and its
+            // label.
             default:
                 Collection collection2 = (List) obj;
-                p5.g.c(collection2);
+                Intrinsics.checkNotNull(collection2);
                 if (!collection2.isEmpty()) {
                     TradeSignalListFragment tradeSignalListFragment8 = this.fragment;
                     KeyBarSignalViewModel viewModel11 = tradeSignalListFragment8.viewModel;
                     if (viewModel11 == null) {
-                        p5.g.j("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    if (viewModel11.pendingSignals.d() != null) {
+                    if (viewModel11.typeFilter.getValue() != null) {
                         TradeSignalListBinding tradeSignalListBinding16 = tradeSignalListFragment8.binding;
-                        p5.g.c(tradeSignalListBinding16);
-                        TextView textView3 = tradeSignalListBinding16.typeFilter;
+                        Intrinsics.checkNotNull(tradeSignalListBinding16);
+                        TextView textView3 = tradeSignalListBinding16.statusFilter;
                         KeyBarSignalViewModel viewModel12 = tradeSignalListFragment8.viewModel;
                         if (viewModel12 == null) {
-                            p5.g.j("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        if (viewModel12.pendingSignals.d() != null) {
-                            throw new ClassCastException();
+                        if (viewModel12.typeFilter.getValue() != null) {
+                            choice = viewModel12.typeFilter.getValue();
                         }
-                        textView3.setText((CharSequence) null);
+                        textView3.setText(choice);
                     }
                 }
-                return c5.h_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,58 +1,58 @@
 package app.keybar;
 
-import androidx.fragment.app.f0;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.dispatch.CallbackDispatcher;
-import model.SignalRequest;
-import model.TradeSignalDetail;
+import kotlin.jvm.internal.Intrinsics;
+import signal.SubActionRequest;
+import signal.TradeSignalDetail;
 import network.ApiHolder;
 import network.SignalApi;
 import network.SubInfoApi;
 
-public final class TradeSignalViewModel extends q0_2 {
+public final class TradeSignalViewModel extends ViewModel {
     public String accountId;
-    public String remark;
+    public String userId;
 
     // 可观察的数据状态
-    public final a0_2 signalDetail = new a0_2(null);
-    public final a0_2 loading = new a0_2(Boolean.FALSE);
-    public final a0_2 errorMessage = new a0_2(null);
-    public final a0_2 marked = new a0_2(Boolean.FALSE);
-    public final a0_2 refreshing = new a0_2(Boolean.FALSE);
-    public final a0_2 operating = new a0_2(Boolean.FALSE);
+    public final MutableLiveData<TradeSignalDetail> signalDetail = new MutableLiveData<>(null);
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>(null);
+    // No value until the detail is loaded, so the detail screen's first mark value is the loaded one.
+    public final MutableLiveData<Boolean> marked = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> refreshing = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> operating = new MutableLiveData<>(Boolean.FALSE);
 
     /**
      * 加载交易信号详情
      * @param signalId 信号ID
      */
     public void loadSignalDetail(String signalId) {
-        p5.g.f("signalId", signalId);
+        Intrinsics.checkNotNullParameter(signalId, "signalId");
         // A null or empty accountId sets an error and returns before loading is set.
         if (accountId == null || accountId.length() == 0) {
-            errorMessage.h("认证信息无效");
+            errorMessage.setValue("认证信息无效");
             return;
         }
-        loading.h(true);
-        errorMessage.h(null);
+        loading.setValue(true);
+        errorMessage.setValue(null);
         try {
-            c5.g client = ApiHolder.client;
-            SignalApi api = (SignalApi) ApiHolder.signalApi.getValue();
+            SignalApi api = (SignalApi) ApiHolder.serviceHolder11.getValue();
             String str = accountId;
-            p5.g.c(str);
+            Intrinsics.checkNotNull(str);
             String tvToken = signalId;
-            String str2 = remark;
-            // A null remark is sent as an empty string.
+            String str2 = userId;
+            // A null userId is sent as an empty string.
             if (str2 == null) {
                 str2 = "";
             }
             // The callback receives the result. loading is reset here only if setting up the call
             // throws.
-            api.fetchOneSignal(str, tvToken, str2).d(new CallbackDispatcher(7, this));
+            api.fetchOneSignal(str, tvToken, str2).enqueue(new CallbackDispatcher(7, this));
         } catch (Exception e) {
-            loading.h(false);
-            errorMessage.h("请求失败："+e.getMessage());
+            loading.setValue(false);
+            errorMessage.setValue("请求失败："+e.getMessage());
         }
     }
 
@@ -61,32 +61,33 @@ public final class TradeSignalViewModel extends q0_2 {
      */
     public void toggleMark() {
         if (accountId == null || accountId.length() == 0) {
-            errorMessage.h("操作失败：认证信息无效或数据未加载");
+            errorMessage.setValue("操作失败：认证信息无效或数据未加载");
             return;
         }
         // Both checks report the same message, so the message does not say which one failed.
-        if (signalDetail.d()==null) {
-            errorMessage.h("操作失败：认证信息无效或数据未加载");
+        if (signalDetail.getValue()==null) {
+            errorMessage.setValue("操作失败：认证信息无效或数据未加载");
             return;
         }
-        TradeSignalDetail tradeSignalDetail = (TradeSignalDetail) signalDetail.d();
-        p5.g.c(tradeSignalDetail);
-        Boolean cm = (Boolean) marked.d();
+        TradeSignalDetail tradeSignalDetail = (TradeSignalDetail) signalDetail.getValue();
+        Intrinsics.checkNotNull(tradeSignalDetail);
+        Boolean cm = (Boolean) marked.getValue();
         // A null marked value counts as false, so the first toggle requests true.
         boolean newMarkState = !(cm != null ? cm : false);
         // operating is reset here only when building or sending the request throws.
-        operating.h(true);
+        operating.setValue(true);
         try {
-            SignalRequest signalRequest = new SignalRequest();
-            String.valueOf(0L);
-            c5.g client = ApiHolder.client;
-            SubInfoApi api = ApiHolder.getSubInfoApi();
+            SubActionRequest signalRequest = new SubActionRequest();
+            signalRequest.id = tradeSignalDetail.id;
+            signalRequest.state = newMarkState;
+            signalRequest.type = "tradesignal";
+            SubInfoApi api = ApiHolder.subInfoApi();
             String acc = accountId;
-            p5.g.c(acc);
-            api.doAction(acc, signalRequest).d(new f0(this, newMarkState, tradeSignalDetail));
+            Intrinsics.checkNotNull(acc);
+            api.doAction(acc, signalRequest).enqueue(new MarkResultCallback(this, newMarkState, tradeSignalDetail));
         } catch (Exception e) {
-            operating.h(false);
-            errorMessage.h("标记操作请求失败："+e.getMessage());
+            operating.setValue(false);
+            errorMessage.setValue("标记操作请求失败："+e.getMessage());
         }
     }
 

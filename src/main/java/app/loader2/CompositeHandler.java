@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class CompositeHandler implements Callback<Object> {
+public final class CompositeHandler implements Callback {
     // Selects which of the merged handlers this instance is
     public final int type;
     public Object target;
@@ -37,7 +37,7 @@ public final class CompositeHandler implements Callback<Object> {
     }
 
     @Override
-    public final void onFailure(Call<Object> call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         // Type 4 is the login view model. Every other type is treated as MyFollwingIngActivity.
         switch (this.type) {
             case 4:
@@ -67,7 +67,7 @@ public final class CompositeHandler implements Callback<Object> {
     }
 
     @Override
-    public final void onResponse(Call<Object> call, Response<Object> loadResult) {
+    public final void onResponse(Call call, Response loadResult) {
         switch (this.type) {
             case 4:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;

@@ -14,22 +14,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.u_2;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
 import com.lorsanex.xau.ui.common.NavBar;
 
 import java.util.List;
 
-import p5.g;
-
-import w5.c_2;
-
-import app.push.PushRegistrar2;
-
-import d5.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one trade signal. It hands signal_id and the token to the hosted detail fragment and, on
@@ -46,10 +43,10 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
     public String signalId;
 
     @Override
-    public final void setupViews() {}
+    public final void initViews() {}
 
     @Override
-    public final void setupObservers() {}
+    public final void initListeners() {}
 
     @Override
     public final void finish() {
@@ -73,7 +70,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        u_2 fragment;
+        NavHostFragment fragment;
         TradeSignalDetailFragment detailFragment;
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -83,8 +80,8 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         // navBar stays null when the container is missing, so both cases reach the one throw.
         // viewId then names the container or the navbar accordingly.
         NavBar navBar = null;
-        if ((FragmentContainerView) PushRegistrar2.findChildViewById(view, R.id.nav_host_fragment_detail) != null) {
-            navBar = (NavBar) PushRegistrar2.findChildViewById(view, R.id.navbar);
+        if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.nav_host_fragment_detail) != null) {
+            navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.navbar);
             viewId = R.id.navbar;
         }
         if (navBar == null) {
@@ -96,7 +93,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         setContentView(layout);
         CallbackDispatcher callbackDispatcher = this.binding;
         if (callbackDispatcher == null) {
-            g.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         NavBar.configure(
@@ -110,7 +107,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         );
         this.signalId = getIntent().getStringExtra("signal_id");
         String token = getToken();
-        Log.d(TAG, "接收到参数 signalId=" + this.signalId + ", token=" + (token != null ? c_2.j0(token, 10) : null) + "...");
+        Log.d(TAG, "接收到参数 signalId=" + this.signalId + ", token=" + (token != null ? StringsKt.take(token, 10) : null) + "...");
         String str = this.signalId;
         // A missing or empty id ends the activity before any fragment lookup.
         if (str == null || str.length() == 0) {
@@ -121,15 +118,18 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         String currentSignalId = this.signalId;
         try {
             // Failures from here on only log; the activity stays open without passing params.
-            u_2 hostFragment = n().A(R.id.nav_host_fragment_detail);
+            Fragment hostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_detail);
             fragment = hostFragment instanceof NavHostFragment ? (NavHostFragment) hostFragment : null;
             if (fragment == null) {
                 Log.e(TAG, "无法找到 NavHostFragment");
                 return;
             }
-            List<u_2> fragments = fragment.h().c.o();
-            g.e("getFragments(...)", fragments);
-            Object firstFragment = h_2.O(fragments);
+            // The start destination is added by a pending transaction of the host; run it now so
+            // the detail fragment can be found.
+            fragment.getChildFragmentManager().executePendingTransactions();
+            List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
+            Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
+            Object firstFragment = CollectionsKt.firstOrNull(fragments);
             // Params go only to a TradeSignalDetailFragment found this way; any other fragment is
             // logged and skipped.
             if (firstFragment instanceof TradeSignalDetailFragment) {
@@ -138,8 +138,8 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
                 detailFragment = null;
             }
             if (detailFragment != null) {
-                Log.d(TAG, "传递参数到Fragment signalId=" + currentSignalId + ", token=" + (token != null ? c_2.j0(token, 10) : null) + "...");
-                detailFragment.setSignalParams(currentSignalId, token);
+                Log.d(TAG, "传递参数到Fragment signalId=" + currentSignalId + ", token=" + (token != null ? StringsKt.take(token, 10) : null) + "...");
+                detailFragment.setSignalDetails(currentSignalId, token);
             } else {
                 Log.e(TAG, "无法找到 TradeSignalDetailFragment");
             }

@@ -14,8 +14,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
 
@@ -23,15 +25,10 @@ import app.keybar.SignalDetailUpdater;
 import app.keybar.TradeSignalClickListener;
 import app.keybar.TradeSignalViewModel;
 import app.layout.FragmentTradeSignalDetailBinding;
-import app.messageboard.ObserverWrapper;
 
-import p5.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.push.r_2;
-
-import app.codec.d_2;
-
-public final class TradeSignalDetailFragment extends u_2 {
+public final class TradeSignalDetailFragment extends Fragment {
     public FragmentTradeSignalDetailBinding binding;
     public TradeSignalViewModel viewModel;
     public String signalId;
@@ -46,8 +43,8 @@ public final class TradeSignalDetailFragment extends u_2 {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup group) {
-        g.f("inflater", inflater);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_trade_signal_detail, group, false);
 
         // 依次查找布局中的必需子视图，缺少任一视图时抛出异常
@@ -58,111 +55,111 @@ public final class TradeSignalDetailFragment extends u_2 {
         bind:
         {
             missingId = R.id.analysisButton;
-            Button analysisButton = (Button) r_2.o(view, missingId);
+            Button analysisButton = (Button) ViewBindings.findChildViewById(view, missingId);
             if (analysisButton == null) break bind;
 
             missingId = R.id.authorName;
-            TextView authorName = (TextView) r_2.o(view, missingId);
+            TextView authorName = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (authorName == null) break bind;
 
             // The section containers are only checked for presence and are not kept in the
             // binding.
             missingId = R.id.authorSection;
-            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
 
             missingId = R.id.copyButton;
-            Button copyButton = (Button) r_2.o(view, missingId);
+            Button copyButton = (Button) ViewBindings.findChildViewById(view, missingId);
             if (copyButton == null) break bind;
 
             missingId = R.id.copyInfoSection;
-            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
 
             missingId = R.id.directionArrow;
-            TextView directionArrow = (TextView) r_2.o(view, missingId);
+            TextView directionArrow = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (directionArrow == null) break bind;
 
             missingId = R.id.directionContainer;
-            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
 
             missingId = R.id.directionText;
-            TextView directionText = (TextView) r_2.o(view, missingId);
+            TextView directionText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (directionText == null) break bind;
 
             missingId = R.id.disclaimerSection;
-            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
 
             missingId = R.id.endTime;
-            TextView endTime = (TextView) r_2.o(view, missingId);
+            TextView endTime = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (endTime == null) break bind;
 
             missingId = R.id.entryPrice;
-            TextView entryPrice = (TextView) r_2.o(view, missingId);
+            TextView entryPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (entryPrice == null) break bind;
 
             missingId = R.id.fromTime;
-            TextView fromTime = (TextView) r_2.o(view, missingId);
+            TextView fromTime = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (fromTime == null) break bind;
 
             missingId = R.id.markButton;
-            Button markButton = (Button) r_2.o(view, missingId);
+            Button markButton = (Button) ViewBindings.findChildViewById(view, missingId);
             if (markButton == null) break bind;
 
             missingId = R.id.periodName;
-            TextView periodName = (TextView) r_2.o(view, missingId);
+            TextView periodName = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (periodName == null) break bind;
 
             missingId = R.id.pipText;
-            TextView pipText = (TextView) r_2.o(view, missingId);
+            TextView pipText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (pipText == null) break bind;
 
             missingId = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) r_2.o(view, missingId);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
             if (progressBar == null) break bind;
 
             missingId = R.id.publishTime;
-            TextView publishTime = (TextView) r_2.o(view, missingId);
+            TextView publishTime = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (publishTime == null) break bind;
 
             missingId = R.id.remarkSection;
-            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
 
             missingId = R.id.remarkText;
-            TextView remarkText = (TextView) r_2.o(view, missingId);
+            TextView remarkText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (remarkText == null) break bind;
 
             missingId = R.id.scrollView;
-            ScrollView scrollView = (ScrollView) r_2.o(view, missingId);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, missingId);
             if (scrollView == null) break bind;
 
             missingId = R.id.stateName;
-            TextView stateName = (TextView) r_2.o(view, missingId);
+            TextView stateName = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (stateName == null) break bind;
 
             missingId = R.id.stopLossPrice;
-            TextView stopLossPrice = (TextView) r_2.o(view, missingId);
+            TextView stopLossPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (stopLossPrice == null) break bind;
 
             missingId = R.id.symbolName;
-            TextView symbolName = (TextView) r_2.o(view, missingId);
+            TextView symbolName = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (symbolName == null) break bind;
 
             missingId = R.id.targetPrice;
-            TextView targetPrice = (TextView) r_2.o(view, missingId);
+            TextView targetPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (targetPrice == null) break bind;
 
             missingId = R.id.tradeInfoSection;
-            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
 
             missingId = R.id.tvError;
-            TextView tvError = (TextView) r_2.o(view, missingId);
+            TextView tvError = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (tvError == null) break bind;
 
             missingId = R.id.typeName;
-            TextView typeName = (TextView) r_2.o(view, missingId);
+            TextView typeName = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (typeName == null) break bind;
 
             missingId = R.id.typeStatusSection;
-            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
 
             // The layout root must be a LinearLayout, or this cast throws ClassCastException.
             LinearLayout root = (LinearLayout) view;
@@ -172,7 +169,7 @@ public final class TradeSignalDetailFragment extends u_2 {
                     stateName, stopLossPrice, symbolName, targetPrice, tvError, typeName);
             // G and showError read this.binding, so it has to be set before the view is returned.
             this.binding = binding;
-            g.e("getRoot(...)", root);
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return root;
         }
         // Reached only through a break, with missingId naming the view that was absent.
@@ -181,64 +178,64 @@ public final class TradeSignalDetailFragment extends u_2 {
     }
 
     @Override
-    public final void G(View view) {
-        g.f("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // The view model must be assigned before the observers are registered, because every later
         // step reads this field.
-        viewModel = (TradeSignalViewModel) new d_2(this).k(TradeSignalViewModel.class);
+        viewModel = (TradeSignalViewModel) new ViewModelProvider(this).get(TradeSignalViewModel.class);
 
         // 观察数据
         TradeSignalViewModel vm;
-        t0_2 owner;
+        LifecycleOwner owner;
         vm = viewModel;
-        owner = n();
+        owner = getViewLifecycleOwner();
         // The indices 0 to 4 pair each updater with loading, errorMessage, signalDetail, marked
         // and refreshing in turn. Keep that pairing if the order changes.
-        vm.loading.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 0), 6));
+        vm.loading.observe(owner, new SignalDetailUpdater(this, 0)::invoke);
 
         vm = viewModel;
         if (vm == null) {
-            g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        owner = n();
-        vm.errorMessage.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 1), 6));
+        owner = getViewLifecycleOwner();
+        vm.errorMessage.observe(owner, new SignalDetailUpdater(this, 1)::invoke);
 
         vm = viewModel;
         if (vm == null) {
-            g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        owner = n();
-        vm.signalDetail.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 2), 6));
+        owner = getViewLifecycleOwner();
+        vm.signalDetail.observe(owner, new SignalDetailUpdater(this, 2)::invoke);
 
         vm = viewModel;
         if (vm == null) {
-            g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        owner = n();
-        vm.marked.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 3), 6));
+        owner = getViewLifecycleOwner();
+        vm.marked.observe(owner, new SignalDetailUpdater(this, 3)::invoke);
 
         vm = viewModel;
         if (vm == null) {
-            g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        owner = n();
-        vm.refreshing.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 4), 6));
+        owner = getViewLifecycleOwner();
+        vm.refreshing.observe(owner, new SignalDetailUpdater(this, 4)::invoke);
 
         // 按钮点击事件
         FragmentTradeSignalDetailBinding b = binding;
-        g.c(b);
+        Intrinsics.checkNotNull(b);
         b.markButton.setOnClickListener(new TradeSignalClickListener(this, 0));
 
         b = binding;
-        g.c(b);
+        Intrinsics.checkNotNull(b);
         b.copyButton.setOnClickListener(new TradeSignalClickListener(this, 1));
 
         b = binding;
-        g.c(b);
+        Intrinsics.checkNotNull(b);
         b.analysisButton.setOnClickListener(new TradeSignalClickListener(this, 2));
 
         // Only a null id skips loading here. An empty id is still passed to loadSignalDetail,
@@ -247,17 +244,17 @@ public final class TradeSignalDetailFragment extends u_2 {
         if (id != null) {
             vm = viewModel;
             if (vm == null) {
-                g.j("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            // A null token is sent as an empty string, and accountId is always reset to empty
-            // before a load.
-            vm.token = token != null ? token : "";
-            vm.accountId = "";
+            // A null token is sent as an empty string (the load then reports invalid credentials),
+            // and the user id is left to the server, which takes it from the token.
+            vm.accountId = token != null ? token : "";
+            vm.userId = "";
 
             vm = viewModel;
             if (vm == null) {
-                g.j("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             vm.loadSignalDetail(id);
@@ -265,10 +262,10 @@ public final class TradeSignalDetailFragment extends u_2 {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // 加载数据将在onViewCreated中进行
-        BaseBundle args = f;
+        BaseBundle args = getArguments();
         // When arguments are present, both fields are overwritten. A missing key therefore
         // replaces any earlier value with null.
         if (args != null) {
@@ -276,6 +273,11 @@ public final class TradeSignalDetailFragment extends u_2 {
             signalId = temp;
             token = args.getString("token");
 
+        }
+        // Without a token argument (e.g. a start with only openDetail and signalId) the stored
+        // login token is used.
+        if (token == null) {
+            token = requireContext().getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("token", null);
         }
         String id = signalId;
         String currentToken = token;
@@ -305,8 +307,8 @@ public final class TradeSignalDetailFragment extends u_2 {
         // A null or empty id shows an error instead of loading. That path reads the binding, so it
         // expects the view to exist.
         if (id != null && id.length() > 0) {
-            vm.token = token != null ? token : "";
-            vm.accountId = "";
+            vm.accountId = token != null ? token : "";
+            vm.userId = "";
             vm.loadSignalDetail(id);
         } else {
             showError("信号ID无效");
@@ -320,86 +322,86 @@ public final class TradeSignalDetailFragment extends u_2 {
     public final void showError(String errorMsg) {
         Log.e(TAG, "显示错误: " + errorMsg);
         FragmentTradeSignalDetailBinding binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView errorText = binding.tvError;
         errorText.setText(errorMsg);
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         // 0 is View.VISIBLE and 8 is View.GONE.
         binding.tvError.setVisibility(0);
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         ProgressBar progressBar = binding.progressBar;
         progressBar.setVisibility(8);
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         ScrollView scrollView = binding.scrollView;
         scrollView.setVisibility(8);
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView authorName = binding.authorName;
         authorName.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView publishTime = binding.publishTime;
         publishTime.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView typeName = binding.typeName;
         typeName.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView stateName = binding.stateName;
         stateName.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView symbolName = binding.symbolName;
         symbolName.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView directionArrow = binding.directionArrow;
         directionArrow.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView directionText = binding.directionText;
         directionText.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView entryPrice = binding.entryPrice;
         entryPrice.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView stopLossPrice = binding.stopLossPrice;
         stopLossPrice.setText("");
         // 清空其余字段
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView targetPrice = binding.targetPrice;
         targetPrice.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView pipText = binding.pipText;
         pipText.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView periodName = binding.periodName;
         periodName.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView fromTime = binding.fromTime;
         fromTime.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView endTime = binding.endTime;
         endTime.setText("");
         binding = this.binding;
-        g.c(binding);
+        Intrinsics.checkNotNull(binding);
         TextView remarkText = binding.remarkText;
         remarkText.setText("");
         // Any exception while getting the context or showing the toast is logged and not rethrown,
         // so the error text set above stays on screen. Toast length 1 is Toast.LENGTH_LONG.
         try {
-            Context context = K();
+            Context context = requireContext();
             Toast.makeText(context, errorMsg, 1).show();
         } catch (Exception e) {
             Log.e(TAG, "显示Toast异常", e);
@@ -412,8 +414,8 @@ public final class TradeSignalDetailFragment extends u_2 {
      * use.
      */
     @Override
-    public final void x() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
         this.hasLoaded = false;
         this.cachedResult = null;

@@ -1,0 +1,75 @@
+package app.layout;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.lorsanex.xau.R;
+
+/**
+ * Views of fragment_trade_signal_detail, bound by TradeSignalDetailFragment.onCreateView. The
+ * remark section is looked up here from the root, as only its visibility changes.
+ */
+public final class FragmentTradeSignalDetailBinding {
+    public final LinearLayout rootView;
+    public final Button analysisButton;
+    public final TextView authorName;
+    public final Button copyButton;
+    public final TextView directionArrow;
+    public final TextView directionText;
+    public final TextView endTime;
+    public final TextView entryPrice;
+    public final TextView fromTime;
+    public final Button markButton;
+    public final TextView periodName;
+    public final TextView pipText;
+    public final ProgressBar progressBar;
+    public final TextView publishTime;
+    public final TextView remarkText;
+    public final ScrollView scrollView;
+    public final TextView stateName;
+    public final TextView stopLossPrice;
+    public final TextView symbolName;
+    public final TextView targetPrice;
+    public final TextView tvError;
+    public final TextView typeName;
+    public final LinearLayout remarkSection;
+
+    public FragmentTradeSignalDetailBinding(LinearLayout rootView, Button analysisButton, TextView authorName,
+            Button copyButton, TextView directionArrow, TextView directionText, TextView endTime,
+            TextView entryPrice, TextView fromTime, Button markButton, TextView periodName, TextView pipText,
+            ProgressBar progressBar, TextView publishTime, TextView remarkText, ScrollView scrollView,
+            TextView stateName, TextView stopLossPrice, TextView symbolName, TextView targetPrice,
+            TextView tvError, TextView typeName) {
+        this.rootView = rootView;
+        this.analysisButton = analysisButton;
+        this.authorName = authorName;
+        this.copyButton = copyButton;
+        this.directionArrow = directionArrow;
+        this.directionText = directionText;
+        this.endTime = endTime;
+        this.entryPrice = entryPrice;
+        this.fromTime = fromTime;
+        this.markButton = markButton;
+        this.periodName = periodName;
+        this.pipText = pipText;
+        this.progressBar = progressBar;
+        this.publishTime = publishTime;
+        this.remarkText = remarkText;
+        this.scrollView = scrollView;
+        this.stateName = stateName;
+        this.stopLossPrice = stopLossPrice;
+        this.symbolName = symbolName;
+        this.targetPrice = targetPrice;
+        this.tvError = tvError;
+        this.typeName = typeName;
+        this.remarkSection = (LinearLayout) rootView.findViewById(R.id.remarkSection);
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+}
