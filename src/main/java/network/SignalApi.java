@@ -6,7 +6,10 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.Call;
+import signal.SignalPage;
 import signal.SignalQuery;
+import signal.TradeSignalDetail;
+import signal.TradeSignalInfo;
 
 /**
  * Query keys here are camelCase (fromName, userId, signalId); the server path segment is SubInfo.
@@ -14,7 +17,7 @@ import signal.SignalQuery;
 public interface SignalApi {
 
     @POST("/api/SubInfo/queryTradeSignal")
-    ApiCall queryTradeSignal(
+    Call<SignalPage<TradeSignalDetail>> queryTradeSignal(
             @Header("Authorization") String token,
             @Body SignalQuery query
     );
@@ -23,7 +26,7 @@ public interface SignalApi {
      * Sends no token.
      */
     @GET("/api/SubInfo/getHowTradeSignalInfo")
-    ApiCall getHowTradeSignalInfo(
+    Call<TradeSignalInfo> getHowTradeSignalInfo(
             @Query("fromName") String fromName,
             @Query("userId") String userId
     );

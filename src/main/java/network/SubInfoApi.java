@@ -6,7 +6,11 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.Call;
+import model.KeyBarDetail;
+import signal.SignalBarInfo;
+import signal.SignalPage;
 import signal.SignalQuery;
+import signal.SignalResult;
 import signal.SubActionRequest;
 import signal.TradeSignalDetail;
 
@@ -25,13 +29,13 @@ public interface SubInfoApi {
     );
 
     @POST("/api/subinfo/QuerySignalbars")
-    ApiCall querySignalBars(
+    Call<SignalPage<KeyBarDetail>> querySignalBars(
             @Header("Authorization") String token,
             @Body SignalQuery query
     );
 
     @GET("/api/subinfo/getHowSignalBarInfo")
-    ApiCall getSignalBarInfo(
+    Call<SignalBarInfo> getSignalBarInfo(
             @Query("fromname") String fromName,
             @Query("userid") String userId
     );
@@ -40,7 +44,7 @@ public interface SubInfoApi {
      * Sends barid as a query parameter on a GET, with no body.
      */
     @GET("/api/subinfo/fetchOneBar")
-    ApiCall fetchOneBar(
+    Call<SignalResult<KeyBarDetail>> fetchOneBar(
             @Header("Authorization") String token,
             @Query("barid") String barId
     );
@@ -52,7 +56,7 @@ public interface SubInfoApi {
     );
 
     @POST("/api/subinfo/doactionsub")
-    ApiCall doAction(
+    Call<SignalResult<Boolean>> doAction(
             @Header("Authorization") String token,
             @Body SubActionRequest body
     );

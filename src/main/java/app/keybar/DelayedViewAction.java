@@ -3,7 +3,7 @@ package app.keybar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import compat.SystemServices;
+import androidx.core.content.ContextCompat;
 
 /**
  * DelayedViewAction — 延迟恢复缩放动画；延迟弹出软键盘。
@@ -34,7 +34,7 @@ public final class DelayedViewAction implements Runnable {
                 View focused = this.view;
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT, an implicit request rather than a
                 // forced one.
-                SystemServices.get(focused.getContext(), InputMethodManager.class).showSoftInput(focused, 1);
+                ContextCompat.getSystemService(focused.getContext(), InputMethodManager.class).showSoftInput(focused, 1);
                 return;
             }
         }

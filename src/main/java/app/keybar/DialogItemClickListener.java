@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-import functions.Callback1;
-import internal.MethodReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * DialogItemClickListener — 列表选择对话框的选项回调。
@@ -18,7 +18,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
      */
     public final int kind;
 
-    public DialogItemClickListener(Callback1 listener, List list, int i) {
+    public DialogItemClickListener(Function1 listener, List list, int i) {
         this.kind = i;
         this.listener = listener;
         this.items = list;
@@ -28,13 +28,13 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                ((Callback1) (MethodReference) listener).invoke(((String[]) this.items)[which]);
+                ((Function1) (FunctionReferenceImpl) listener).invoke(((String[]) this.items)[which]);
                 return;
             case 1:
                 ((KeyBarListFunction) listener).invoke(((List) items).get(which));
-                throw null;
+                return;
             default:
-                ((Callback1) listener).invoke(((List) items).get(which));
+                ((Function1) listener).invoke(((List) items).get(which));
                 return;
         }
     }
@@ -43,9 +43,9 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
      * Always kind 0. listener must also be a MethodReference, or the cast throws
      * ClassCastException.
      */
-    public DialogItemClickListener(Callback1 listener, String[] items) {
+    public DialogItemClickListener(Function1 listener, String[] items) {
         this.kind = 0;
-        this.listener = (MethodReference) listener;
+        this.listener = (FunctionReferenceImpl) listener;
         this.items = items;
     }
 

@@ -6,6 +6,8 @@ import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 
 import app.layout.DetailScreenBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DoubleClickListener implements View.OnClickListener {
     public long lastClickTime;
     public final KeyBarListFragment fragment;
@@ -21,8 +23,8 @@ public final class DoubleClickListener implements View.OnClickListener {
         // click, so a third quick click triggers again.
         if (currentTime - lastClickTime < 300) {
             DetailScreenBinding detailScreenBinding = fragment.binding;
-            p5.g.c(detailScreenBinding);
-            detailScreenBinding.itemList.b0(0);
+            Intrinsics.checkNotNull(detailScreenBinding);
+            detailScreenBinding.itemList.scrollToPosition(0);
         }
         lastClickTime = currentTime;
     }

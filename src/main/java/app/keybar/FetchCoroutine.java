@@ -1,27 +1,36 @@
 package app.keybar;
 
-import model.SignalQuery;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import network.ApiHolder;
 import network.SignalApi;
+import signal.SignalQuery;
 
 /**
  * Mode 0 queries signal bars through the subscription-info API. Any other mode queries trade
  * signals through the signal API. Both pass token and query unchanged.
  */
-public final class FetchCoroutine extends i5.f implements o5.p_2 {
+public final class FetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final String token;
     public final SignalQuery query;
 
-    public FetchCoroutine(String str, SignalQuery signalQuery, g5.d_2 continuation, int mode) {
-        super(continuation);
+    public FetchCoroutine(String str, SignalQuery signalQuery, Continuation continuation, int mode) {
+        super(2, continuation);
         this.mode = mode;
         this.token = str;
         this.query = signalQuery;
     }
 
     @Override
-    public final g5.d_2 a(g5.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 String str = this.token;
@@ -35,26 +44,30 @@ public final class FetchCoroutine extends i5.f implements o5.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ((FetchCoroutine) a((g5.d_2) obj2, (x5.q_2) obj)).i(c5.h_2.b);
+                return ((FetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((FetchCoroutine) a((g5.d_2) obj2, (x5.q_2) obj)).i(c5.h_2.b);
+                return ((FetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object i(Object obj) {
-        switch (this.mode) {
-            case 0:
-                com.bumptech.glide.d_2.y(obj);
-                c5.g client = ApiHolder.client;
-                return ApiHolder.getSubInfoApi().querySignalBars(this.token, this.query).a();
-            default:
-                com.bumptech.glide.d_2.y(obj);
-                c5.g client2 = ApiHolder.client;
-                return ((SignalApi) ApiHolder.signalApi.getValue()).queryTradeSignal(this.token, this.query).a();
+    public final Object invokeSuspend(Object obj) {
+        // execute() blocks: the caller runs this on the IO dispatcher. An IOException leaves as
+        // an unchecked one, which the caller's catch reports as a network error.
+        try {
+            switch (this.mode) {
+                case 0:
+                    ResultKt.throwOnFailure(obj);
+                    return ApiHolder.subInfoApi().querySignalBars(this.token, this.query).execute();
+                default:
+                    ResultKt.throwOnFailure(obj);
+                    return ((SignalApi) ApiHolder.serviceHolder11.getValue()).queryTradeSignal(this.token, this.query).execute();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -11,16 +11,19 @@ import android.widget.TextView;
 import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
 import com.lorsanex.xau.ui.signal.KeyBarDetailFragment;
 
-import core.UnitValue;
-import detailbinding.KeyBarDetailBinding;
-import functions.Callback1;
-import internal.NullChecks;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorsanex.xau.databinding.KeyBarDetailBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import model.KeyBarDetail;
 
 /**
  * KeyBarDetailFragment 的状态观察回调。
  */
-public final class KeyBarDetailCallback implements Callback1 {
+public final class KeyBarDetailCallback implements Function1 {
 
     /**
      * kind picks the observed value: 0 loading, 1 busy, 2 message, 3 detail, and anything else the
@@ -43,13 +46,13 @@ public final class KeyBarDetailCallback implements Callback1 {
                 Boolean loading = (Boolean) obj;
                 KeyBarDetailFragment fragment = this.detailFragment;
                 KeyBarDetailBinding binding = fragment.binding;
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((ProgressBar) binding.progressBar).setVisibility(loading.booleanValue() ? View.VISIBLE : View.GONE);
                 KeyBarDetailBinding binding2 = fragment.binding;
-                NullChecks.checkNotNull(binding2);
+                Intrinsics.checkNotNull(binding2);
                 ((ScrollView) binding2.scrollView).setVisibility(loading.booleanValue() ? View.GONE : View.VISIBLE);
                 KeyBarDetailBinding binding3 = fragment.binding;
-                NullChecks.checkNotNull(binding3);
+                Intrinsics.checkNotNull(binding3);
                 ((TextView) binding3.messageText).setVisibility(View.GONE);
                 break;
             }
@@ -57,7 +60,7 @@ public final class KeyBarDetailCallback implements Callback1 {
                 Boolean busy = (Boolean) obj;
                 KeyBarDetailFragment fragment = this.detailFragment;
                 KeyBarDetailBinding binding = fragment.binding;
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 // The action button may be absent from the binding. It is only disabled while busy
                 // when it exists, but busyLayout is always toggled.
                 View button = (Button) binding.actionButton;
@@ -65,7 +68,7 @@ public final class KeyBarDetailCallback implements Callback1 {
                     button.setEnabled(!busy);
                 }
                 KeyBarDetailBinding binding2 = fragment.binding;
-                NullChecks.checkNotNull(binding2);
+                Intrinsics.checkNotNull(binding2);
                 ((LinearLayout) binding2.busyLayout).setVisibility(busy.booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             }
@@ -76,10 +79,13 @@ public final class KeyBarDetailCallback implements Callback1 {
                 if (message != null && message.length() != 0) {
                     this.detailFragment.showMessage(message);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 KeyBarDetail detail = (KeyBarDetail) obj;
+                if (detail != null) {
+                    this.detailFragment.showDetail(detail);
+                }
                 break;
             }
             default: {
@@ -88,15 +94,15 @@ public final class KeyBarDetailCallback implements Callback1 {
                 // Any exception from updating the mark button is logged and swallowed, so the
                 // observer is not torn down by one bad value.
                 try {
-                    NullChecks.checkNotNull(marked);
+                    Intrinsics.checkNotNull(marked);
                     fragment.updateMarkButton(marked);
                     // Only a marked value that is not FALSE flags the host. Unmarking leaves
                     // markChanged as it already was.
                     if (!Boolean.FALSE.equals(marked)) {
-                        androidx.fragment.app.w_2 hostCallback = fragment.t;
+                        FragmentActivity hostCallback = fragment.getActivity();
                         // With no host object, or a host that is not KeyBarDetailActivity, the
                         // flag is simply not set.
-                        Object host = hostCallback == null ? null : hostCallback.a;
+                        Object host = hostCallback;
                         if (host instanceof KeyBarDetailActivity) {
                             ((KeyBarDetailActivity) host).markChanged = true;
                         }
@@ -104,11 +110,11 @@ public final class KeyBarDetailCallback implements Callback1 {
                 } catch (Exception e) {
                     Log.e("KeyBarDetail", "\u66f4\u65b0\u6807\u8bb0\u6309\u94ae\u5f02\u5e38", e);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // Cases that break rather than return end here with the same UnitValue result.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final KeyBarDetailFragment detailFragment;

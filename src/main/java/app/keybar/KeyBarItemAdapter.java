@@ -7,17 +7,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
 import com.lorsanex.xau.R;
 
-import internal.NullChecks;
-import recycler.DiffListAdapter;
-import recycler.ItemHolder;
-import views.ChildViews;
+import kotlin.jvm.internal.Intrinsics;
+import model.KeyBarDetail;
 
 /**
  * 关键形态卡片列表的适配器。
  */
-public final class KeyBarItemAdapter extends DiffListAdapter {
+public final class KeyBarItemAdapter extends ListAdapter {
     /**
      * onItemClick is checked for null only when a holder is created, not here, so a null handler
      * fails at the first onCreateViewHolder call.
@@ -30,18 +32,15 @@ public final class KeyBarItemAdapter extends DiffListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
-        KeyBarCardHolder cardHolder = (KeyBarCardHolder) holder;
-        if (differ.currentList.get(position) == null) {
-            NullChecks.checkNotNull(null);
-            NullChecks.checkNotNullParameter("barEntry", null);
-            throw null;
-        }
-        throw new ClassCastException();
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        KeyBarItemViewHolder cardHolder = (KeyBarItemViewHolder) holder;
+        Object barEntry = getCurrentList().get(position);
+        Intrinsics.checkNotNull(barEntry);
+        cardHolder.bind((KeyBarDetail) barEntry);
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup group) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         // attachToRoot is false, so the parent's layout params apply but the view is not added to
         // the group. The adapter's owner attaches it.
         View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_key_bar_card, group, false);
@@ -49,26 +48,26 @@ public final class KeyBarItemAdapter extends DiffListAdapter {
         int missingId = R.id.ivMark;
         // Only the first missing ID in this order is reported. missingId is moved forward just
         // before each lookup, so it always names the view being checked.
-        if ((ImageView) ChildViews.find(view, R.id.ivMark) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.ivMark) != null) {
             missingId = R.id.tvDirection;
-            if ((TextView) ChildViews.find(view, R.id.tvDirection) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.tvDirection) != null) {
                 missingId = R.id.tvFromTime;
-                if ((TextView) ChildViews.find(view, R.id.tvFromTime) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.tvFromTime) != null) {
                     missingId = R.id.tvPeriodName;
-                    if ((TextView) ChildViews.find(view, R.id.tvPeriodName) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tvPeriodName) != null) {
                         missingId = R.id.tvPipText;
-                        if ((TextView) ChildViews.find(view, R.id.tvPipText) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tvPipText) != null) {
                             missingId = R.id.tvPriceRange;
-                            if ((TextView) ChildViews.find(view, R.id.tvPriceRange) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tvPriceRange) != null) {
                                 missingId = R.id.tvSymbolName;
-                                if ((TextView) ChildViews.find(view, R.id.tvSymbolName) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tvSymbolName) != null) {
                                     missingId = R.id.tvTypeName;
-                                    if ((TextView) ChildViews.find(view, R.id.tvTypeName) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tvTypeName) != null) {
                                         // The root of item_key_bar_card must be a LinearLayout.
                                         // Any other root type throws ClassCastException here.
                                         LinearLayout layout = (LinearLayout) view;
-                                        NullChecks.checkNotNullParameter("onItemClick", onItemClick);
-                                        return new KeyBarCardHolder(layout);
+                                        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
+                                        return new KeyBarItemViewHolder(layout, onItemClick);
                                     }
                                 }
                             }

@@ -5,20 +5,21 @@ import android.util.Log;
 import android.view.View;
 
 import com.lorsanex.xau.R;
+import com.lorsanex.xau.network.model.subscription.NameLink;
 import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 
 import java.util.Collection;
 import java.util.List;
 
-import core.UnitValue;
-import functions.Callback1;
-import internal.NullChecks;
-import listbinding.KeyBarListBinding;
+import app.layout.DetailScreenBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * KeyBarListFragment 的状态观察回调。
  */
-public final class KeyBarListCallback implements Callback1 {
+public final class KeyBarListCallback implements Function1 {
 
     /**
      * kind picks the observed value: 0 total count, 1 page, 2 symbol, 3 type name, 4 period name,
@@ -37,50 +38,51 @@ public final class KeyBarListCallback implements Callback1 {
             case 0: {
                 Integer count = (Integer) arg;
                 KeyBarListFragment fragment = this.listFragment;
-                KeyBarListBinding binding = fragment.binding;
-                NullChecks.checkNotNull(binding);
-                View header = binding.totalCountView;
-                NullChecks.checkNotNullExpressionValue("totalCountView", header);
+                DetailScreenBinding binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                View header = binding.contentLayout;
+                Intrinsics.checkNotNullExpressionValue(header, "totalCountView");
                 // The header is shown only for a positive total. With 0 it is hidden, though its
                 // text is still updated, e.g. 共找到 0 条关键形态.
                 header.setVisibility(count.intValue() > 0 ? View.VISIBLE : View.GONE);
-                KeyBarListBinding binding2 = fragment.binding;
-                NullChecks.checkNotNull(binding2);
-                binding2.totalCountText.setText("共找到 " + count + " 条关键形态");
+                DetailScreenBinding binding2 = fragment.binding;
+                Intrinsics.checkNotNull(binding2);
+                binding2.hintText.setText("共找到 " + count + " 条关键形态");
                 break;
             }
             case 1: {
                 Integer page = (Integer) arg;
-                KeyBarListBinding binding = this.listFragment.binding;
-                NullChecks.checkNotNull(binding);
+                DetailScreenBinding binding = this.listFragment.binding;
+                Intrinsics.checkNotNull(binding);
                 // For example, page 3 renders as 第 3 页.
-                binding.pageText.setText("第 " + page + " 页");
+                binding.noteText.setText("第 " + page + " 页");
                 break;
             }
             case 2: {
+                DetailScreenBinding binding = this.listFragment.binding;
+                Intrinsics.checkNotNull(binding);
                 if (arg != null) {
-                    throw new ClassCastException();
+                    binding.subtitleText.setText(((NameLink) arg).name);
+                    break;
                 }
                 // A null symbol resets the selector to its placeholder label.
-                KeyBarListBinding binding = this.listFragment.binding;
-                NullChecks.checkNotNull(binding);
-                binding.symbolSelector.setText("选择品种");
+                binding.subtitleText.setText("选择品种");
                 break;
             }
             case 3: {
                 String name = (String) arg;
-                KeyBarListBinding binding = this.listFragment.binding;
-                NullChecks.checkNotNull(binding);
+                DetailScreenBinding binding = this.listFragment.binding;
+                Intrinsics.checkNotNull(binding);
                 // Only null falls back to the placeholder. An empty name is shown as an empty
                 // label.
-                binding.typeSelector.setText(name == null ? "选择类型" : name);
+                binding.ratingText.setText(name == null ? "选择类型" : name);
                 break;
             }
             case 4: {
                 String name = (String) arg;
-                KeyBarListBinding binding = this.listFragment.binding;
-                NullChecks.checkNotNull(binding);
-                binding.periodSelector.setText(name == null ? "选择周期" : name);
+                DetailScreenBinding binding = this.listFragment.binding;
+                Intrinsics.checkNotNull(binding);
+                binding.priceText.setText(name == null ? "选择周期" : name);
                 break;
             }
             case 5:
@@ -90,55 +92,54 @@ public final class KeyBarListCallback implements Callback1 {
                     KeyBarListFragment fragment = this.listFragment;
                     SignalListViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        NullChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Navigation needs a detail id. Without one, openDetail is left unchanged.
-                    if (viewModel.detailId.d() != null) {
+                    if (viewModel.detailId.getValue() != null) {
                         // Navigation failures are only logged, so the code below still resets
                         // openDetail.
                         try {
-                            Bundle bundle = new Bundle();
                             SignalListViewModel viewModel2 = fragment.viewModel;
                             if (viewModel2 == null) {
-                                NullChecks.throwUninitialized("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            Object detailId = viewModel2.detailId.d();
-                            NullChecks.checkNotNull(detailId);
-                            bundle.putString("id", (String) detailId);
-                            com.bumptech.glide.c_2.l(fragment).l(R.id.action_keyBarList_to_tradeSignalDetail, bundle, null);
+                            Object detailId = viewModel2.detailId.getValue();
+                            Intrinsics.checkNotNull(detailId);
+                            // The same route as a tapped card: KeyBarDetailActivity with bar_id.
+                            ((KeyBarItemAdapter) fragment.adapterLazy.getValue()).onItemClick.invoke((String) detailId);
                         } catch (Exception e) {
                             Log.e("KeyBarList", "启动详情页失败", e);
                         }
                         SignalListViewModel viewModel3 = fragment.viewModel;
                         if (viewModel3 == null) {
-                            NullChecks.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // openDetail is reset after every attempt, successful or not, so another
                         // navigation needs the flag set true again.
-                        viewModel3.openDetail.h(Boolean.FALSE);
+                        viewModel3.openDetail.setValue(Boolean.FALSE);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6: {
                 Boolean loading = (Boolean) arg;
                 KeyBarListFragment fragment = this.listFragment;
-                KeyBarListBinding binding = fragment.binding;
-                NullChecks.checkNotNull(binding);
-                View view = binding.progressBar;
-                NullChecks.checkNotNullExpressionValue("progressBar", view);
+                DetailScreenBinding binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                View view = binding.loadingBar;
+                Intrinsics.checkNotNullExpressionValue(view, "progressBar");
                 // The full-screen progress bar appears only while loading with no items yet. With
                 // items already listed, the footer shows instead.
                 int progressVisibility;
                 if (loading.booleanValue()) {
                     SignalListViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        NullChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Collection collection = (Collection) viewModel.signals.d();
+                    Collection collection = (Collection) viewModel.items.getValue();
                     if (collection == null || collection.isEmpty()) {
                         progressVisibility = View.VISIBLE;
                     } else {
@@ -149,52 +150,52 @@ public final class KeyBarListCallback implements Callback1 {
                 }
                 view.setVisibility(progressVisibility);
 
-                KeyBarListBinding binding2 = fragment.binding;
-                NullChecks.checkNotNull(binding2);
-                View view2 = binding2.loadingFooter;
-                NullChecks.checkNotNullExpressionValue("loadingFooter", view2);
+                DetailScreenBinding binding2 = fragment.binding;
+                Intrinsics.checkNotNull(binding2);
+                View view2 = binding2.footerLayout;
+                Intrinsics.checkNotNullExpressionValue(view2, "loadingFooter");
                 int footerVisibility = View.GONE;
                 if (loading) {
                     SignalListViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        NullChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Collection listForFooter = (List) viewModel.signals.d();
+                    Collection listForFooter = (List) viewModel.items.getValue();
                     if (listForFooter != null && !listForFooter.isEmpty()) {
                         footerVisibility = View.VISIBLE;
                     }
                 }
                 view2.setVisibility(footerVisibility);
 
-                KeyBarListBinding binding3 = fragment.binding;
-                NullChecks.checkNotNull(binding3);
+                DetailScreenBinding binding3 = fragment.binding;
+                Intrinsics.checkNotNull(binding3);
                 // The search button is disabled and relabelled while loading, so a second search
                 // cannot start until the load ends.
-                binding3.searchButton.setEnabled(!loading);
-                KeyBarListBinding binding4 = fragment.binding;
-                NullChecks.checkNotNull(binding4);
-                binding4.searchButton.setText(loading.booleanValue() ?
+                binding3.titleText.setEnabled(!loading);
+                DetailScreenBinding binding4 = fragment.binding;
+                Intrinsics.checkNotNull(binding4);
+                binding4.titleText.setText(loading.booleanValue() ?
                         "加载中..." : "搜索");
                 break;
             }
             case 7: {
                 String error = (String) arg;
                 KeyBarListFragment fragment = this.listFragment;
-                KeyBarListBinding binding = fragment.binding;
-                NullChecks.checkNotNull(binding);
-                View view3 = binding.tvError;
-                NullChecks.checkNotNullExpressionValue("tvError", view3);
+                DetailScreenBinding binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                View view3 = binding.statusText;
+                Intrinsics.checkNotNullExpressionValue(view3, "tvError");
                 int errorVisibility;
                 // The error view shows only when there is error text and no items. With items on
                 // screen the text is still set but stays hidden.
                 if (error != null && error.length() != 0) {
                     SignalListViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        NullChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Collection collection = (Collection) viewModel.signals.d();
+                    Collection collection = (Collection) viewModel.items.getValue();
                     if (collection == null || collection.isEmpty()) {
                         errorVisibility = View.VISIBLE;
                     } else {
@@ -205,58 +206,58 @@ public final class KeyBarListCallback implements Callback1 {
                 }
                 view3.setVisibility(errorVisibility);
 
-                KeyBarListBinding binding2 = fragment.binding;
-                NullChecks.checkNotNull(binding2);
+                DetailScreenBinding binding2 = fragment.binding;
+                Intrinsics.checkNotNull(binding2);
                 // setText runs even when the view is hidden, so a null error clears the previous
                 // text.
-                binding2.tvError.setText(error);
+                binding2.statusText.setText(error);
                 break;
             }
             default: {
                 List signals = (List) arg;
                 KeyBarListFragment fragment = this.listFragment;
-                ((KeyBarItemAdapter) fragment.adapterDelegate.getValue()).submitList(signals);
+                ((KeyBarItemAdapter) fragment.adapterLazy.getValue()).submitList(signals);
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Collection current = (Collection) viewModel.signals.d();
+                Collection current = (Collection) viewModel.items.getValue();
                 boolean showEmpty;
                 // The empty view needs an empty list and loading false, so it does not appear
                 // during the first load. A null loading value is rejected by the null check.
                 if (current == null || current.isEmpty()) {
                     SignalListViewModel viewModel2 = fragment.viewModel;
                     if (viewModel2 == null) {
-                        NullChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Object loadingValue = viewModel2.loading.d();
-                    NullChecks.checkNotNull(loadingValue);
+                    Object loadingValue = viewModel2.loading.getValue();
+                    Intrinsics.checkNotNull(loadingValue);
                     showEmpty = !(Boolean) loadingValue;
                 } else {
                     showEmpty = false;
                 }
 
-                KeyBarListBinding binding = fragment.binding;
-                NullChecks.checkNotNull(binding);
-                binding.emptyView.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
+                DetailScreenBinding binding = fragment.binding;
+                Intrinsics.checkNotNull(binding);
+                binding.headerLayout.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
 
                 // The settings button listener is attached each time the empty view shows. Kind 0
                 // calls openSubscription, and failures are only logged.
                 if (showEmpty) {
                     try {
-                        KeyBarListBinding binding2 = fragment.binding;
-                        NullChecks.checkNotNull(binding2);
-                        binding2.settingsButton.setOnClickListener(new KeyBarListClickListener(fragment, 0));
+                        DetailScreenBinding binding2 = fragment.binding;
+                        Intrinsics.checkNotNull(binding2);
+                        binding2.primaryButton.setOnClickListener(new KeyBarListClickListener(fragment, 0));
                     } catch (Exception e) {
                         Log.e("KeyBarListFragment", "\u627e\u4e0d\u5230\u8bbe\u7f6e\u6309\u94ae", e);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final KeyBarListFragment listFragment;

@@ -3,15 +3,15 @@ package app.keybar;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.lorsanex.xau.network.model.subscription.NameLink;
 import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.EmptyItems;
-import collections.Sizes;
-import internal.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * KeyBarListClickListener — KeyBarListFragment 中订阅入口、选择对话框与刷新按钮的点击处理。
@@ -42,27 +42,27 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 KeyBarListFragment fragment = this.listFragment;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                List symbols = (List) viewModel.symbols.d();
+                List symbols = (List) viewModel.symbols.getValue();
                 // A null symbol list is treated as empty, giving a dialog with no items.
                 if (symbols == null) {
-                    symbols = EmptyItems.INSTANCE;
+                    symbols = CollectionsKt.emptyList();
                 }
 
                 // Method-reference kind 1 routes the picked symbol to onSymbolSelected.
                 KeyBarListFunction onSymbolSelected = new KeyBarListFunction(1, fragment, KeyBarListFragment.class, "onSymbolSelected",
                         "onSymbolSelected(Lcom/lorsanex/xau/network/model/subscription/NameLink;)V", 1);
-                ArrayList displayNames = new ArrayList<>(Sizes.orDefault(symbols));
+                ArrayList displayNames = new ArrayList<>(symbols.size());
                 Iterator iterator = symbols.iterator();
-                if (iterator.hasNext()) {
-                    throw androidx.activity.g.e(iterator);
+                while (iterator.hasNext()) {
+                    displayNames.add(((NameLink) iterator.next()).name);
                 }
                 // The click listener gets the raw symbols list, so the index of a tapped name must
                 // match its position in symbols.
                 String[] names = (String[]) displayNames.toArray(new String[0]);
-                new AlertDialog.Builder(fragment.K()).setTitle("选择品种")
+                new AlertDialog.Builder(fragment.requireContext()).setTitle("选择品种")
                         .setItems((CharSequence[]) names, new DialogItemClickListener(onSymbolSelected, symbols, 1))
                         .show();
                 return;
@@ -71,14 +71,14 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 KeyBarListFragment fragment = this.listFragment;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
-                List typeNames = (List) viewModel.typeNames.d();
+                List typeNames = (List) viewModel.typeNames.getValue();
                 // A null name list falls back to EmptyItems, so showPicker never receives null.
                 // Kind 2 routes picks to onTypeNameSelected.
-                fragment.showPicker("选择类型", typeNames == null ? EmptyItems.INSTANCE : typeNames,
+                fragment.showPicker("选择类型", typeNames == null ? CollectionsKt.emptyList() : typeNames,
                         new KeyBarListFunction(1, fragment, KeyBarListFragment.class, "onTypeNameSelected",
                                 "onTypeNameSelected(Ljava/lang/String;)V", 2));
                 return;
@@ -87,13 +87,13 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 KeyBarListFragment fragment = this.listFragment;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
-                List periodNames = (List) viewModel.periodNames.d();
+                List periodNames = (List) viewModel.periodNames.getValue();
                 // Same fallback as the type picker. Kind 3 routes picks to onTFSelected.
-                fragment.showPicker("选择周期", periodNames == null ? EmptyItems.INSTANCE : periodNames,
+                fragment.showPicker("选择周期", periodNames == null ? CollectionsKt.emptyList() : periodNames,
                         new KeyBarListFunction(1, fragment, KeyBarListFragment.class, "onTFSelected",
                                 "onTFSelected(Ljava/lang/String;)V", 3));
                 return;
@@ -102,7 +102,7 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 // Kind 5 and every unlisted kind behave the same: resetAndLoad on the view model.
                 SignalListViewModel viewModel = this.listFragment.viewModel;
                 if (viewModel == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel.resetAndLoad();
@@ -111,7 +111,7 @@ public final class KeyBarListClickListener implements View.OnClickListener {
             default: {
                 SignalListViewModel viewModel = this.listFragment.viewModel;
                 if (viewModel == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel.resetAndLoad();

@@ -2,25 +2,28 @@ package app.keybar;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorsanex.xau.network.model.subscription.NameLink;
 import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
 import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 
-import core.UnitValue;
-import functions.Callback1;
-import internal.MethodReference;
-import internal.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * KeyBarListFragment 方法引用的事件处理器。
  */
-public final class KeyBarListFunction extends MethodReference implements Callback1 {
+public final class KeyBarListFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Selects the handler. The receiver must be a KeyBarListFragment for kinds 0, 2 and 3.
      */
     public final int kind;
 
     public KeyBarListFunction(int i, Object obj, Class cls, String str, String str2, int i2) {
-        super(i, obj, cls, str, str2);
+        super(i, obj, cls, str, str2, 0);
         this.kind = i2;
     }
 
@@ -30,71 +33,83 @@ public final class KeyBarListFunction extends MethodReference implements Callbac
             case 0: {
                 String str = (String) obj;
                 // The id must be non-null. It travels to KeyBarDetailActivity as the bar_id extra.
-                NullChecks.checkNotNullParameter("p0", str);
+                Intrinsics.checkNotNullParameter(str, "p0");
                 KeyBarListFragment fragment = (KeyBarListFragment) this.receiver;
-                androidx.fragment.app.w_2 host = fragment.t;
+                FragmentActivity host = fragment.getActivity();
                 // With no host object the Intent constructor receives a null context and throws,
                 // so this needs an attached fragment.
-                Intent intent = new Intent(host == null ? null : host.a, KeyBarDetailActivity.class);
+                Intent intent = new Intent(host, KeyBarDetailActivity.class);
                 intent.putExtra("bar_id", str);
-                fragment.Q(intent, fragment.detailRequestCode);
-                return UnitValue.INSTANCE;
+                fragment.startActivityForResult(intent, fragment.requestCode);
+                return Unit.INSTANCE;
             }
-            case 1:
+            case 1: {
                 if (obj == null) {
-                    NullChecks.checkNotNullParameter("p0", null);
+                    Intrinsics.checkNotNullParameter(null, "p0");
                     throw null;
                 }
-                throw new ClassCastException();
-            case 2: {
-                String str = (String) obj;
-                NullChecks.checkNotNullParameter("p0", str);
+                NameLink link = (NameLink) obj;
                 KeyBarListFragment fragment = (KeyBarListFragment) this.receiver;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                // The symbol is stored before resetAndLoad, so the reload runs with the new
+                // selection.
+                viewModel.pendingFilter.setValue(link);
+                viewModel.resetAndLoad();
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                String str = (String) obj;
+                Intrinsics.checkNotNullParameter(str, "p0");
+                KeyBarListFragment fragment = (KeyBarListFragment) this.receiver;
+                SignalListViewModel viewModel = fragment.viewModel;
+                if (viewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The type is stored before resetAndLoad, so the reload runs with the new
                 // selection.
-                viewModel.selectedTypeName.h(str);
+                viewModel.symbolFilter.setValue(str);
                 SignalListViewModel viewModel2 = fragment.viewModel;
                 if (viewModel2 == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel2.resetAndLoad();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 String str = (String) obj;
-                NullChecks.checkNotNullParameter("p0", str);
+                Intrinsics.checkNotNullParameter(str, "p0");
                 KeyBarListFragment fragment = (KeyBarListFragment) this.receiver;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The period is stored before resetAndLoad, so the reload runs with the new
                 // selection.
-                viewModel.selectedPeriod.h(str);
+                viewModel.trendFilter.setValue(str);
                 SignalListViewModel viewModel2 = fragment.viewModel;
                 if (viewModel2 == null) {
-                    NullChecks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel2.resetAndLoad();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4:
                 if (obj == null) {
-                    NullChecks.checkNotNullParameter("p0", null);
+                    Intrinsics.checkNotNullParameter(null, "p0");
                     throw null;
                 }
                 throw new ClassCastException();
             default:
                 if (obj == null) {
-                    NullChecks.checkNotNullParameter("p0", null);
+                    Intrinsics.checkNotNullParameter(null, "p0");
                     throw null;
                 }
                 throw new ClassCastException();

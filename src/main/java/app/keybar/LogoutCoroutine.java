@@ -6,6 +6,15 @@ import android.widget.Toast;
 import com.lorsanex.xau.ui.profile.ProfileFragment;
 
 import app.auth.LoginViewModel;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import network.ApiHolder;
 import network.SignalApi;
 
@@ -14,18 +23,18 @@ import network.SignalApi;
  * token in target, each through a different API. Any other mode logs out the ProfileFragment held
  * in target.
  */
-public final class LogoutCoroutine extends i5.f implements o5.p_2 {
+public final class LogoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final Object target;
 
-    public LogoutCoroutine(Object obj, g5.d_2 continuation, int mode) {
-        super(continuation);
+    public LogoutCoroutine(Object obj, Continuation continuation, int mode) {
+        super(2, continuation);
         this.mode = mode;
         this.target = obj;
     }
 
     @Override
-    public final g5.d_2 a(g5.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy must keep the same mode and target type, because i() casts target by mode: a
         // String for modes 0 and 1, a ProfileFragment otherwise.
         switch (this.mode) {
@@ -39,51 +48,58 @@ public final class LogoutCoroutine extends i5.f implements o5.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ((LogoutCoroutine) a((g5.d_2) obj2, (x5.q_2) obj)).i(c5.h_2.b);
+                return ((LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((LogoutCoroutine) a((g5.d_2) obj2, (x5.q_2) obj)).i(c5.h_2.b);
+                return ((LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                LogoutCoroutine logoutCoroutine = (LogoutCoroutine) a((g5.d_2) obj2, (x5.q_2) obj);
-                c5.h_2 unit = c5.h_2.b;
-                logoutCoroutine.i(unit);
+                LogoutCoroutine logoutCoroutine = (LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
+                logoutCoroutine.invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0:
-                com.bumptech.glide.d_2.y(obj);
-                c5.g client = ApiHolder.client;
-                return ApiHolder.getSubInfoApi().getSubscribeList("app_android", (String) this.target).a();
+                ResultKt.throwOnFailure(obj);
+                // execute() blocks: KeyBarRepository runs this on the IO dispatcher.
+                try {
+                    return ApiHolder.subInfoApi().getSignalBarInfo("app_android", (String) this.target).execute();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             case 1:
-                com.bumptech.glide.d_2.y(obj);
-                c5.g client2 = ApiHolder.client;
-                return ((SignalApi) ApiHolder.signalApi.getValue()).getSubscribeList("app_android", (String) this.target).a();
+                ResultKt.throwOnFailure(obj);
+                try {
+                    return ((SignalApi) ApiHolder.serviceHolder11.getValue()).getHowTradeSignalInfo("app_android", (String) this.target).execute();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             default:
                 ProfileFragment fragment = (ProfileFragment) this.target;
                 String tag = fragment.logTag;
-                com.bumptech.glide.d_2.y(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     LoginViewModel loginViewModel = fragment.loginViewModel;
                     if (loginViewModel == null) {
-                        p5.g.j("loginViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                         throw null;
                     }
                     // Any Exception from logout is caught and reported as a failure log and toast
                     // instead of propagating. Both outcomes return the unit value.
                     loginViewModel.logout();
                     Log.d(tag, "登出成功");
-                    Toast.makeText(fragment.K(), "登出成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "登出成功", Toast.LENGTH_SHORT).show();
                 } catch (Exception exception) {
                     Log.e(tag, "登出失败", exception);
-                    Toast.makeText(fragment.K(), "登出失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "登出失败", Toast.LENGTH_SHORT).show();
                 }
-                return c5.h_2.b;
+                return Unit.INSTANCE;
         }
     }
 

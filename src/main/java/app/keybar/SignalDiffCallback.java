@@ -1,9 +1,17 @@
 package app.keybar;
 
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.Objects;
+
+import model.KeyBarDetail;
+
 /**
  * Item comparison for the signal list's diffing. Kind selects the branch used by both a and b.
+ * (areItemsTheSame and areContentsTheSame): 0 the key bars (same id, same fields), 1 the trade
+ * signals (the items' own equals).
  */
-public final class SignalDiffCallback extends g1.c_2 {
+public final class SignalDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
     public SignalDiffCallback(int i) {
@@ -11,26 +19,22 @@ public final class SignalDiffCallback extends g1.c_2 {
     }
 
     @Override
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                throw new ClassCastException();
+                return Objects.equals(((KeyBarDetail) obj).id, ((KeyBarDetail) obj2).id);
             default:
-                androidx.activity.g.o(obj);
-                androidx.activity.g.o(obj2);
-                throw null;
+                return obj.equals(obj2);
         }
     }
 
     @Override
-    public final boolean b(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                throw new ClassCastException();
+                return ((KeyBarDetail) obj).equals(obj2);
             default:
-                androidx.activity.g.o(obj);
-                androidx.activity.g.o(obj2);
-                throw null;
+                return obj.equals(obj2);
         }
     }
 }

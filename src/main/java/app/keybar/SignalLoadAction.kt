@@ -1,12 +1,15 @@
 package app.keybar
 
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import model.KeyBarDetail
 import retrofit2.Response
-import v2.SignalQuery
+import signal.SignalPage
+import signal.SignalQuery
 
 /**
  * Runs one signal load in a coroutine. variant 0 uses SignalListViewModel and fetch mode 0; any
@@ -26,18 +29,28 @@ class SignalLoadAction(
     // caller.
     0 -> { val vm: SignalListViewModel = viewModel as SignalListViewModel
                 try {
-                    val result: Response<*> = withContext(Dispatchers.IO, SignalFetchTask(symbol, request, 0))
+                    val result: Response<*> = withContext(Dispatchers.IO, fetch(0))
                     // Loading is cleared as soon as the IO call returns, before the body is
                     // checked.
                     vm.loading.value = false
                     
                     val body = result.body()
-                    // 响应体无法转换为所需类型
-                    if (result.isSuccessful && body != null) {
-                        throw ClassCastException()
+                    if (result.isSuccessful && body is SignalPage<*> && body.success) {
+                        @Suppress("UNCHECKED_CAST")
+                        val newItems = (body.data ?: emptyList<Any?>()) as List<KeyBarDetail>
+                        // forceReload is the append flag: a next page goes after the items shown.
+                        val shown = if (forceReload) vm.items.value ?: emptyList() else emptyList()
+                        val merged = shown + newItems
+                        vm.items.value = merged
+                        vm.total.value = body.total
+                        vm.page.value = count
+                        // The last page is reached when everything matched is shown.
+                        vm.querying.value = newItems.isEmpty() || merged.size >= body.total
+                        return
                     }
-                    if (body != null) {
-                        throw ClassCastException()
+                    if (body is SignalPage<*> && !body.message.isNullOrEmpty()) {
+                        vm.errorMessage.value = body.message
+                        return
                     }
                     vm.errorMessage.value = "加载失败，请稍后重试"
                 } catch (e: Exception) {
@@ -49,16 +62,28 @@ class SignalLoadAction(
             }
     else -> { val vm: KeyBarSignalViewModel = viewModel as KeyBarSignalViewModel
                 try {
-                    val result: Response<*> = withContext(Dispatchers.IO, SignalFetchTask(symbol, request, 1))
+                    val result: Response<*> = withContext(Dispatchers.IO, fetch(1))
                     vm.loading.value = false
                     
                     val body = result.body()
-                    // 响应体无法转换为所需类型
-                    if (result.isSuccessful && body != null) {
-                        throw ClassCastException()
+                    if (result.isSuccessful && body is SignalPage<*> && body.success) {
+                        val newItems: List<Any?> = body.data ?: emptyList<Any?>()
+                        @Suppress("UNCHECKED_CAST")
+                        val signals = vm.symbols as MutableLiveData<List<Any?>>
+                        val shown: List<Any?> = if (forceReload) signals.value ?: emptyList() else emptyList()
+                        val merged = shown + newItems
+                        signals.value = merged
+                        @Suppress("UNCHECKED_CAST")
+                        (vm.totalCount as MutableLiveData<Int>).value = body.total
+                        @Suppress("UNCHECKED_CAST")
+                        (vm.page as MutableLiveData<Int>).value = count
+                        @Suppress("UNCHECKED_CAST")
+                        (vm.querying as MutableLiveData<Boolean>).value = newItems.isEmpty() || merged.size >= body.total
+                        return
                     }
-                    if (body != null) {
-                        throw ClassCastException()
+                    if (body is SignalPage<*> && !body.message.isNullOrEmpty()) {
+                        vm.errorMessage.value = body.message
+                        return
                     }
                     vm.errorMessage.value = "加载信号失败，请稍后重试"
                 } catch (e: Exception) {
@@ -69,4 +94,9 @@ class SignalLoadAction(
             }
 }
     }
+
+    /** The list request of one mode, run on the IO dispatcher (FetchCoroutine). */
+    @Suppress("UNCHECKED_CAST")
+    private fun fetch(mode: Int): suspend CoroutineScope.() -> Response<*> =
+        FetchCoroutine(symbol, request, null, mode) as suspend CoroutineScope.() -> Response<*>
 }

@@ -5,6 +5,7 @@ import app.callbacks.NavigationAction;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,15 +18,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.u_2;
-import androidx.lifecycle.l0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.messageboard.ObserverWrapper;
 import app.messageboard.ScrollHandler;
 
-import c5.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorsanex.xau.R;
 import com.lorsanex.xau.ui.common.WebViewActivity;
@@ -39,26 +45,23 @@ import app.keybar.SignalListViewModel;
 
 import java.util.List;
 
-import o5.l_2;
-
 import app.layout.DetailScreenBinding;
 
-import x5.r_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.profile.ui.LoadTask;
 
-import app.push.PushRegistrar2;
+import androidx.viewbinding.ViewBindings;
 
 import app.auth.LoginViewModel;
-
-import app.codec.FragmentTestBinding;
 
 /**
  * Fragment listing key bar signals. binding exists only between w and x. The list view model and
  * the login view model are built from different owners (this and J()), so they are not the same
  * instance scope.
  */
-public final class KeyBarListFragment extends u_2 {
+public final class KeyBarListFragment extends Fragment {
     /**
      * Assigned in w and set to null in x, so any read outside that window finds null.
      */
@@ -76,141 +79,143 @@ public final class KeyBarListFragment extends u_2 {
      */
     public final int requestCode = 1001;
     // List adapter, created on first use
-    public final g adapterLazy = new g(new NavigationAction(7, this));
+    public final Lazy adapterLazy = LazyKt.lazy(new NavigationAction(7, this));
 
     /**
      * Order matters here. Credentials are copied into the view model before observers attach and
      * before the first load, because the load reads searchKeyword.
      */
     @Override // androidx.fragment.app.u_2
-    public final void G(View view) {
-        p5.g.f("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         LoginViewModel loginViewModel = this.loginViewModel;
         if (loginViewModel == null) {
-            p5.g.j("loginViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         }
-        String savedToken = loginViewModel.getLoginToken();
+        String savedToken = loginViewModel.getToken();
         this.token = savedToken;
         LoginViewModel loginViewModel2 = this.loginViewModel;
         if (loginViewModel2 == null) {
-            p5.g.j("loginViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         }
-        String savedUserId = loginViewModel2.getLoginUserId();
+        String savedUserId = loginViewModel2.getUsername();
         this.userId = savedUserId;
         // Only whether a token exists is logged; its value is replaced by "***".
         Log.d("KeyBarListFragment", "从LoginViewModel获取的token: " + (savedToken != null ? "***" : null) + ", userId: " + savedUserId);
         SignalListViewModel signalListViewModel = this.viewModel;
         if (signalListViewModel == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // searchKeyword holds the user id, not typed search text; the null check before loading
         // depends on this.
         signalListViewModel.searchKeyword = this.userId;
-        signalListViewModel.authToken = this.token;
+        signalListViewModel.signalId = this.token;
         DetailScreenBinding detailScreenBinding = this.binding;
-        p5.g.c(detailScreenBinding);
+        Intrinsics.checkNotNull(detailScreenBinding);
         // The six views below are told apart only by the integer passed to
         // KeyBarListClickListener, so keep each number with its view.
         detailScreenBinding.errorText.setOnClickListener(new DoubleClickListener(this));
         DetailScreenBinding detailScreenBinding2 = this.binding;
-        p5.g.c(detailScreenBinding2);
+        Intrinsics.checkNotNull(detailScreenBinding2);
         detailScreenBinding2.closeButton.setOnClickListener(new KeyBarListClickListener(this, 1));
         DetailScreenBinding detailScreenBinding3 = this.binding;
-        p5.g.c(detailScreenBinding3);
+        Intrinsics.checkNotNull(detailScreenBinding3);
         detailScreenBinding3.subtitleText.setOnClickListener(new KeyBarListClickListener(this, 2));
         DetailScreenBinding detailScreenBinding4 = this.binding;
-        p5.g.c(detailScreenBinding4);
+        Intrinsics.checkNotNull(detailScreenBinding4);
         detailScreenBinding4.ratingText.setOnClickListener(new KeyBarListClickListener(this, 3));
         DetailScreenBinding detailScreenBinding5 = this.binding;
-        p5.g.c(detailScreenBinding5);
+        Intrinsics.checkNotNull(detailScreenBinding5);
         detailScreenBinding5.priceText.setOnClickListener(new KeyBarListClickListener(this, 4));
         DetailScreenBinding detailScreenBinding6 = this.binding;
-        p5.g.c(detailScreenBinding6);
+        Intrinsics.checkNotNull(detailScreenBinding6);
         detailScreenBinding6.titleText.setOnClickListener(new KeyBarListClickListener(this, 5));
         DetailScreenBinding detailScreenBinding7 = this.binding;
-        p5.g.c(detailScreenBinding7);
+        Intrinsics.checkNotNull(detailScreenBinding7);
         detailScreenBinding7.secondaryButton.setOnClickListener(new KeyBarListClickListener(this, 6));
         SignalListViewModel signalListViewModel2 = this.viewModel;
         if (signalListViewModel2 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Each observed field gets its own KeyBarListCallback index (6, 7, 8, then 0 to 5); that
         // index is all that links a callback to its field.
-        signalListViewModel2.loading.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 6), 5));
+        signalListViewModel2.loading.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 6), 5));
         SignalListViewModel signalListViewModel3 = this.viewModel;
         if (signalListViewModel3 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        signalListViewModel3.errorMessage.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 7), 5));
+        signalListViewModel3.errorMessage.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 7), 5));
         SignalListViewModel signalListViewModel4 = this.viewModel;
         if (signalListViewModel4 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        signalListViewModel4.items.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 8), 5));
+        signalListViewModel4.items.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 8), 5));
         SignalListViewModel signalListViewModel5 = this.viewModel;
         if (signalListViewModel5 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        signalListViewModel5.pageIndex.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 0), 5));
+        signalListViewModel5.total.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 0), 5));
         SignalListViewModel signalListViewModel6 = this.viewModel;
         if (signalListViewModel6 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        signalListViewModel6.pageNumber.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 1), 5));
+        signalListViewModel6.page.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 1), 5));
         SignalListViewModel signalListViewModel7 = this.viewModel;
         if (signalListViewModel7 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        signalListViewModel7.pendingFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 2), 5));
+        signalListViewModel7.pendingFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 2), 5));
         SignalListViewModel signalListViewModel8 = this.viewModel;
         if (signalListViewModel8 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        signalListViewModel8.symbolFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 3), 5));
+        signalListViewModel8.symbolFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 3), 5));
         SignalListViewModel signalListViewModel9 = this.viewModel;
         if (signalListViewModel9 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        signalListViewModel9.trendFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 4), 5));
+        signalListViewModel9.trendFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 4), 5));
         SignalListViewModel signalListViewModel10 = this.viewModel;
         if (signalListViewModel10 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        signalListViewModel10.hasMore.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 5), 5));
+        signalListViewModel10.openDetail.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 5), 5));
         DetailScreenBinding detailScreenBinding8 = this.binding;
-        p5.g.c(detailScreenBinding8);
+        Intrinsics.checkNotNull(detailScreenBinding8);
         RecyclerView recyclerView = detailScreenBinding8.itemList;
-        K();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        recyclerView.setLayoutManager(layoutManager);
         // The adapter is created on this first getValue and reused afterwards.
         recyclerView.setAdapter((KeyBarItemAdapter) this.adapterLazy.getValue());
-        recyclerView.h(new ScrollHandler(2, this));
+        recyclerView.addOnScrollListener(new ScrollHandler(2, this));
         SignalListViewModel signalListViewModel11 = this.viewModel;
         if (signalListViewModel11 == null) {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Read back from the view model so the check uses the value actually stored there.
         String str = signalListViewModel11.searchKeyword;
         if (str != null) {
             // Start loading in the view model's coroutine scope
-            r_2.h(l0_2.g(signalListViewModel11), null, new LoadTask(signalListViewModel11, str, null, 1), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(signalListViewModel11), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTask(1, signalListViewModel11, str));
+            // The filter options load alongside the first page.
+            signalListViewModel11.resetAndLoad();
         } else {
             // Without a user id no request is made; the message goes through errorMessage, so the
             // errorMessage observer shows it like any load error.
-            signalListViewModel11.errorMessage.h("请先登录查看K线信号");
+            signalListViewModel11.errorMessage.setValue("请先登录查看K线信号");
         }
     }
 
@@ -218,35 +223,35 @@ public final class KeyBarListFragment extends u_2 {
      * The URL is fixed and signalName is only the title. If the in-app page cannot be opened, the
      * same URL is handed to the system browser; if that also fails, a toast is the only result.
      */
-    public final void openSubscriptionPage(String signalName) {
+    public final void openSubscription(String signalName) {
         try {
             LoginViewModel loginViewModel = this.loginViewModel;
             if (loginViewModel == null) {
-                p5.g.j("loginViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                 throw null;
             }
-            String authToken = loginViewModel.getLoginToken();
+            String authToken = loginViewModel.getToken();
             String url = "https://www.signalhub.example/settings/subsignalbar";
             // String.concat throws NullPointerException for a null signalName, which lands in the
             // catch and takes the browser path.
             Log.d("KeyBarListFragment", "打开订阅网页: https://www.signalhub.example/settings/subsignalbar, 标题: ".concat(signalName));
-            Intent intent = new Intent(K(), WebViewActivity.class);
+            Intent intent = new Intent(requireContext(), WebViewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", signalName);
             // A null or empty token adds no auth_token extra at all, rather than an empty one.
             if (authToken != null && authToken.length() != 0) {
                 intent.putExtra("auth_token", authToken);
             }
-            P(intent);
+            startActivity(intent);
         } catch (Exception e) {
             Log.e("KeyBarListFragment", "打开订阅网页失败", e);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(K(), "打开网页失败: " + e.getMessage(), 0).show();
+            Toast.makeText(requireContext(), "打开网页失败: " + e.getMessage(), 0).show();
             try {
-                P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalhub.example/settings/subsignalbar")));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalhub.example/settings/subsignalbar")));
             } catch (Exception browserError) {
                 Log.e("KeyBarListFragment", "使用系统浏览器打开失败", browserError);
-                Toast.makeText(K(), "无法打开网页", 0).show();
+                Toast.makeText(requireContext(), "无法打开网页", 0).show();
             }
         }
     }
@@ -255,17 +260,17 @@ public final class KeyBarListFragment extends u_2 {
      * The same array is used for the rows and for DialogItemClickListener, so a clicked index maps
      * to the string shown. An empty list gives a dialog with a title and no rows.
      */
-    public final void showOptionDialog(String title, List<String> options, l_2 callback) {
+    public final void showPicker(String title, List<String> options, Function1 callback) {
         String[] optionArray = (String[]) options.toArray(new String[0]);
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(title);
         builder.setItems((CharSequence[]) optionArray, new DialogItemClickListener(callback, optionArray));
         builder.show();
     }
 
     @Override // androidx.fragment.app.u_2
-    public final void t(int requestCode, int resultCode, Intent data) {
-        super.t(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != this.requestCode) {
             return;
         }
@@ -275,77 +280,77 @@ public final class KeyBarListFragment extends u_2 {
         Log.d("KeyBarListFragment", "接收到标记状态变更，重新加载数据");
         SignalListViewModel signalListViewModel = this.viewModel;
         if (signalListViewModel != null) {
-            signalListViewModel.refresh();
+            signalListViewModel.resetAndLoad();
         } else {
-            p5.g.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override // androidx.fragment.app.u_2
-    public final View w(LayoutInflater inflater, ViewGroup container) {
-        p5.g.f("inflater", inflater);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false, so the inflated layout itself is returned and the container does
         // the attaching.
         View view = inflater.inflate(R.layout.fragment_key_bar_list, container, false);
         int viewId = R.id.btnGoToSettings;
-        Button button = (Button) PushRegistrar2.findChildViewById(view, R.id.btnGoToSettings);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnGoToSettings);
         if (button != null) {
             viewId = R.id.btnNotification;
-            ImageButton imageButton = (ImageButton) PushRegistrar2.findChildViewById(view, R.id.btnNotification);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnNotification);
             if (imageButton != null) {
                 viewId = R.id.btnRetry;
-                Button button2 = (Button) PushRegistrar2.findChildViewById(view, R.id.btnRetry);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.btnRetry);
                 if (button2 != null) {
                     viewId = R.id.btnSearch;
-                    TextView textView = (TextView) PushRegistrar2.findChildViewById(view, R.id.btnSearch);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.btnSearch);
                     if (textView != null) {
                         viewId = R.id.emptyStateView;
-                        LinearLayout linearLayout = (LinearLayout) PushRegistrar2.findChildViewById(view, R.id.emptyStateView);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.emptyStateView);
                         if (linearLayout != null) {
                             viewId = R.id.filterSymbol;
-                            TextView textView2 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterSymbol);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.filterSymbol);
                             if (textView2 != null) {
                                 viewId = R.id.filterTF;
-                                TextView textView3 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterTF);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.filterTF);
                                 if (textView3 != null) {
                                     viewId = R.id.filterTypeName;
-                                    TextView textView4 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterTypeName);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.filterTypeName);
                                     if (textView4 != null) {
                                         viewId = R.id.loadingFooter;
-                                        LinearLayout linearLayout2 = (LinearLayout) PushRegistrar2.findChildViewById(view, R.id.loadingFooter);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.loadingFooter);
                                         if (linearLayout2 != null) {
                                             viewId = R.id.progressBar;
-                                            ProgressBar progressBar = (ProgressBar) PushRegistrar2.findChildViewById(view, R.id.progressBar);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                                             if (progressBar != null) {
                                                 viewId = R.id.recyclerView;
-                                                RecyclerView recyclerView = (RecyclerView) PushRegistrar2.findChildViewById(view, R.id.recyclerView);
+                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                                                 if (recyclerView != null) {
                                                     viewId = R.id.totalCountView;
-                                                    RelativeLayout relativeLayout = (RelativeLayout) PushRegistrar2.findChildViewById(view, R.id.totalCountView);
+                                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.totalCountView);
                                                     if (relativeLayout != null) {
                                                         viewId = R.id.tvCurrentPage;
-                                                        TextView textView5 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvCurrentPage);
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tvCurrentPage);
                                                         if (textView5 != null) {
                                                             viewId = R.id.tvError;
-                                                            TextView textView6 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvError);
+                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tvError);
                                                             if (textView6 != null) {
                                                                 viewId = R.id.tvTitle;
-                                                                TextView textView7 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvTitle);
+                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                                                                 if (textView7 != null) {
                                                                     viewId = R.id.tvTotalCount;
-                                                                    TextView textView8 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvTotalCount);
+                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.tvTotalCount);
                                                                     if (textView8 != null) {
                                                                         // The layout root is cast to LinearLayout, so the
                                                                         // root of fragment_key_bar_list must stay a
                                                                         // LinearLayout.
                                                                         this.binding = new DetailScreenBinding((LinearLayout) view, button, imageButton, button2, textView, linearLayout, textView2, textView3, textView4, linearLayout2, progressBar, recyclerView, relativeLayout, textView5, textView6, textView7, textView8);
-                                                                        this.viewModel = (SignalListViewModel) new FragmentTestBinding(this).get(SignalListViewModel.class);
-                                                                        this.loginViewModel = (LoginViewModel) new FragmentTestBinding(J()).get(LoginViewModel.class);
+                                                                        this.viewModel = (SignalListViewModel) new ViewModelProvider(this).get(SignalListViewModel.class);
+                                                                        this.loginViewModel = (LoginViewModel) new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
                                                                         DetailScreenBinding detailScreenBinding = this.binding;
-                                                                        p5.g.c(detailScreenBinding);
+                                                                        Intrinsics.checkNotNull(detailScreenBinding);
                                                                         LinearLayout linearLayout3 = detailScreenBinding.rootLayout;
-                                                                        p5.g.e("getRoot(...)", linearLayout3);
+                                                                        Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
                                                                         return linearLayout3;
                                                                     }
                                                                 }
@@ -369,8 +374,8 @@ public final class KeyBarListFragment extends u_2 {
     }
 
     @Override // androidx.fragment.app.u_2
-    public final void x() {
-        this.D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After this, binding reads find null until w runs again.
         this.binding = null;
     }

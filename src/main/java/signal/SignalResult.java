@@ -1,0 +1,8 @@
+package signal;
+
+/** A single-object answer (one key bar, the new mark state). */
+public final class SignalResult<T> {
+    public boolean success;
+    public String message;
+    public T data;
+}
