@@ -101,6 +101,12 @@ public final class KeyBarDetailFragment extends Fragment {
             return;
         }
         boolean on = Boolean.TRUE.equals(marked);
+        // A mark that differs from the one the bar was loaded with (an unmark too) is a change
+        // the list must show on return.
+        KeyBarDetail loaded = viewModel.signal.getValue();
+        if (loaded != null && loaded.marked != on && getActivity() instanceof KeyBarDetailActivity) {
+            ((KeyBarDetailActivity) getActivity()).markChanged = true;
+        }
         binding.actionButton.setText(on ? "已标记" : "标记");
         binding.actionButton.setBackgroundColor(requireContext().getResources().getColor(on ? R.color.keybar_marked : R.color.keybar_unmarked));
     }
