@@ -6,10 +6,10 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.Call;
+import signal.SignalPage;
 import signal.SignalQuery;
 import signal.TradeSignalDetail;
 import signal.TradeSignalOptions;
-import signal.TradeSignalPage;
 
 /**
  * Query keys here are camelCase (fromName, userId, signalId); the server path segment is SubInfo.
@@ -17,7 +17,7 @@ import signal.TradeSignalPage;
 public interface SignalApi {
 
     @POST("/api/SubInfo/queryTradeSignal")
-    Call<TradeSignalPage> queryTradeSignal(
+    Call<SignalPage<TradeSignalDetail>> queryTradeSignal(
             @Header("Authorization") String token,
             @Body SignalQuery query
     );

@@ -1,12 +1,13 @@
 package signal;
 
 /**
- * Body of the list queries (QuerySignalbars, queryTradeSignal): 1-based page, page size, filters
- * as "key=value" pairs joined by "&", and the user id.
+ * The list query both lists post (POST /api/subinfo/QuerySignalbars for key bars,
+ * POST /api/SubInfo/queryTradeSignal for trade signals): the page wanted, its size, the filters
+ * joined as "key=value&key=value" (a value of "all" means no filter) and the user asking.
  */
-public class SignalQuery {
-    public int page;
-    public int size;
-    public String filters;
-    public String user;
+public final class SignalQuery {
+    public int page = 1;
+    public int size = 10;
+    public String filter;
+    public String userId;
 }

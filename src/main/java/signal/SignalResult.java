@@ -1,8 +1,10 @@
 package signal;
 
-/** Plain answer of the signal endpoints that return no data (and of their error bodies). */
-public class SignalResult {
+/** A single-object answer (one key bar, the new mark state). */
+public final class SignalResult<T> {
     public boolean success;
     public String message;
+    public T data;
+    /** The id of what was stored (sendtradeorder). */
     public String id;
 }

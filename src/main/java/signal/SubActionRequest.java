@@ -1,11 +1,12 @@
 package signal;
 
 /**
- * Body of doactionsub (mark / unmark): the item's id, the wanted mark state, and which kind of
- * item it is ("tradesignal" for trade signals).
+ * Body of POST /api/subinfo/doactionsub, the mark of one key bar or trade signal. type tells the
+ * two kinds apart ("keybar" or "tradsignal", as the push messages name them); state is the mark
+ * wanted, or null to toggle the stored one.
  */
-public class SubActionRequest {
+public final class SubActionRequest {
     public String id;
-    public boolean state;
     public String type;
+    public Boolean state;
 }
