@@ -8,6 +8,9 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.Call;
 
+import com.lorsanex.xau.network.model.trader.Reply;
+import com.lorsanex.xau.network.model.trader.UserInfo;
+
 /**
  * login and register carry no token, since they are the calls that produce one.
  */
@@ -20,10 +23,10 @@ public interface DeviceAuthApi {
     ApiCall register(@Body RegisterRequest request);
 
     @GET("/appauth/userinfo")
-    ApiCall getUserInfo(@Header("Authorization") String token);
+    Call<Reply<UserInfo>> getUserInfo(@Header("Authorization") String token);
 
     @GET("/appauth/reset")
-    ApiCall resetPassword(@Header("Authorization") String token);
+    Call<Reply<Object>> deleteAccount(@Header("Authorization") String token);
 
     /**
      * This call sits under /api/push, unlike the /appauth paths above.

@@ -1,6 +1,6 @@
 package network;
 
-import account.ResponseHolder;
+import account.FollowBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -8,13 +8,18 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.Call;
 
+import com.lorsanex.xau.network.model.trader.Follow;
+import com.lorsanex.xau.network.model.trader.Reply;
+
+import java.util.List;
+
 /**
  * The list calls are paged by pageindex and pagesize and filtered by status.
  */
 public interface FollowApi {
 
     @GET("/api/AppFollow/getfollowinglist")
-    ApiCall getFollowingList(
+    Call<Reply<List<Follow>>> getFollowingList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
             @Query("pagesize") int pageSize,
@@ -22,13 +27,13 @@ public interface FollowApi {
     );
 
     @POST("api/AppFollow/sendrequest")
-    ApiCall sendRequest(
+    Call<Reply<Follow>> sendRequest(
             @Header("Authorization") String token,
-            @Body ResponseHolder request
+            @Body FollowBody request
     );
 
     @GET("/api/AppFollow/getfollowerslist")
-    ApiCall getFollowersList(
+    Call<Reply<List<Follow>>> getFollowersList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
             @Query("pagesize") int pageSize,
@@ -39,7 +44,7 @@ public interface FollowApi {
      * followingId and status go as query parameters; this POST has no body.
      */
     @POST("/api/AppFollow/unfollow")
-    ApiCall unfollow(
+    Call<Reply<Object>> unfollow(
             @Header("Authorization") String token,
             @Query("followingId") String followingId,
             @Query("status") int status

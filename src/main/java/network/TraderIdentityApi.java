@@ -9,18 +9,23 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.Call;
 
+import com.lorsanex.xau.network.model.trader.Reply;
+import com.lorsanex.xau.network.model.trader.TraderIdentity;
+
+import java.util.List;
+
 /**
  * Every call sends the token in the Authorization header.
  */
 public interface TraderIdentityApi {
 
     @GET("api/AppTraderIdentity/getcurrent")
-    ApiCall getCurrent(
+    Call<Reply<TraderIdentity>> getCurrent(
             @Header("Authorization") String token
     );
 
     @GET("api/AppTraderIdentity/getinfo")
-    ApiCall getInfo(
+    Call<Reply<TraderIdentity>> getInfo(
             @Header("Authorization") String token,
             @Query("userId") String userId
     );
@@ -29,7 +34,7 @@ public interface TraderIdentityApi {
      * Paged by pageindex and pagesize; querydata passes through as a plain string.
      */
     @GET("api/AppTraderIdentity/getlist")
-    ApiCall getList(
+    Call<Reply<List<TraderIdentity>>> getList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
             @Query("pagesize") int pageSize,
@@ -37,13 +42,13 @@ public interface TraderIdentityApi {
     );
 
     @POST("api/AppTraderIdentity/changepassword")
-    ApiCall changePassword(
+    Call<Reply<Object>> changePassword(
             @Header("Authorization") String token,
             @Body ChangePasswordRequest request
     );
 
     @POST("api/AppTraderIdentity/updateinfo")
-    ApiCall updateInfo(
+    Call<Reply<TraderIdentity>> updateInfo(
             @Header("Authorization") String token,
             @Body UpdateInfoRequest requestBody
     );

@@ -2,11 +2,34 @@ package app.auth
 
 import android.util.Log
 import android.view.View
-import app.data.LoadResult
+import app.callbacks.BaseAuthActivity
 import app.messageboard.MessageBoardViewModel
+import com.lorsanex.xau.network.model.trader.Reply
+import com.lorsanex.xau.network.model.trader.TraderIdentity
+import com.lorsanex.xau.ui.auth.MyFollwingIngActivity
 import com.lorsanex.xau.ui.auth.TraderActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+/**
+ * The coroutine body callers launch: kind 0 loads the trader page (TraderActivity), 1 unfollows
+ * (TraderActivity or MyFollwingIngActivity, from DialogClickListener), 2 loads the message board's
+ * symbols (MessageBoardViewModel). completion is the launcher's slot and is not used.
+ */
+class TraderCoroutine(
+    private val target: Any,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        0 -> (target as TraderActivity).loadTraderInfo()
+        1 -> (target as BaseAuthActivity).unfollowTrader()
+        else -> (target as MessageBoardViewModel).loadSymbols()
+    }
+}
 
 suspend fun TraderActivity.loadTraderInfo() {
         try {
@@ -14,8 +37,8 @@ suspend fun TraderActivity.loadTraderInfo() {
             // including thrown errors.
             contentShown = true
             getSecondaryView()?.visibility = View.VISIBLE
-            TraderActivity.showContentArea(this)
-            TraderActivity.hideTempErrorView(this)
+            showContentArea()
+            hideTempErrorView()
             // An empty userId counts as absent and falls back to the logged-in username.
             val finalUserId = userId?.takeIf { it.isNotEmpty() } ?: loginViewModel.getUsername()
             
@@ -32,30 +55,30 @@ suspend fun TraderActivity.loadTraderInfo() {
 
             val request1 = TraderRequestCoroutine(type = 0, token = token, userId = finalUserId)
             val response =
-                withContext(Dispatchers.IO, request1) as LoadResult
+                withContext(Dispatchers.IO, request1) as Response<*>
 
             Log.d(logTag, "获取交易员信息响应: $response")
-            // Either way the screen ends on a not-found message: this branch throws into the
-            // catch, and the other shows it directly.
-            if (response.status.isError() && response.data != null) {
-                // 成功响应体的类型转换始终失败
-                throw ClassCastException()
+            // A known trader fills the page; an unknown id ends on the server's not-found message.
+            val reply = response.body() as Reply<*>?
+            if (response.isSuccessful && reply != null && reply.success && reply.data != null) {
+                showTraderInfo(reply.data as TraderIdentity)
             } else {
-                TraderActivity.showUserNotFound(this, "该交易员不存在")
+                showUserNotFound(reply?.message ?: "该交易员不存在")
             }
         } catch (e: Exception) {
             Log.e(logTag, "加载交易员数据失败", e)
-            TraderActivity.showUserNotFound(this, "加载失败，请稍后重试")
+            showUserNotFound("加载失败，请稍后重试")
         } finally {
             contentShown = false
             getSecondaryView()?.visibility = View.GONE
         }
     }
 
-suspend fun TraderActivity.unfollowTrader() {
+suspend fun BaseAuthActivity.unfollowTrader() {
+        val logTag = if (this is TraderActivity) logTag else (this as MyFollwingIngActivity).TAG
         try {
             val token = loginViewModel.getToken() // 从登录账户获取token
-            val userId = userId
+            val userId = if (this is TraderActivity) userId else (this as MyFollwingIngActivity).unfollowTarget?.followingId
             // This early return still passes through finally, so hideContent runs a second time.
             if (token.isNullOrEmpty() || userId.isNullOrEmpty()) {
                 showToastMessage("参数错误，无法取消关注")
@@ -64,10 +87,13 @@ suspend fun TraderActivity.unfollowTrader() {
             }
             val requestData = TraderRequestCoroutine(type = 1, token = token, userId = userId)
             val response =
-                withContext(Dispatchers.IO, requestData) as LoadResult
-            if (response.status.isError() && response.data != null) {
-                // 成功响应体的类型转换始终失败
-                throw ClassCastException()
+                withContext(Dispatchers.IO, requestData) as Response<*>
+            val reply = response.body() as Reply<*>?
+            if (response.isSuccessful && reply != null) {
+                showToastMessage(reply.message ?: if (reply.success) "已取消关注" else "取消关注失败，请重试")
+                if (reply.success && this is MyFollwingIngActivity) {
+                    onUnfollowed()
+                }
             } else {
                 showToastMessage("网络请求失败，请重试")
             }
@@ -80,17 +106,19 @@ suspend fun TraderActivity.unfollowTrader() {
     }
 
 /**
- * Every path, including a null repository or a thrown error, finishes by loading defaultSymbols on
- * the main dispatcher.
+ * The server's symbols are loaded on the main dispatcher; every other path, including a null
+ * repository or a thrown error, finishes by loading defaultSymbols.
  */
 suspend fun MessageBoardViewModel.loadSymbols() {
     try {
         repository?.let { repo ->
-            val response = repo.getHowTalkInfo("android", lastSymbol ?: "").execute() as LoadResult
+            val response = repo.getHowTalkInfo("android", lastSymbol ?: "").execute()
+            val symbols = response.body()?.symbols
             
-            if (response.status.isError() && response.data != null) {
-                // 成功响应体的类型转换始终失败
-                throw ClassCastException()
+            if (response.isSuccessful && !symbols.isNullOrEmpty()) {
+                withContext(Dispatchers.Main) {
+                    loadSymbols(symbols)
+                }
             } else {
                 withContext(Dispatchers.Main) {
                     loadSymbols(defaultSymbols)

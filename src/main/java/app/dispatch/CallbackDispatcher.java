@@ -29,6 +29,7 @@ import app.profile.ui.DialogClickListener;
 
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.util.LruCache;
+import com.lorsanex.xau.network.model.trader.Reply;
 import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
 import com.lorsanex.xau.ui.profile.EditProfileActivity;
 import com.lorsanex.xau.ui.profile.ProfileFragment;
@@ -55,7 +56,7 @@ import retrofit2.Response;
  * holds whatever that behaviour works on. Each method casts target to the type it expects, so
  * calling a method whose type does not match the kind's target fails with ClassCastException.
  */
-public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Option.CacheKeyUpdater<Object>, ListUpdateCallback, Callback<Object> {
+public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Option.CacheKeyUpdater<Object>, ListUpdateCallback, Callback {
     // Selects which of the callback behaviours this instance provides.
     public final int kind;
     public Object target;
@@ -109,7 +110,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public final void onFailure(Call<Object> call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // Every branch clears its loading or submitting state before reporting, so the screen is
         // never left busy after a failure. Kinds other than 7, 8 and 26 fall to the default
         // and expect a LoginViewModel.
@@ -247,7 +248,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public final void onResponse(Call<Object> call, Response<Object> response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 7: {
                 Object body = response.body();
@@ -301,10 +302,8 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                 changePasswordActivity.hideLoading();
                 changePasswordActivity.enableSubmit();
                 if (response.isSuccessful() && body != null) {
-                    throw new ClassCastException();
-                }
-                if (body != null) {
-                    throw new ClassCastException();
+                    changePasswordActivity.onPasswordChanged((Reply) body);
+                    return;
                 }
                 changePasswordActivity.showToast("密码修改失败");
                 return;

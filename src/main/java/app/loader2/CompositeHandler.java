@@ -6,7 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.auth.LoginViewModel;
 
+import com.lorsanex.xau.network.model.trader.Reply;
 import com.lorsanex.xau.ui.auth.MyFollwingIngActivity;
+
+import java.util.Collections;
+import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class CompositeHandler implements Callback<Object> {
+public final class CompositeHandler implements Callback {
     // Selects which of the merged handlers this instance is
     public final int type;
     public Object target;
@@ -30,14 +34,18 @@ public final class CompositeHandler implements Callback<Object> {
         this.target = loginViewModel;
     }
 
+    /** Type 5: whether the request reloads the list from page 1. */
+    public boolean refresh;
+
     public CompositeHandler(MyFollwingIngActivity myFollwingIngActivity, boolean flag) {
         // Type 5 binds the following-list callbacks to the activity.
         this.type = 5;
         this.target = myFollwingIngActivity;
+        this.refresh = flag;
     }
 
     @Override
-    public final void onFailure(Call<Object> call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         // Type 4 is the login view model. Every other type is treated as MyFollwingIngActivity.
         switch (this.type) {
             case 4:
@@ -67,7 +75,7 @@ public final class CompositeHandler implements Callback<Object> {
     }
 
     @Override
-    public final void onResponse(Call<Object> call, Response<Object> loadResult) {
+    public final void onResponse(Call call, Response loadResult) {
         switch (this.type) {
             case 4:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
@@ -92,7 +100,13 @@ public final class CompositeHandler implements Callback<Object> {
                 swipeRefreshLayout.setRefreshing(false);
                 myFollwingIngActivity.hideContent();
                 if (loadResult.isSuccessful() && loadResult.body() != null) {
-                    throw new ClassCastException();
+                    Reply reply = (Reply) loadResult.body();
+                    if (reply.success) {
+                        myFollwingIngActivity.onFollowsLoaded(reply.data != null ? (List) reply.data : Collections.emptyList(), this.refresh);
+                        break;
+                    }
+                    myFollwingIngActivity.showToast(reply.message != null ? reply.message : "网络请求失败");
+                    break;
                 }
                 // A successful response with a null body also shows this toast.
                 myFollwingIngActivity.showToast("网络请求失败");

@@ -1,27 +1,31 @@
 package app.profile.ui
 
+import account.FollowBody
+import androidx.lifecycle.MutableLiveData
 import android.util.Log
 import app.keybar.KeyBarRepository
 import app.keybar.KeyBarSignalViewModel
 import app.keybar.SignalListViewModel
-import app.request.FollowApi
-import app.request.FollowBody
+import com.lorsanex.xau.network.model.trader.Reply
 import com.lorsanex.xau.ui.auth.TraderActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import network.ApiHolder
 
 class LoadTask(
     private val kind: Int,
     private val target: Any,
     private val arg: String? = null,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The casts on target happen outside each loader's try, so a target of the wrong type for kind
      * throws ClassCastException out of invoke.
+     * Callers launch the task itself as the coroutine body; arg is the user id for kinds 1 and 2
+     * and the remark for kind 3.
      */
-    suspend operator fun invoke(scope: CoroutineScope) = when (kind) {
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
         0 -> loadProfile(scope, target as EditProfileViewModel)
         1 -> loadSymbolFilters(target as SignalListViewModel, arg)
         2 -> loadTradeFilters(target as KeyBarSignalViewModel, arg)
@@ -36,13 +40,17 @@ class LoadTask(
                 val userTask = scope.async { vm.getUserBasicInfo() }
                 val profileTask = scope.async { vm.getUserProfileInfo() }
                 val userResponse = userTask.await()
-                // A successful response that carries a body is rejected as a type mismatch
+                // Each answer fills its own value; a failed one shows its message.
                 if (userResponse.isSuccessful && userResponse.body() != null) {
-                    throw ClassCastException()
+                    showReply(vm, userResponse.body()!!, vm.userInfo)
+                } else {
+                    vm.errorMessage.value = "加载用户信息失败: ${userResponse.code()}"
                 }
                 val profileResponse = profileTask.await()
                 if (profileResponse.isSuccessful && profileResponse.body() != null) {
-                    throw ClassCastException()
+                    showReply(vm, profileResponse.body()!!, vm.identity)
+                } else {
+                    vm.errorMessage.value = "加载交易员信息失败: ${profileResponse.code()}"
                 }
             } catch (e: Exception) {
                 Log.e(vm.tag, "加载用户信息失败", e)
@@ -59,7 +67,11 @@ class LoadTask(
         try {
             val response = withContext(Dispatchers.IO) { KeyBarRepository.loadSymbolList(userId) }
             if (response.isSuccessful && response.body() != null) {
-                throw ClassCastException()
+                val info = response.body()!!
+                vm.symbols.value = info.symbols ?: emptyList()
+                vm.typeNames.value = info.typeNames ?: emptyList()
+                vm.periodNames.value = info.periodNames ?: emptyList()
+                return
             }
             // Reached when the response is unsuccessful or has no body, and shows the same text as
             // when the call throws.
@@ -74,7 +86,12 @@ class LoadTask(
         try {
             val response = withContext(Dispatchers.IO) { KeyBarRepository.loadTradeSymbolList(userId) }
             if (response.isSuccessful && response.body() != null) {
-                throw ClassCastException()
+                val info = response.body()!!
+                // The trade-signal list picks the symbol from typeNames and the state from
+                // periodNames.
+                vm.typeNames.value = info.symbols ?: emptyList()
+                vm.periodNames.value = info.statuses ?: emptyList()
+                return
             }
             vm.errorMessage.value = "加载筛选条件失败，请稍后重试"
         } catch (e: Exception) {
@@ -104,14 +121,19 @@ class LoadTask(
                 return
             }
 
-            val requestBody = FollowBody()
+            val requestBody = FollowBody(traderId, arg ?: "")
             val response =
-                withContext(Dispatchers.IO) { FollowApi.sendFollowRequest(token, requestBody) }
+                withContext(Dispatchers.IO) { ApiHolder.followApi().sendRequest(token, requestBody).execute() }
 
             Log.d(tag, "关注请求响应: $response")
 
             if (response.isSuccessful && response.body() != null) {
-                throw ClassCastException()
+                val reply = response.body()!!
+                activity.showToastMessage(reply.message ?: if (reply.success) "关注请求已发送" else "发送关注请求失败，请稍后重试")
+                if (reply.success) {
+                    activity.binding.nameEdit.setText("")
+                }
+                return
             }
             activity.showToastMessage("发送关注请求失败，请稍后重试")
         } catch (e: Exception) {
@@ -123,6 +145,15 @@ class LoadTask(
             // even when no request was sent.
             activity.hideContent()
             activity.hideLoadingViews()
+        }
+    }
+
+    /** A loaded value goes to its LiveData; a refusal shows the server's message. */
+    private fun <T> showReply(vm: EditProfileViewModel, reply: Reply<T>, target: MutableLiveData<T>) {
+        if (reply.success) {
+            target.value = reply.data
+        } else {
+            vm.errorMessage.value = reply.message
         }
     }
 }

@@ -1,0 +1,91 @@
+package app.profile.ui;
+
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.lorsanex.xau.network.model.trader.Reply;
+import com.lorsanex.xau.network.model.trader.TraderIdentity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The trader list's answer to GET api/AppTraderIdentity/getlist (TraderListViewModel.loadTraders):
+ * the app part of TraderApiCallback, whose other members are library code. loadMore is the append
+ * flag.
+ */
+public final class TraderListApiCallback implements Callback {
+    public boolean loadMore;
+    public final Object target;
+
+    public TraderListApiCallback(Object obj, boolean z) {
+        this.target = obj;
+        this.loadMore = z;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable error) {
+        TraderListViewModel viewModel = (TraderListViewModel) this.target;
+        viewModel.errorMessage.setValue("网络请求异常: " + error.getMessage());
+        Log.e(viewModel.tag, "请求异常", error);
+        // The list is cleared only for a first-page load, so a failed append keeps the pages
+        // already shown.
+        if (!this.loadMore) {
+            viewModel.traderList.setValue(Collections.emptyList());
+        }
+        // Both loading flags are cleared on every failure, so loadTraders stops ignoring new
+        // requests.
+        viewModel.isLoading.setValue(false);
+        viewModel.isLoadingMore.setValue(false);
+        Log.d(viewModel.tag, "加载状态更新: isLoading=false, isLoadingMore=false");
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        TraderListViewModel viewModel = (TraderListViewModel) this.target;
+        MutableLiveData<List<TraderIdentity>> traderList = viewModel.traderList;
+        MutableLiveData<String> errorMessage = viewModel.errorMessage;
+        Log.d(viewModel.tag, "API调用完成，状态码: " + response.code());
+        // A successful body replaces the list (or, for an append, extends it); a missing body
+        // clears it.
+        if (response.isSuccessful()) {
+            Reply reply = (Reply) response.body();
+            if (reply != null && reply.success) {
+                List page = reply.data != null ? (List) reply.data : Collections.emptyList();
+                List all = new ArrayList();
+                if (this.loadMore && traderList.getValue() != null) {
+                    all.addAll(traderList.getValue());
+                }
+                all.addAll(page);
+                traderList.setValue(all);
+                viewModel.hasMore.setValue(page.size() >= viewModel.pageSize && all.size() < reply.total);
+            } else if (reply != null) {
+                errorMessage.setValue(reply.message != null ? reply.message : "获取交易员列表失败");
+                if (!this.loadMore) {
+                    traderList.setValue(Collections.emptyList());
+                }
+            } else {
+                errorMessage.setValue("未获取到交易员数据");
+                Log.e(viewModel.tag, "API返回数据为空");
+                traderList.setValue(Collections.emptyList());
+            }
+        } else {
+            errorMessage.setValue("获取交易员列表失败，错误码: " + response.code());
+            Log.e(viewModel.tag, "API调用失败，状态码: " + response.code() + ", 消息: " + response.message());
+            if (!this.loadMore) {
+                traderList.setValue(Collections.emptyList());
+            }
+        }
+        // Both loading flags are cleared after every completed call, whether or not the response
+        // is a success.
+        viewModel.isLoading.setValue(false);
+        viewModel.isLoadingMore.setValue(false);
+        Log.d(viewModel.tag, "加载状态更新: isLoading=false, isLoadingMore=false");
+    }
+}
