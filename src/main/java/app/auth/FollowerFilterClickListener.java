@@ -12,7 +12,8 @@ public final class FollowerFilterClickListener implements View.OnClickListener {
 
   /**
    * Button index 0..3, set once per button. The activity's filterMode is one less: -1 for all,
-   * then 0 pending, 1 approved, 2 rejected. Any other index refreshes.
+   * then 0 pending, 1 approved, 2 rejected.
+   * Any other index refreshes.
    */
   private final int filterMode;
   private final MyFollowersActivity activity;

@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 expects a ProfileFragment target. Every other kind expects a TraderActivity, and a target
- * of the wrong type throws ClassCastException when the dialog button is clicked. The following
- * list (MyFollwingIngActivity) unfollows through the same kind.
+ * of the wrong type throws ClassCastException when the dialog button is clicked.
+ * The following list (MyFollwingIngActivity) unfollows through the same kind.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
