@@ -29,6 +29,7 @@ import app.profile.ui.DialogClickListener;
 
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.util.LruCache;
+import com.lorsanex.xau.network.model.trader.Reply;
 import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
 import com.lorsanex.xau.ui.profile.EditProfileActivity;
 import com.lorsanex.xau.ui.profile.ProfileFragment;
@@ -316,10 +317,8 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                 changePasswordActivity.hideLoading();
                 changePasswordActivity.enableSubmit();
                 if (response.isSuccessful() && body != null) {
-                    throw new ClassCastException();
-                }
-                if (body != null) {
-                    throw new ClassCastException();
+                    changePasswordActivity.onPasswordChanged((Reply) body);
+                    return;
                 }
                 changePasswordActivity.showToast("密码修改失败");
                 return;

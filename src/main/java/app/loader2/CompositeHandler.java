@@ -7,7 +7,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.auth.LoginViewModel;
 import app.auth.RegisterResponse;
 
+import com.lorsanex.xau.network.model.trader.Reply;
 import com.lorsanex.xau.ui.auth.MyFollwingIngActivity;
+
+import java.util.Collections;
+import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,10 +38,14 @@ public final class CompositeHandler implements Callback {
         this.label = label;
     }
 
+    /** Type 5: whether the request reloads the list from page 1. */
+    public boolean refresh;
+
     public CompositeHandler(MyFollwingIngActivity myFollwingIngActivity, boolean flag) {
         // Type 5 binds the following-list callbacks to the activity.
         this.type = 5;
         this.target = myFollwingIngActivity;
+        this.refresh = flag;
     }
 
     @Override
@@ -104,7 +112,13 @@ public final class CompositeHandler implements Callback {
                 swipeRefreshLayout.setRefreshing(false);
                 myFollwingIngActivity.hideContent();
                 if (loadResult.isSuccessful() && loadResult.body() != null) {
-                    throw new ClassCastException();
+                    Reply reply = (Reply) loadResult.body();
+                    if (reply.success) {
+                        myFollwingIngActivity.onFollowsLoaded(reply.data != null ? (List) reply.data : Collections.emptyList(), this.refresh);
+                        break;
+                    }
+                    myFollwingIngActivity.showToast(reply.message != null ? reply.message : "网络请求失败");
+                    break;
                 }
                 // A successful response with a null body also shows this toast.
                 myFollwingIngActivity.showToast("网络请求失败");
