@@ -1,22 +1,15 @@
 package app.dispatch;
 
 import android.app.AlertDialog;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
-import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.core.view.ContentInfoCompat;
 import androidx.lifecycle.MutableLiveData;
-import androidx.recyclerview.widget.ListUpdateCallback;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.LoginViewModel;
 import app.auth.RegisterResponse;
@@ -27,8 +20,6 @@ import app.messageboard.DismissListener;
 
 import app.profile.ui.DialogClickListener;
 
-import com.bumptech.glide.load.Option;
-import com.bumptech.glide.util.LruCache;
 import com.lorsanex.xau.network.model.trader.Reply;
 import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
 import com.lorsanex.xau.ui.profile.EditProfileActivity;
@@ -37,12 +28,10 @@ import com.lorsanex.xau.ui.signal.TradeSignalInputView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import kotlin.io.CloseableKt;
@@ -56,7 +45,7 @@ import retrofit2.Response;
  * holds whatever that behaviour works on. Each method casts target to the type it expects, so
  * calling a method whose type does not match the kind's target fails with ClassCastException.
  */
-public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Option.CacheKeyUpdater<Object>, ListUpdateCallback, Callback {
+public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Callback {
     // Selects which of the callback behaviours this instance provides.
     public final int kind;
     public Object target;
@@ -91,20 +80,6 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
             // in milliseconds.
             return "image_" + System.currentTimeMillis() + ".png";
         }
-    }
-
-    @Override
-    public final void onInserted(int position, int count) {
-        ((RecyclerView.Adapter) this.target).notifyItemRangeInserted(position, count);
-    }
-
-    public final ContentInfoCompat build() {
-        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
-    }
-
-    @Override
-    public final void onRemoved(int position, int count) {
-        ((RecyclerView.Adapter) this.target).notifyItemRangeRemoved(position, count);
     }
 
     @Override
@@ -145,38 +120,6 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                 return;
             }
         }
-    }
-
-    @Override
-    public final void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
-        // The key bytes go into the digest first, then the 8 bytes of the long. The buffer is
-        // shared, so position, put and array stay under one lock; otherwise two threads could mix
-        // their values. For example, the value 1 writes seven zero bytes and then 0x01, because
-        // the buffer is big-endian by default.
-        Long value = (Long) obj;
-        messageDigest.update(bArr);
-        synchronized (this.target) {
-            ByteBuffer byteBuffer = (ByteBuffer) this.target;
-            // Rewinding lets the single 8-byte buffer from the kind-default constructor be reused,
-            // so putLong never overflows it.
-            byteBuffer.position(0);
-            byteBuffer.putLong(value.longValue());
-            messageDigest.update(((ByteBuffer) this.target).array());
-        }
-    }
-
-    @Override
-    public final void onMoved(int fromPosition, int toPosition) {
-        ((RecyclerView.Adapter) this.target).notifyItemMoved(fromPosition, toPosition);
-    }
-
-    @Override
-    public final void onChanged(int position, int count, Object payload) {
-        ((RecyclerView.Adapter) this.target).notifyItemRangeChanged(position, count);
-    }
-
-    public final void setLinkUri(Uri uri) {
-        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
@@ -336,14 +279,6 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
         }
     }
 
-    public final void setExtras(Bundle bundle) {
-        ((ContentInfo.Builder) this.target).setExtras(bundle);
-    }
-
-    public final void setFlags(int flags) {
-        ((ContentInfo.Builder) this.target).setFlags(flags);
-    }
-
     /**
      * Target must be the cache directory set by the Context constructor. A failure to name or open
      * the file is logged, and nothing is written.
@@ -407,43 +342,4 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
         file.mkdirs();
     }
 
-    /**
-     * The target depends on the kind: 20 gets a HashMap, 23 a MemoryCache of 500, 25 a nested
-     * kind-23 dispatcher, and any other kind the 8-byte buffer used by update.
-     */
-    public CallbackDispatcher(int kind) {
-        this.kind = kind;
-        switch (kind) {
-            case 20:
-                this.target = new HashMap();
-                new HashMap();
-                return;
-            case 23:
-                this.target = new LruCache<Object, Object>(500L);
-                return;
-            case 25:
-                CallbackDispatcher callbackDispatcher = new CallbackDispatcher(23);
-                this.target = callbackDispatcher;
-                return;
-            default:
-                this.target = ByteBuffer.allocate(8);
-                return;
-        }
-    }
-
-    /**
-     * The target stays null, so any method that reads it fails for this instance.
-     */
-    public CallbackDispatcher(int kind, boolean flag) {
-        this.kind = kind;
-    }
-
-    /**
-     * Kind 13 holds a ContentInfo builder. build, setLinkUri, setExtras and setFlags all act on
-     * it.
-     */
-    public CallbackDispatcher(ClipData clipData, int source) {
-        this.kind = 13;
-        this.target = new ContentInfo.Builder(clipData, source);
-    }
 }
