@@ -2,12 +2,12 @@ package app.auth;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.recycler.l1;
 
 /**
  * ViewHolder for follower list items
  */
-public final class FollowerViewHolder extends RecyclerView.ViewHolder {
+public final class FollowerViewHolder extends l1 {
   
   /**
    * Holder for item_follower rows, created by FollowAdapter when listType is 0.

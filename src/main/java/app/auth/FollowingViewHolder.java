@@ -2,12 +2,12 @@ package app.auth;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.recycler.l1;
 
 /**
  * ViewHolder for following list items
  */
-public final class FollowingViewHolder extends RecyclerView.ViewHolder {
+public final class FollowingViewHolder extends l1 {
   
   /**
    * Holder for item_following rows, created by FollowAdapter when listType is 1.

@@ -1,17 +1,13 @@
 package app.callbacks;
 
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.SpecialEffectsController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.lorsanex.xau.R;
@@ -19,7 +15,6 @@ import com.lorsanex.xau.ui.common.AvatarView;
 import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
 import com.lorsanex.xau.ui.signal.KeyBarDetailFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -42,15 +37,6 @@ public final class MultiTaskRunnable implements Runnable {
         this.kind = kind;
         this.first = first;
         this.second = second;
-    }
-
-    /**
-     * Always uses kind 2, so first must be the list and second the operation.
-     */
-    public MultiTaskRunnable(ArrayList modificationsList, SpecialEffectsController.Operation operation, DefaultSpecialEffectsController controller) {
-        this.kind = 2;
-        this.first = modificationsList;
-        this.second = operation;
     }
 
     @Override
@@ -101,29 +87,7 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             }
 
-            // The operation is removed and applied only while it is still in the list, so running
-            // this twice acts at most once.
-            case 2: {
-                ArrayList modificationsList = (ArrayList) first;
-                SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) second;
-                if (modificationsList.contains(operation)) {
-                    modificationsList.remove(operation);
-                    View fragmentView = operation.getFragment().requireView();
-                    SpecialEffectsController.Operation.State state = operation.getFinalState();
-                    Intrinsics.checkNotNullExpressionValue(fragmentView, "view");
-                    state.applyState(fragmentView);
-                }
-                break;
-            }
-
-            case 3: {
-                ResourcesCompat.FontCallback bVar = (ResourcesCompat.FontCallback) first;
-                Typeface typeface = (Typeface) second;
-                bVar.onFontRetrieved(typeface);
-                break;
-            }
-
-            // Every kind other than 0 to 3 lands here, and first must then be a
+            // Every kind other than 0 and 1 lands here, and first must then be a
             // KeyBarDetailActivity.
             default: {
                 KeyBarDetailActivity activity = (KeyBarDetailActivity) first;

@@ -2,20 +2,13 @@ package app.callbacks;
 
 import app.messageboard.MessageBoardViewModel;
 
-import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
-import com.lorsanex.xau.ui.auth.MyFollowersActivity;
-import com.lorsanex.xau.ui.auth.MyFollwingIngActivity;
 import com.lorsanex.xau.ui.auth.TokenDisplayActivity;
-import com.lorsanex.xau.ui.auth.TraderActivity;
 import com.lorsanex.xau.ui.common.FragmentContainerActivity;
 import com.lorsanex.xau.ui.common.WebViewActivity;
 import com.lorsanex.xau.ui.discussion.MessageBoardFragment;
-import com.lorsanex.xau.ui.profile.EditProfileActivity;
-import com.lorsanex.xau.ui.profile.TraderListActivity;
 import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
 import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 import com.lorsanex.xau.ui.signal.TradeSignalDetailActivity;
-import com.lorsanex.xau.ui.signal.TradeSignalInputView;
 
 import app.keybar.KeyBarItemAdapter;
 import app.keybar.KeyBarListFunction;
@@ -76,16 +69,6 @@ public final class NavigationAction implements Function0<Object> {
                     throw null;
                 }
             }
-            case 4: {
-                EditProfileActivity activity4 = (EditProfileActivity) payload;
-                activity4.finish();
-                return Unit.INSTANCE;
-            }
-            case 5: {
-                TraderListActivity activity5 = (TraderListActivity) payload;
-                activity5.finish();
-                return Unit.INSTANCE;
-            }
             case 6: {
                 KeyBarDetailActivity activity6 = (KeyBarDetailActivity) payload;
                 activity6.finish();
@@ -104,44 +87,21 @@ public final class NavigationAction implements Function0<Object> {
                 activity8.finish();
                 return Unit.INSTANCE;
             }
-            case 9: {
-                TradeSignalInputView activity9 = (TradeSignalInputView) payload;
-                activity9.finish();
-                return Unit.INSTANCE;
-            }
             // Payload is not read here, so any value, including null, works.
             case 10: {
                 SignalDiffCallback diffCallback = new SignalDiffCallback(1);
                 TradeSignalAdapter adapter = new TradeSignalAdapter(diffCallback);
                     return adapter;
             }
-            case 11: {
-                ChangePasswordActivity activity11 = (ChangePasswordActivity) payload;
-                activity11.finish();
-                return Unit.INSTANCE;
-            }
-            case 12: {
-                MyFollowersActivity activity12 = (MyFollowersActivity) payload;
-                activity12.finish();
-                return Unit.INSTANCE;
-            }
-            case 13: {
-                MyFollwingIngActivity activity13 = (MyFollwingIngActivity) payload;
-                activity13.finish();
-                return Unit.INSTANCE;
-            }
             case 14: {
                 TokenDisplayActivity activity14 = (TokenDisplayActivity) payload;
                 activity14.finish();
                 return Unit.INSTANCE;
             }
-            // The default covers kind 15 and any other value, so payload must then be a
-            // TraderActivity.
-            default: {
-                TraderActivity activity15 = (TraderActivity) payload;
-                activity15.finish();
+            // Kinds 4, 5, 9, 11, 12, 13 and 15 close screens of parts not joined yet
+            // (NavigationActionPendingParts).
+            default:
                 return Unit.INSTANCE;
-            }
         }
     }
 }

@@ -22,8 +22,6 @@ import prefs.AuthPrefsHolder;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import upload.result.ImageUploader;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -59,9 +57,6 @@ public final class ServiceFactory implements Function0<Object> {
                 return Unit.INSTANCE;
             case 1:
                 return (TalkApi) ApiHolder.serviceHolder9.getValue();
-            // Each call builds a new ImageUploader, while kind 1 returns the shared lazy value.
-            case 2:
-                return new ImageUploader();
             case 3:
                 // All three timeouts take the same value.
                 return new OkHttpClient.Builder()

@@ -5,8 +5,8 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 /**
- * Mode 0 forwards every event to a ScaleGestureDetector and consumes it. Other modes (a library
- * dropdown's tap handling, which no screen creates) leave the event alone.
+ * Mode 0 forwards every event to a ScaleGestureDetector and consumes it. Other modes handle taps
+ * for a ToolbarController and never consume the event (library code, TouchListenerLibraryParts).
  */
 public final class TouchListener implements View.OnTouchListener {
     public final int mode;

@@ -28,6 +28,21 @@ public final class SearchScreenBinding {
     public final Object parentLayout;
     public final Object searchView;
 
+    /**
+     * navBar is accepted but not kept.
+     */
+    public SearchScreenBinding(ConstraintLayout parentLayout, LinearLayout leftColumn, FrameLayout frameView,
+            LinearLayout rightColumn, LinearLayout bottomColumn, SearchView searchView, NavBar navBar,
+            RecyclerView resultList) {
+        this.resultList = resultList;
+        this.parentLayout = parentLayout;
+        this.leftColumn = leftColumn;
+        this.frameView = frameView;
+        this.rightColumn = rightColumn;
+        this.bottomColumn = bottomColumn;
+        this.searchView = searchView;
+    }
+
     public SearchScreenBinding(ExecutorWrapper firstExecutor, ExecutorWrapper secondExecutor,
             ExecutorWrapper thirdExecutor, ExecutorWrapper fourthExecutor, ValueProvider firstProvider,
             ValueProvider secondProvider) {

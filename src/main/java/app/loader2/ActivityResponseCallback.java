@@ -8,35 +8,25 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import response.ApiStatus;
+import response.ErrorBody;
+
 import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.load.model.UriLoader;
 
 import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
 import com.lorsanex.xau.ui.auth.MyFollowersActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import com.lorsanex.xau.network.model.trader.Reply;
-
 import app.layout.ListScreenBinding;
 
-import java.io.IOException;
-import java.util.Collections;
-import java.util.List;
+import request.DataCallback;
+import request.LoadResult;
+import request.RequestCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.NullChecks;
 
-import okhttp3.ResponseBody;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-public final class ActivityResponseCallback implements ModelLoaderFactory, UriLoader.LocalUriFetcherFactory, Callback {
+public final class ActivityResponseCallback implements ModelLoaderFactory, UriFetcherFactory, RequestCallback {
     // Selects which of the merged callbacks this instance is
     public final int type;
     public Object target;
@@ -55,17 +45,13 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
     }
 
     @Override
-    public final ModelLoader build(MultiModelLoaderFactory modelRegistry) {
+    public final ModelLoader build(ModelRegistry modelRegistry) {
         // Every type returns a MappedModelLoader wrapping this instance.
-        return new UriLoader(this);
+        return new MappedModelLoader(this);
     }
 
     @Override
-    public final void teardown() {
-    }
-
-    @Override
-    public final void onFailure(Call call, Throwable error) {
+    public final void onError(DataCallback dataCallback, Throwable error) {
         // Type 1 targets ChangePasswordActivity. Every other type targets MyFollowersActivity.
         switch (this.type) {
             case 1:
@@ -74,7 +60,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 // Binding is re-read and re-checked before each control. A null binding stops
                 // before any later control is touched.
                 if (listScreenBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     // Reached only if throwUninitialized returns, and then raises
                     // NullPointerException.
                     throw null;
@@ -82,25 +68,25 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 ((MaterialButton) listScreenBinding.actionButton).setEnabled(true);
                 ListScreenBinding listScreenBinding2 = changePasswordActivity.binding;
                 if (listScreenBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding2.contentView).setEnabled(true);
                 ListScreenBinding listScreenBinding3 = changePasswordActivity.binding;
                 if (listScreenBinding3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(true);
                 ListScreenBinding listScreenBinding4 = changePasswordActivity.binding;
                 if (listScreenBinding4 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
                 // All four controls are re-enabled before the content is hidden and the toast is
                 // shown.
-                changePasswordActivity.hideLoading();
+                changePasswordActivity.hideContent();
                 changePasswordActivity.showToast("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                 break;
             default:
@@ -126,15 +112,15 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                                 ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
                                 break;
                             } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                NullChecks.throwUninitialized("binding");
                                 throw null;
                             }
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 break;
@@ -142,89 +128,72 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
     }
 
     @Override
-    public final DataFetcher build(Uri uri) {
+    public final DataFetcher fetchUri(Uri uri) {
         // Target must be a ContentResolver for this call, whatever type is set.
-        return new FileDescriptorLocalUriFetcher((ContentResolver) this.target, uri);
+        return new com.bumptech.glide.load.data.m_2(1, uri, (ContentResolver) this.target);
     }
 
     @Override
-    public final void onResponse(Call call, Response loadResult) {
+    public final void onSuccess(DataCallback dataCallback, LoadResult loadResult) {
         // Both branches reset the UI the same way onError does before the result is inspected.
         switch (this.type) {
             case 1:
-                Object data = loadResult.body();
+                Object data = loadResult.data;
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
                 ListScreenBinding listScreenBinding = changePasswordActivity.binding;
                 if (listScreenBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding.actionButton).setEnabled(true);
                 ListScreenBinding listScreenBinding2 = changePasswordActivity.binding;
                 if (listScreenBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding2.contentView).setEnabled(true);
                 ListScreenBinding listScreenBinding3 = changePasswordActivity.binding;
                 if (listScreenBinding3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(true);
                 ListScreenBinding listScreenBinding4 = changePasswordActivity.binding;
                 if (listScreenBinding4 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
-                changePasswordActivity.hideLoading();
-                if (loadResult.isSuccessful() && data != null) {
-                    Reply reply = (Reply) data;
-                    if (reply.success) {
-                        changePasswordActivity.onAccountDeleted();
-                        break;
-                    }
-                    changePasswordActivity.showToast(reply.message != null ? reply.message : "删除账号失败");
-                    break;
+                changePasswordActivity.hideContent();
+                if (loadResult.status.isSuccessful() && data != null) {
+                    throw new ClassCastException();
                 }
                 // A null body always leads to the failure toast, whatever the status.
                 if (data == null) {
                     changePasswordActivity.showToast("删除账号失败");
                     break;
                 }
-                break;
+                throw new ClassCastException();
                 
             default:
+                ApiStatus apiStatus = loadResult.status;
                 MyFollowersActivity myFollowersActivity = (MyFollowersActivity) this.target;
                 // Cleared before the binding check, as in onError.
                 myFollowersActivity.isLoading = false;
                 ListScreenBinding listScreenBinding5 = myFollowersActivity.binding;
                 if (listScreenBinding5 != null) {
                     ((FrameLayout) listScreenBinding5.emptyView).setVisibility(8);
-                    Object body = loadResult.body();
+                    Object body = loadResult.data;
                     // Status code and body are logged before the success test.
-                    Log.d("MyFollowersActivity", "Response code: " + loadResult.code());
+                    Log.d("MyFollowersActivity", "Response code: " + apiStatus.code);
                     Log.d("MyFollowersActivity", "Response body: " + body);
-                    if (loadResult.isSuccessful() && body != null) {
-                        Reply reply = (Reply) body;
-                        if (reply.success) {
-                            myFollowersActivity.onFollowersLoaded(reply.data != null ? (List) reply.data : Collections.emptyList());
-                            break;
-                        }
-                        myFollowersActivity.showToast("获取粉丝列表失败: " + reply.message);
-                        break;
+                    if (apiStatus.isSuccessful() && body != null) {
+                        throw new ClassCastException();
                     }
                     Log.d("MyFollowersActivity", "Response not successful");
-                    ResponseBody errorBody = loadResult.errorBody();
-                    String errorText = null;
-                    try {
-                        // errorBody may be null. string() is called only when it is present.
-                        errorText = errorBody != null ? errorBody.string() : null;
-                    } catch (IOException e) {
-                        Log.e("MyFollowersActivity", "Error body unreadable", e);
-                    }
-                    Log.d("MyFollowersActivity", "Error body: " + errorText);
+                    ErrorBody errorBody = loadResult.errorBody;
+                    // errorBody may be null. string() is called only when it is present.
+                    Log.d("MyFollowersActivity", "Error body: " + (errorBody != null ? errorBody.string() : null));
                     myFollowersActivity.showToast("\u83b7\u53d6\u7c89\u4e1d\u5217\u8868\u5931\u8d25: \u670d\u52a1\u5668\u54cd\u5e94\u5f02\u5e38");
                     // Same first-page rule as in onError.
                     if (myFollowersActivity.currentPage == 1) {
@@ -236,15 +205,15 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                                 ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
                                 break;
                             } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                NullChecks.throwUninitialized("binding");
                                 throw null;
                             }
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 break;

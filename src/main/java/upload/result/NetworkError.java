@@ -1,5 +1,7 @@
 package upload.result;
 
+import androidx.activity.g;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -11,7 +13,7 @@ public final class NetworkError extends AppException {
      * calls cause.hashCode().
      */
     public NetworkError(IOException iOException) {
-        super("\u7f51\u7edc\u9519\u8bef: " + iOException.getLocalizedMessage());
+        super(g.q("\u7f51\u7edc\u9519\u8bef: ", iOException.getLocalizedMessage()));
         this.cause = iOException;
     }
 

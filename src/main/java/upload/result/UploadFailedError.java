@@ -1,5 +1,7 @@
 package upload.result;
 
+import androidx.activity.g;
+
 import java.util.Objects;
 
 public final class UploadFailedError extends AppException {
@@ -29,6 +31,6 @@ public final class UploadFailedError extends AppException {
     @Override // java.lang.Object
     public final String toString() {
         // The label printed here is UploadFailed, not the class name.
-        return "UploadFailed(msg=" + this.msg + ")";
+        return g.j("UploadFailed(msg=", this.msg, ")");
     }
 }

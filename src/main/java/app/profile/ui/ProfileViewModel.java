@@ -1,44 +1,44 @@
 package app.profile.ui;
 
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.q0_2;
 
 /**
  * Counters start at 0 and the list and error values start at null, so observers see those values
  * before any load.
  */
-public final class ProfileViewModel extends ViewModel {
+public final class ProfileViewModel extends q0_2 {
     public String lastQuery;
 
     public final String tag = "ProfileViewModel";
 
-    public final MutableLiveData<Object> _traderList = new MutableLiveData<>(null);
+    public final a0_2 _traderList = new a0_2(null);
 
-    public final MutableLiveData<Object> _traderError = new MutableLiveData<>(null);
+    public final a0_2 _traderError = new a0_2(null);
 
-    public final MutableLiveData<Integer> _followingCount = new MutableLiveData<>(0);
+    public final a0_2 _followingCount = new a0_2(0);
 
-    public final MutableLiveData<Integer> _fansCount = new MutableLiveData<>(0);
+    public final a0_2 _fansCount = new a0_2(0);
 
-    public final MutableLiveData<Integer> _pendingCount = new MutableLiveData<>(0);
+    public final a0_2 _pendingCount = new a0_2(0);
 
-    public final MutableLiveData<Integer> _postCount = new MutableLiveData<>(0);
+    public final a0_2 _postCount = new a0_2(0);
 
     {
         // a further counter is created but not kept
-        new MutableLiveData<>(0);
+        new a0_2(0);
     }
 
-    public final MutableLiveData<Boolean> _loadingState = new MutableLiveData<>(false);
+    public final a0_2 _loadingState = new a0_2(false);
 
     /**
      * This is the same object as its underscore field, not a copy. The same holds for errorState.
      */
-    public final MutableLiveData<Boolean> loadingState = _loadingState;
+    public final a0_2 loadingState = _loadingState;
 
-    public final MutableLiveData<Boolean> _loadingMoreState = new MutableLiveData<>(false);
+    public final a0_2 _loadingMoreState = new a0_2(false);
 
-    public final MutableLiveData<Object> _errorState = new MutableLiveData<>(null);
+    public final a0_2 _errorState = new a0_2(null);
 
-    public final MutableLiveData<Object> errorState = _errorState;
+    public final a0_2 errorState = _errorState;
 }

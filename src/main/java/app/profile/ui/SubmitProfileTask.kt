@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import android.util.Log
-import account.UpdateInfoRequest
+import app.request.FormBody
 import app.request.FormField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -82,11 +82,11 @@ class SubmitProfileTask(
                 // Adds FollowApprove field
                 formParams.add(FormField(name = "FollowApprove", value = followApproveValue))
 
-                val requestBody = UpdateInfoRequest(formParams)
+                val requestBody = FormBody()
 
                 // A null userId throws NullPointerException here, which the catch reports through
                 // onSubmitError before any request is made.
-                val userId = viewModel.token!!
+                val userId = viewModel.userId!!
 
                 // Calls update info endpoint only
                 val updateResult = viewModel.profileService.updateInfo(userId, requestBody).execute()

@@ -122,6 +122,23 @@ public final class TraderApiCallback implements o_2, r6.f {
     }
 
     @Override
+    public final void d(r6.c_2 call, Throwable error) {
+        TraderListViewModel viewModel = (TraderListViewModel) this.target;
+        viewModel.errorMessage.h("网络请求异常: " + error.getMessage());
+        Log.e(viewModel.tag, "请求异常", error);
+        // The list is cleared only for a first-page load, so a failed append keeps the pages
+        // already shown.
+        if (!this.loadMore) {
+            viewModel.traderList.h(q_2.a);
+        }
+        // Both loading flags are cleared on every failure, so loadTraders stops ignoring new
+        // requests.
+        viewModel.isLoading.h(false);
+        viewModel.isLoadingMore.h(false);
+        Log.d(viewModel.tag, "加载状态更新: isLoading=false, isLoadingMore=false");
+    }
+
+    @Override
     public t1_2 e(View view, t1_2 windowInsets, p_2 relativePaddings) {
         r1_2 insets = windowInsets.a;
         c0.c_2 systemInsets = insets.f(7);
@@ -176,5 +193,34 @@ public final class TraderApiCallback implements o_2, r6.f {
             behavior.I();
         }
         return windowInsets;
+    }
+
+    @Override
+    public final void o(r6.c_2 call, l0_2 response) {
+        TraderListViewModel viewModel = (TraderListViewModel) this.target;
+        a0_2 traderList = viewModel.traderList;
+        a0_2 errorMessage = viewModel.errorMessage;
+        Log.d(viewModel.tag, "API调用完成，状态码: " + response.a.d);
+        // The log calls response.a.d the status code. In this branch only a null body passes; any
+        // body throws ClassCastException.
+        if (response.a.d()) {
+            if (response.b != null) {
+                throw new ClassCastException();
+            }
+            errorMessage.h("未获取到交易员数据");
+            Log.e(viewModel.tag, "API返回数据为空");
+            traderList.h(q_2.a);
+        } else {
+            errorMessage.h("获取交易员列表失败，错误码: " + response.a.d);
+            Log.e(viewModel.tag, "API调用失败，状态码: " + response.a.d + ", 消息: " + response.a.c);
+            if (!this.loadMore) {
+                traderList.h(q_2.a);
+            }
+        }
+        // Both loading flags are cleared after every completed call, whether or not the response
+        // is a success.
+        viewModel.isLoading.h(false);
+        viewModel.isLoadingMore.h(false);
+        Log.d(viewModel.tag, "加载状态更新: isLoading=false, isLoadingMore=false");
     }
 }

@@ -5,11 +5,13 @@ import android.widget.LinearLayout;
 import com.lorsanex.xau.ui.profile.TraderListActivity;
 
 import app.auth.FollowAdapter;
-import bindings.SearchScreenBinding;
+import app.layout.SearchScreenBinding;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import c5.h_2;
+
+import o5.l_2;
+
+import p5.g;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +20,12 @@ import java.util.List;
  * Kind 0 replaces the adapter items, 1 shows or hides the loading indicator, and 2 shows or hides
  * the load-more row. Any other kind handles error messages.
  */
-public final class TraderListCallback implements Function1<Object, Unit> {
+public final class TraderListCallback implements l_2 {
     public final int kind;
     public final TraderListActivity activity;
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Object c(Object obj) {
         int i = this.kind;
         TraderListActivity traderListActivity = this.activity;
         switch (i) {
@@ -35,18 +37,18 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                     // Once g.j is called, this path never returns normally because of the throw
                     // that follows. The binding checks below work the same way.
                     if (followAdapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("traderAdapter");
+                        g.j("traderAdapter");
                         throw null;
                     }
                     // The items are replaced in place, and the list object is kept. This cast
                     // assumes the adapter's items field is an ArrayList.
-                    ArrayList items = (ArrayList) followAdapter.follows;
+                    ArrayList items = (ArrayList) followAdapter.items;
                     items.clear();
                     items.addAll(list);
-                    followAdapter.notifyDataSetChanged();
+                    followAdapter.a.b();
                     SearchScreenBinding searchScreenBinding = traderListActivity.binding;
                     if (searchScreenBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        g.j("binding");
                         throw null;
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only for an
@@ -55,42 +57,46 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                     if (!list.isEmpty()) {
                         visibility = 8;
                     }
-                    ((LinearLayout) searchScreenBinding.leftColumn).setVisibility(visibility);
+                    ((LinearLayout) searchScreenBinding.emptyView).setVisibility(visibility);
+                } else {
+                    int initFlag = TraderListActivity.INIT_FLAG;
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
             case 1:
                 Boolean loading = (Boolean) obj;
-                Intrinsics.checkNotNull(loading);
+                int initFlag = TraderListActivity.INIT_FLAG;
+                g.c(loading);
                 if (loading.booleanValue()) {
                     traderListActivity.showLoading();
                 } else {
                     traderListActivity.hideLoading();
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
             case 2:
                 Boolean loadingMore = (Boolean) obj;
                 SearchScreenBinding loadMoreBinding = traderListActivity.binding;
                 if (loadMoreBinding != null) {
-                    ((LinearLayout) loadMoreBinding.rightColumn).setVisibility(loadingMore.booleanValue() ? 0 : 8);
-                    return Unit.INSTANCE;
+                    ((LinearLayout) loadMoreBinding.loadMoreView).setVisibility(loadingMore.booleanValue() ? 0 : 8);
+                    return h_2.b;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                g.j("binding");
                 throw null;
             default:
                 String message = (String) obj;
+                int classFlag = TraderListActivity.INIT_FLAG;
                 // A null or empty message does nothing, so clearing the error does not hide an
                 // empty view already shown.
                 if (message != null && message.length() != 0) {
                     traderListActivity.showError(message);
                     SearchScreenBinding errorBinding = traderListActivity.binding;
                     if (errorBinding != null) {
-                        ((LinearLayout) errorBinding.leftColumn).setVisibility(0);
+                        ((LinearLayout) errorBinding.emptyView).setVisibility(0);
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        g.j("binding");
                         throw null;
                     }
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
         }
     }
 

@@ -2,26 +2,21 @@ package app.profile.ui;
 
 import android.util.Log;
 
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.q0_2;
 
-import com.lorsanex.xau.network.model.trader.TraderIdentity;
-
-import java.util.Collections;
-import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
+import d5.q_2;
 
 import network.ApiHolder;
 import network.TraderIdentityApi;
 
-public final class TraderListViewModel extends ViewModel {
+public final class TraderListViewModel extends q0_2 {
     public final String tag = "TraderListViewModel";
-    public final MutableLiveData<List<TraderIdentity>> traderList = new MutableLiveData<>(Collections.emptyList());
-    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public final MutableLiveData<String> errorMessage = new MutableLiveData<>(null);
-    public final MutableLiveData<Boolean> isLoadingMore = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> hasMore = new MutableLiveData<>(true);
+    public final a0_2 traderList = new a0_2((Object) q_2.a);
+    public final a0_2 isLoading = new a0_2((Object) false);
+    public final a0_2 errorMessage = new a0_2((Object) null);
+    public final a0_2 isLoadingMore = new a0_2((Object) false);
+    public final a0_2 hasMore = new a0_2((Object) true);
     public int pageNumber = 1;
     public final int pageSize = 20;
     public String keyword = "";
@@ -32,20 +27,19 @@ public final class TraderListViewModel extends ViewModel {
      * append is already running. A reset during an append still proceeds.
      */
     public final void loadTraders(String username, boolean append) {
-        if (Intrinsics.areEqual(this.isLoading.getValue(), true)) {
+        if (p5.g.a(this.isLoading.d(), true)) {
             Log.d(this.tag, "正在加载中，忽略请求");
-        } else if (Intrinsics.areEqual(this.isLoadingMore.getValue(), true) && append) {
+        } else if (p5.g.a(this.isLoadingMore.d(), true) && append) {
             Log.d(this.tag, "正在加载中，忽略请求");
         } else {
             // The keyword becomes the query "nickname=" plus the username, for example
             // "nickname=bob". An empty username clears it.
-            // An append keeps paging the current search.
             if (username.length() > 0) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("nickname=");
                 builder.append(username);
                 this.keyword = builder.toString();
-            } else if (!append) {
+            } else {
                 this.keyword = "";
             }
 
@@ -53,10 +47,10 @@ public final class TraderListViewModel extends ViewModel {
             // 1 and 2 the next append requests page 3.
             if (!append) {
                 this.pageNumber = 1;
-                this.isLoading.setValue(true);
+                this.isLoading.h(true);
             } else {
                 this.pageNumber++;
-                this.isLoadingMore.setValue(true);
+                this.isLoadingMore.h(true);
             }
 
             String tokenValue;
@@ -72,12 +66,12 @@ public final class TraderListViewModel extends ViewModel {
             // later loads are not blocked.
             if (tokenValue == null && !append) {
                 Log.w(this.tag, "token为空，无法获取交易员列表");
-                this.errorMessage.setValue("请先登录以查看交易员列表");
-                this.traderList.setValue(Collections.emptyList());
-                this.isLoading.setValue(false);
+                this.errorMessage.h("请先登录以查看交易员列表");
+                this.traderList.h(q_2.a);
+                this.isLoading.h(false);
             } else if (tokenValue == null && append) {
-                this.errorMessage.setValue("加载更多失败，请先登录");
-                this.isLoadingMore.setValue(false);
+                this.errorMessage.h("加载更多失败，请先登录");
+                this.isLoadingMore.h(false);
             } else {
                 final int fetchPage = this.pageNumber;
                 final String fetchKeyword = this.keyword;
@@ -85,11 +79,12 @@ public final class TraderListViewModel extends ViewModel {
 
                 Log.d(this.tag, "开始获取交易员列表，页码: " + fetchPage + ", 每页大小: " + fetchSize + ", 搜索关键词: " + fetchKeyword);
 
-                TraderIdentityApi api = (TraderIdentityApi) ApiHolder.serviceHolder7.getValue();
-                Intrinsics.checkNotNull(tokenValue);
+                c5.g lazyInstance = ApiHolder.lazyInstance;
+                TraderIdentityApi api = (TraderIdentityApi) ApiHolder.service.getValue();
+                p5.g.c(tokenValue);
                 // The append flag goes to the callback, so a failed append does not clear the
                 // existing list.
-                api.getList(tokenValue, this.pageNumber, fetchSize, this.keyword).enqueue(new TraderListApiCallback(this, append));
+                api.getList(tokenValue, this.pageNumber, fetchSize, this.keyword).d(new TraderApiCallback(this, append));
             }
         }
     }

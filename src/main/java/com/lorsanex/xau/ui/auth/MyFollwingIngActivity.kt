@@ -1,12 +1,9 @@
 package com.lorsanex.xau.ui.auth
 
-import android.app.AlertDialog
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.auth.FollowAdapter
@@ -15,19 +12,17 @@ import app.callbacks.BaseAuthActivity
 import app.callbacks.NavDirection
 import com.lorsanex.xau.databinding.ActivityMyFollowingBinding
 import com.lorsanex.xau.network.model.trader.Follow
-import com.lorsanex.xau.network.model.trader.Reply
 import app.loader2.CompositeHandler
 import app.messageboard.ScrollHandler
-import app.profile.ui.DialogClickListener
 import network.ApiHolder
 import network.FollowApi
-import retrofit2.Callback
+import recycler.FollowScrollListener
 
 /**
  * Shows the followed traders in pages, with pull-to-refresh.
  */
 class MyFollwingIngActivity : BaseAuthActivity() {
-    @JvmField val TAG = "MyFollwingIngActivity"
+    private val TAG = "MyFollwingIngActivity"
 
     private lateinit var binding: ActivityMyFollowingBinding
     
@@ -35,7 +30,7 @@ class MyFollwingIngActivity : BaseAuthActivity() {
     private lateinit var followingAdapter: FollowAdapter
     
     // 分页参数
-    @JvmField var page = 1
+    private var page = 1
     /**
      * Number of items requested per page.
      */
@@ -44,26 +39,21 @@ class MyFollwingIngActivity : BaseAuthActivity() {
      * Guards against overlapping requests. Here it is cleared only on the no-token path. Whatever
      * ends a request must also clear it, or every later load is skipped.
      */
-    @JvmField var isLoading = false
-    @JvmField var hasMore = true
+    private var isLoading = false
+    private var hasMore = true
     
     // 数据
     private val follows = mutableListOf<Follow>()
     
     // API
     private lateinit var followApiService: FollowApi
-    lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
-    /**
-     * The follow whose unfollow dialog is open; DialogClickListener's unfollow reads it.
-     */
-    @JvmField var unfollowTarget: Follow? = null
-
-    override fun initViews() {
+    override fun initViewModel() {
         loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
     }
 
-    override fun initListeners() {}
+    override fun initObservers() {}
     
     override fun onCreate(savedInstanceState: Bundle?) {
         // The binding is set before super.onCreate, so getLoadingView and getLoadingOverlay
@@ -71,6 +61,7 @@ class MyFollwingIngActivity : BaseAuthActivity() {
         binding = ActivityMyFollowingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         super.onCreate(savedInstanceState)
+        initViewModel()
         
         // 初始化API
         followApiService = ApiHolder.followApi()
@@ -84,9 +75,9 @@ class MyFollwingIngActivity : BaseAuthActivity() {
         
         // 设置RecyclerView
         followingAdapter = FollowAdapter(
-            follows,
-            ::onUnfollowClick,
-            ::onUserClick
+            followedTraders = follows,
+            onUnfollowClick = ::onUnfollowClick,
+            onUserClick = ::onUserClick
         )
         
         val followingList = binding.followingList
@@ -94,9 +85,9 @@ class MyFollwingIngActivity : BaseAuthActivity() {
         followingList.adapter = followingAdapter
         
         followingList.addItemDecoration(
-            DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+            FollowScrollListener(this)
         )
-        followingList.addOnScrollListener(ScrollHandler(6, this))
+        followingList.addOnScrollListener(ScrollHandler(this))
         
         // 初始化下拉刷新，用它替换列表在布局中的位置
         swipeRefreshLayout = SwipeRefreshLayout(this)
@@ -125,7 +116,7 @@ class MyFollwingIngActivity : BaseAuthActivity() {
     /**
      * 加载关注列表
      */
-    fun loadFollows(refresh: Boolean) {
+    private fun loadFollows(refresh: Boolean) {
         if (isLoading) return
         
         isLoading = true
@@ -149,26 +140,20 @@ class MyFollwingIngActivity : BaseAuthActivity() {
         // 调用API获取数据
         val call = followApiService.getFollowingList(
             "Bearer $token",
-            if (refresh) 1 else page,
-            PAGE_SIZE,
-            1 //1正在关注
+            page = if (refresh) 1 else page,
+            limit = PAGE_SIZE,
+            type = 1 //1正在关注
         )
 
         // The refresh flag is passed on with the response handler.
-        @Suppress("UNCHECKED_CAST")
-        call.enqueue(CompositeHandler(this,refresh) as Callback<Reply<List<Follow>>>)
+        call.enqueue(CompositeHandler(this,refresh))
     }
 
-    /** The loading card and overlay are the base class's content views. */
-    private fun showLoading() = showContent()
-
-    private fun hideLoading() = hideContent()
-
-    override fun getPrimaryView(): View {
+    override fun getLoadingView(): View {
         return binding.loadingCard
     }
 
-    override fun getSecondaryView(): View {
+    override fun getLoadingOverlay(): View {
         return binding.loadingOverlay
     }
 
@@ -176,41 +161,6 @@ class MyFollwingIngActivity : BaseAuthActivity() {
      * 取消关注按钮点击
      */
     fun onUnfollowClick(follow: Follow) {
-        unfollowTarget = follow
-        AlertDialog.Builder(this)
-            .setTitle("取消关注")
-            .setMessage("确定要取消关注 " + (follow.followingName ?: follow.followingId) + " 吗？")
-            .setPositiveButton("确定", DialogClickListener(1, this))
-            .setNegativeButton("取消", null)
-            .show()
-    }
-
-    /**
-     * A page of the following list arrived (CompositeHandler type 5): a refresh replaces the list,
-     * a later page is appended; a short page ends the paging.
-     */
-    fun onFollowsLoaded(items: List<Follow>, refresh: Boolean) {
-        if (refresh) {
-            follows.clear()
-            page = 1
-        }
-        follows.addAll(items)
-        followingAdapter.notifyDataSetChanged()
-        hasMore = items.size >= PAGE_SIZE
-        page += 1
-        if (follows.isEmpty()) {
-            showToast("暂无关注")
-        }
-    }
-
-    /**
-     * The unfollow went through: the trader leaves the list.
-     */
-    fun onUnfollowed() {
-        val target = unfollowTarget ?: return
-        unfollowTarget = null
-        follows.remove(target)
-        followingAdapter.notifyDataSetChanged()
     }
 
     
@@ -218,6 +168,5 @@ class MyFollwingIngActivity : BaseAuthActivity() {
      * 用户名点击
      */
     fun onUserClick(follow: Follow) {
-        startActivity(Intent(this, TraderActivity::class.java).putExtra("USER_ID", follow.followingId))
     }
 }
