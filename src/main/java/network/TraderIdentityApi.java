@@ -2,30 +2,25 @@ package network;
 
 import account.ChangePasswordRequest;
 import account.UpdateInfoRequest;
-import retrofit2.http.Body;
-import retrofit2.http.GET;
-import retrofit2.http.Header;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
-import retrofit2.Call;
-
-import com.lorsanex.xau.network.model.trader.Reply;
-import com.lorsanex.xau.network.model.trader.TraderIdentity;
-
-import java.util.List;
+import http.Body;
+import http.Get;
+import http.Header;
+import http.Post;
+import http.Query;
+import rest.ApiCall;
 
 /**
  * Every call sends the token in the Authorization header.
  */
 public interface TraderIdentityApi {
 
-    @GET("api/AppTraderIdentity/getcurrent")
-    Call<Reply<TraderIdentity>> getCurrent(
+    @Get("api/AppTraderIdentity/getcurrent")
+    ApiCall getCurrent(
             @Header("Authorization") String token
     );
 
-    @GET("api/AppTraderIdentity/getinfo")
-    Call<Reply<TraderIdentity>> getInfo(
+    @Get("api/AppTraderIdentity/getinfo")
+    ApiCall getInfo(
             @Header("Authorization") String token,
             @Query("userId") String userId
     );
@@ -33,22 +28,22 @@ public interface TraderIdentityApi {
     /**
      * Paged by pageindex and pagesize; querydata passes through as a plain string.
      */
-    @GET("api/AppTraderIdentity/getlist")
-    Call<Reply<List<TraderIdentity>>> getList(
+    @Get("api/AppTraderIdentity/getlist")
+    ApiCall getList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
             @Query("pagesize") int pageSize,
             @Query("querydata") String queryData
     );
 
-    @POST("api/AppTraderIdentity/changepassword")
-    Call<Reply<Object>> changePassword(
+    @Post("api/AppTraderIdentity/changepassword")
+    ApiCall changePassword(
             @Header("Authorization") String token,
             @Body ChangePasswordRequest request
     );
 
-    @POST("api/AppTraderIdentity/updateinfo")
-    Call<Reply<TraderIdentity>> updateInfo(
+    @Post("api/AppTraderIdentity/updateinfo")
+    ApiCall updateInfo(
             @Header("Authorization") String token,
             @Body UpdateInfoRequest requestBody
     );

@@ -9,11 +9,9 @@ import kotlin.jvm.functions.Function0;
 
 import network.ApiHolder;
 import network.DeviceAuthApi;
-import network.FollowApi;
 import network.SignalApi;
 import network.SubInfoApi;
 import network.TalkApi;
-import network.TraderIdentityApi;
 
 import okhttp3.OkHttpClient;
 
@@ -74,17 +72,14 @@ public final class ServiceFactory implements Function0<Object> {
                         .addConverterFactory(GsonConverterFactory.create((Gson) AuthPrefsHolder.gson.getValue()))
                         .build();
             // Kinds 6 to 10 and the default each create a new service through
-            // AuthPrefsHolder.create.
+            // AuthPrefsHolder.create (kinds 7 and 10 serve issues 9 and 10, not joined yet:
+            // ServiceFactoryPendingParts).
             case 6:
                 return AuthPrefsHolder.create(DeviceAuthApi.class);
-            case 7:
-                return AuthPrefsHolder.create(TraderIdentityApi.class);
             case 8:
                 return AuthPrefsHolder.create(SubInfoApi.class);
             case 9:
                 return AuthPrefsHolder.create(TalkApi.class);
-            case 10:
-                return AuthPrefsHolder.create(FollowApi.class);
             default:
                 return AuthPrefsHolder.create(SignalApi.class);
         }

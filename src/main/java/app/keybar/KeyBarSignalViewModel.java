@@ -89,8 +89,8 @@ public final class KeyBarSignalViewModel extends ViewModel {
         Integer size = (Integer) this.pageSize.getValue();
         query.page = page;
         query.size = size != null ? size : 10;
-        query.filters = joined;
-        query.user = this.keyword;
+        query.filter = joined;
+        query.userId = this.keyword;
 
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new SignalLoadAction(this, append, page, token, query, 1));

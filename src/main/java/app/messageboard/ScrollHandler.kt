@@ -52,13 +52,13 @@ class ScrollHandler : RecyclerView.OnScrollListener {
                         val viewModel = it.viewModel
                         if (viewModel.loading.value != true &&
                             viewModel.querying.value != true) {
-                            val currentSize = viewModel.signals.value?.size ?: 0
-                            val total = viewModel.total.value ?: 0
+                            val currentSize = viewModel.symbols.value?.size ?: 0
+                            val total = viewModel.totalCount.value ?: 0
                             // Loading stops once the loaded count reaches total. Example: 40 of 40
                             // stops. A null total counts as 0, so no load happens.
                             if (currentSize < total) {
                                 val nextPage = (viewModel.page.value ?: 0) + 1
-                                viewModel.loadSignals(nextPage, true)
+                                viewModel.initFetchAndReset(nextPage, true)
                             }
                         }
                     }

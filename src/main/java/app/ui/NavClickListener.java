@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.os.BundleKt;
 
-import app.messageboard.DiscussFragment;
+import com.lorsanex.xau.ui.discussion.MessageBoardFragment;
 
 import app.keybar.SignalFragment;
 
@@ -48,7 +48,7 @@ public final class NavClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                FragmentContainerDemoActivity.launch(activity, Reflection.getOrCreateKotlinClass(DiscussFragment.class), "讨论页面", NavDirection.BACK, null, 24);
+                FragmentContainerDemoActivity.launch(activity, Reflection.getOrCreateKotlinClass(MessageBoardFragment.class), "讨论页面", NavDirection.BACK, null, 24);
                 break;
             }
         }
