@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lorsanex.xau.ui.common.FragmentContainerActivity;
@@ -70,6 +73,8 @@ public final class ServiceFactory implements Function0<Object> {
                         .baseUrl(BASE_URL)
                         .client((OkHttpClient) AuthPrefsHolder.client.getValue())
                         .addConverterFactory(GsonConverterFactory.create((Gson) AuthPrefsHolder.gson.getValue()))
+                        // Callbacks arrive on the main thread, as Retrofit's Android platform does.
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .build();
             // Kinds 6 to 10 and the default each create a new service through
             // AuthPrefsHolder.create (kinds 7 and 10 serve issues 9 and 10, not joined yet:
