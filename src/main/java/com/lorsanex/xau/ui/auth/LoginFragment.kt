@@ -66,9 +66,10 @@ class LoginFragment : Fragment() {
             // Only a change to logged in (a login on this screen) leads to the main screen.
             val loggedInBefore = this.loggedIn
             this.loggedIn = loggedIn
-            if (loggedIn && !loggedInBefore) {
-                navigateToMain()
-            } else if (loggedIn) {
+            if (loggedIn) {
+                if (!loggedInBefore) {
+                    navigateToMain()
+                }
                 Log.d(TAG, "观察到登录状态变化: 已登录")
                 
                 // 获取用户名和token
@@ -100,6 +101,7 @@ class LoginFragment : Fragment() {
 
         // 观察加载状态
         loginViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+            // 可以在这里添加加载指示器
             LoginFragmentCallback(this, 1).invoke(isLoading)
         }
 
