@@ -13,9 +13,11 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
+
+import app.auth.LoginViewModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -177,7 +179,7 @@ public class AccountTest {
 
     @Test
     public void startWithCredentialsSendsTheDeviceToken() {
-        String token = TestSupport.loginAs("device-user");
+        TestSupport.loginAs("device-user");
         int before = TestSupport.server().store.deviceTokens.size();
         start();
 
@@ -188,7 +190,6 @@ public class AccountTest {
         assertEquals("Android", sent.get("deviceType"));
         assertFalse(((String) sent.get("deviceToken")).isEmpty());
         assertEquals(prefs().getString("device_unique_id", null), sent.get("tmpId"));
-        assertNotNull(token);
     }
 
     @Test
@@ -222,7 +223,7 @@ public class AccountTest {
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.messageBoardFragment, tabs.getNavController().getCurrentDestination().getId());
 
-        new androidx.lifecycle.ViewModelProvider(activity).get(app.auth.LoginViewModel.class).logout();
+        new ViewModelProvider(activity).get(LoginViewModel.class).logout();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.loginFragment, currentDestination(activity));
     }
