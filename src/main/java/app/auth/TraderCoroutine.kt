@@ -24,8 +24,9 @@ class TraderCoroutine(
 }
 
 /**
- * The server's symbols are loaded on the main dispatcher; every other path, including a null
- * repository or a thrown error, finishes by loading defaultSymbols.
+ * The server's symbols, when it names any, are loaded on the main dispatcher. Otherwise:
+ * Every path, including a null repository or a thrown error, finishes by loading defaultSymbols on
+ * the main dispatcher.
  */
 suspend fun MessageBoardViewModel.loadSymbols() {
     try {

@@ -22,7 +22,7 @@ import talk.TalkQuery;
  * One board load, launched by MessageBoardViewModel.refresh on the IO dispatcher: asks
  * POST /api/apptalk/querys for a page (the first on a refresh or a first load, else the one after
  * the messages shown), then on the main thread applies the page (step 1 of this class), or posts
- * the load error (LoadMessagesCoroutine 0), or the sample messages when there is no API service
+ * the load error (LoadMessagesCoroutine 0), or an empty board when there is no API service
  * (LoadMessagesCoroutine 1); LoadSymbolsCoroutine 0 then clears the loading flags.
  */
 public final class FetchMessagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
@@ -19,7 +18,7 @@ import java.util.List;
 
 /**
  * Coroutine body with two variants. Kind 0 posts a load-failure error. Any other kind fills the
- * board with three sample messages.
+ * board with no messages (there is no API service to ask), so its empty state shows.
  */
 public final class LoadMessagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
@@ -80,41 +79,14 @@ public final class LoadMessagesCoroutine extends SuspendLambda implements Functi
                 error.setValue("加载失败");
                 return Unit.INSTANCE;
             default:
-                // Without an API service, sample messages are shown; they are appended unless refreshing or on the first load.
+                // Without an API service there is nothing to load: the board shows its empty state.
                 ResultKt.throwOnFailure(obj);
-                Log.d("MessageBoardViewModel", "AppTalkApiService为空，使用模拟数据");
+                Log.d("MessageBoardViewModel", "AppTalkApiService为空");
                 MutableLiveData messages = messageBoardViewModel.messages;
-                AuthRequestCallback[] mockMessages = new AuthRequestCallback[3];
-                AuthRequestCallback goldMessage = new AuthRequestCallback();
-                goldMessage.content = "预计黄金价格将在近期突破1900美元关口，投资者可考虑逢低买入。";
-                goldMessage.author = "分析师小王";
-                goldMessage.timestamp = String.valueOf(System.currentTimeMillis());
-                goldMessage.count = 42L;
-                SymbolInfo goldSymbol = goldMessage.symbol = new SymbolInfo(2);
-                mockMessages[0] = goldMessage;
-                goldSymbol.code = "XAUUSD";
-                AuthRequestCallback euroMessage = new AuthRequestCallback();
-                euroMessage.content = "欧元区经济数据好转，欧元可能走强，关注欧洲央行决议。";
-                euroMessage.author = "资深交易员";
-                // Timestamps step back by one hour (3,600,000 ms) and then two hours (7,200,000
-                // ms). The samples are listed newest first.
-                euroMessage.timestamp = String.valueOf(System.currentTimeMillis() - 3600000);
-                euroMessage.count = 28L;
-                SymbolInfo euroSymbol = euroMessage.symbol = new SymbolInfo(2);
-                mockMessages[1] = euroMessage;
-                euroSymbol.code = "EURUSD";
-                AuthRequestCallback silverMessage = new AuthRequestCallback();
-                silverMessage.content = "白银价格相对黄金仍有上涨空间，可考虑配置一定比例的白银资产。";
-                silverMessage.author = "市场分析师";
-                silverMessage.timestamp = String.valueOf(System.currentTimeMillis() - 7200000);
-                silverMessage.count = 35L;
-                SymbolInfo silverSymbol = silverMessage.symbol = new SymbolInfo(2);
-                mockMessages[2] = silverMessage;
-                silverSymbol.code = "XAGUSD";
-                List list = ArraysKt.asList(mockMessages);
+                List list = EmptyList.INSTANCE;
                 // On a non-refresh load with skipNextRefresh set, the flag is cleared and the
-                // samples replace the list. Later non-refresh loads pass the current list, with
-                // null taken as empty, together with the samples to d5.h_2.U.
+                // empty list replaces the list. Later non-refresh loads keep the current list, with
+                // null taken as empty.
                 if (!z) {
                     if (messageBoardViewModel.skipNextRefresh) {
                         messageBoardViewModel.skipNextRefresh = false;
@@ -124,7 +96,7 @@ public final class LoadMessagesCoroutine extends SuspendLambda implements Functi
                     }
                 }
                 messages.setValue(list);
-                // A successful sample load clears any earlier error.
+                // This load clears any earlier error.
                 messageBoardViewModel.error.setValue(null);
                 // Every non-refresh load sets submitting. A refresh sets it only while
                 // skipNextRefresh is still true. Once submitting is set, refresh(false) returns

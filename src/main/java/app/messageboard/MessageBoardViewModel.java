@@ -62,7 +62,7 @@ public final class MessageBoardViewModel extends ViewModel {
         MutableLiveData refreshingData = new MutableLiveData(bool);
         this.refreshing = refreshingData;
         this.refreshingReadOnly = refreshingData;
-        // Starts true so the first non-refresh sample load takes the branch that replaces the
+        // Starts true so the first non-refresh load takes the branch that replaces the
         // list.
         this.skipNextRefresh = true;
         MutableLiveData submittingData = new MutableLiveData(bool);

@@ -16,9 +16,9 @@ public final class MessageBoardViewModelFactory implements ViewModelProvider.Fac
      * IllegalArgumentException.
      */
     @Override // androidx.lifecycle.t0_2
-    public final <T extends ViewModel> T create(Class<T> cls) {
+    public final ViewModel create(Class cls) {
         if (cls.isAssignableFrom(MessageBoardViewModel.class)) {
-            return (T) new MessageBoardViewModel(this.service);
+            return new MessageBoardViewModel(this.service);
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }

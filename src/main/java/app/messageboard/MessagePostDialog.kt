@@ -15,6 +15,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
+import app.callbacks.PostCallback
 import app.shared.MessageViewModel
 import app.shared.SharedViewModels
 
@@ -23,8 +24,11 @@ import com.lorsanex.xau.R
 class MessagePostDialog(
     val token: String,
     val symbols: List<String>,
-    val callback: () -> Any?
+    callback: PostCallback
 ) : DialogFragment() {
+
+    /** Run after a successful post (the board refreshes); a property, so the click listener can call it. */
+    val callback: PostCallback = callback
     
     /**
      * These fields are assigned only in w. C, B and setPosting must not run before w, or the

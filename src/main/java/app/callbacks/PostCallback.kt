@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** What MessagePostDialog runs after a successful post (MessageBoardFragment hands it NavigationAction kind 3). */
+typealias PostCallback = () -> Any?
