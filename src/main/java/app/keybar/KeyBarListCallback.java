@@ -11,10 +11,10 @@ import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 import java.util.Collection;
 import java.util.List;
 
-import app.layout.DetailScreenBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import listbinding.KeyBarListBinding;
 
 /**
  * KeyBarListFragment 的状态观察回调。
@@ -38,51 +38,51 @@ public final class KeyBarListCallback implements Function1 {
             case 0: {
                 Integer count = (Integer) arg;
                 KeyBarListFragment fragment = this.listFragment;
-                DetailScreenBinding binding = fragment.binding;
+                KeyBarListBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                View header = binding.contentLayout;
+                View header = binding.totalCountView;
                 Intrinsics.checkNotNullExpressionValue(header, "totalCountView");
                 // The header is shown only for a positive total. With 0 it is hidden, though its
                 // text is still updated, e.g. 共找到 0 条关键形态.
                 header.setVisibility(count.intValue() > 0 ? View.VISIBLE : View.GONE);
-                DetailScreenBinding binding2 = fragment.binding;
+                KeyBarListBinding binding2 = fragment.binding;
                 Intrinsics.checkNotNull(binding2);
-                binding2.hintText.setText("共找到 " + count + " 条关键形态");
+                binding2.totalCountText.setText("共找到 " + count + " 条关键形态");
                 break;
             }
             case 1: {
                 Integer page = (Integer) arg;
-                DetailScreenBinding binding = this.listFragment.binding;
+                KeyBarListBinding binding = this.listFragment.binding;
                 Intrinsics.checkNotNull(binding);
                 // For example, page 3 renders as 第 3 页.
-                binding.noteText.setText("第 " + page + " 页");
+                binding.pageText.setText("第 " + page + " 页");
                 break;
             }
             case 2: {
-                DetailScreenBinding binding = this.listFragment.binding;
+                KeyBarListBinding binding = this.listFragment.binding;
                 Intrinsics.checkNotNull(binding);
                 if (arg != null) {
-                    binding.subtitleText.setText(((NameLink) arg).name);
+                    binding.symbolSelector.setText(((NameLink) arg).name);
                     break;
                 }
                 // A null symbol resets the selector to its placeholder label.
-                binding.subtitleText.setText("选择品种");
+                binding.symbolSelector.setText("选择品种");
                 break;
             }
             case 3: {
                 String name = (String) arg;
-                DetailScreenBinding binding = this.listFragment.binding;
+                KeyBarListBinding binding = this.listFragment.binding;
                 Intrinsics.checkNotNull(binding);
                 // Only null falls back to the placeholder. An empty name is shown as an empty
                 // label.
-                binding.ratingText.setText(name == null ? "选择类型" : name);
+                binding.typeSelector.setText(name == null ? "选择类型" : name);
                 break;
             }
             case 4: {
                 String name = (String) arg;
-                DetailScreenBinding binding = this.listFragment.binding;
+                KeyBarListBinding binding = this.listFragment.binding;
                 Intrinsics.checkNotNull(binding);
-                binding.priceText.setText(name == null ? "选择周期" : name);
+                binding.periodSelector.setText(name == null ? "选择周期" : name);
                 break;
             }
             case 5:
@@ -126,9 +126,9 @@ public final class KeyBarListCallback implements Function1 {
             case 6: {
                 Boolean loading = (Boolean) arg;
                 KeyBarListFragment fragment = this.listFragment;
-                DetailScreenBinding binding = fragment.binding;
+                KeyBarListBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                View view = binding.loadingBar;
+                View view = binding.progressBar;
                 Intrinsics.checkNotNullExpressionValue(view, "progressBar");
                 // The full-screen progress bar appears only while loading with no items yet. With
                 // items already listed, the footer shows instead.
@@ -150,9 +150,9 @@ public final class KeyBarListCallback implements Function1 {
                 }
                 view.setVisibility(progressVisibility);
 
-                DetailScreenBinding binding2 = fragment.binding;
+                KeyBarListBinding binding2 = fragment.binding;
                 Intrinsics.checkNotNull(binding2);
-                View view2 = binding2.footerLayout;
+                View view2 = binding2.loadingFooter;
                 Intrinsics.checkNotNullExpressionValue(view2, "loadingFooter");
                 int footerVisibility = View.GONE;
                 if (loading) {
@@ -168,23 +168,23 @@ public final class KeyBarListCallback implements Function1 {
                 }
                 view2.setVisibility(footerVisibility);
 
-                DetailScreenBinding binding3 = fragment.binding;
+                KeyBarListBinding binding3 = fragment.binding;
                 Intrinsics.checkNotNull(binding3);
                 // The search button is disabled and relabelled while loading, so a second search
                 // cannot start until the load ends.
-                binding3.titleText.setEnabled(!loading);
-                DetailScreenBinding binding4 = fragment.binding;
+                binding3.searchButton.setEnabled(!loading);
+                KeyBarListBinding binding4 = fragment.binding;
                 Intrinsics.checkNotNull(binding4);
-                binding4.titleText.setText(loading.booleanValue() ?
+                binding4.searchButton.setText(loading.booleanValue() ?
                         "加载中..." : "搜索");
                 break;
             }
             case 7: {
                 String error = (String) arg;
                 KeyBarListFragment fragment = this.listFragment;
-                DetailScreenBinding binding = fragment.binding;
+                KeyBarListBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                View view3 = binding.statusText;
+                View view3 = binding.tvError;
                 Intrinsics.checkNotNullExpressionValue(view3, "tvError");
                 int errorVisibility;
                 // The error view shows only when there is error text and no items. With items on
@@ -206,11 +206,11 @@ public final class KeyBarListCallback implements Function1 {
                 }
                 view3.setVisibility(errorVisibility);
 
-                DetailScreenBinding binding2 = fragment.binding;
+                KeyBarListBinding binding2 = fragment.binding;
                 Intrinsics.checkNotNull(binding2);
                 // setText runs even when the view is hidden, so a null error clears the previous
                 // text.
-                binding2.statusText.setText(error);
+                binding2.tvError.setText(error);
                 break;
             }
             default: {
@@ -239,17 +239,17 @@ public final class KeyBarListCallback implements Function1 {
                     showEmpty = false;
                 }
 
-                DetailScreenBinding binding = fragment.binding;
+                KeyBarListBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                binding.headerLayout.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
+                binding.emptyView.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
 
                 // The settings button listener is attached each time the empty view shows. Kind 0
                 // calls openSubscription, and failures are only logged.
                 if (showEmpty) {
                     try {
-                        DetailScreenBinding binding2 = fragment.binding;
+                        KeyBarListBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        binding2.primaryButton.setOnClickListener(new KeyBarListClickListener(fragment, 0));
+                        binding2.settingsButton.setOnClickListener(new KeyBarListClickListener(fragment, 0));
                     } catch (Exception e) {
                         Log.e("KeyBarListFragment", "\u627e\u4e0d\u5230\u8bbe\u7f6e\u6309\u94ae", e);
                     }

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import listbinding.KeyBarListBinding;
+
 /**
  * Unlike the other bindings, each field keeps its exact widget type, and the root LinearLayout is
  * stored as rootLayout.
  */
-public final class DetailScreenBinding {
+public final class DetailScreenBinding extends KeyBarListBinding {
     public final LinearLayout rootLayout;
     public final Button primaryButton;
     public final ImageButton closeButton;
@@ -42,6 +44,8 @@ public final class DetailScreenBinding {
             TextView subtitleText, TextView priceText, TextView ratingText, LinearLayout footerLayout,
             ProgressBar loadingBar, RecyclerView itemList, RelativeLayout contentLayout,
             TextView noteText, TextView statusText, TextView errorText, TextView hintText) {
+        super(contentLayout, hintText, noteText, subtitleText, ratingText, priceText, loadingBar, footerLayout,
+                titleText, statusText, headerLayout, primaryButton);
         this.rootLayout = rootView;
         this.primaryButton = primaryButton;
         this.closeButton = closeButton;
