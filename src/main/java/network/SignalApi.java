@@ -9,7 +9,7 @@ import retrofit2.Call;
 import signal.SignalPage;
 import signal.SignalQuery;
 import signal.TradeSignalDetail;
-import signal.TradeSignalOptions;
+import signal.TradeSignalInfo;
 
 /**
  * Query keys here are camelCase (fromName, userId, signalId); the server path segment is SubInfo.
@@ -26,7 +26,7 @@ public interface SignalApi {
      * Sends no token.
      */
     @GET("/api/SubInfo/getHowTradeSignalInfo")
-    Call<TradeSignalOptions> getHowTradeSignalInfo(
+    Call<TradeSignalInfo> getHowTradeSignalInfo(
             @Query("fromName") String fromName,
             @Query("userId") String userId
     );

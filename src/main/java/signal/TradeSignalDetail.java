@@ -3,7 +3,7 @@ package signal;
 /**
  * One trade signal: the body of sendtradeorder (the input form fills it) and the answer of
  * fetchOneSignal and of each queryTradeSignal item (the server adds id, author, typeName, change,
- * copyText and the caller's mark).
+ * copyText, the caller's mark and the detail screen's fields from title on).
  */
 public class TradeSignalDetail {
     public String id;
@@ -28,4 +28,11 @@ public class TradeSignalDetail {
     public String signalTime;
     public String copyText;
     public Boolean marked;
+    /** The detail screen's values: symbol, target price, period, signal time, publish time, remark. */
+    public String title;
+    public String takeProfit;
+    public String size;
+    public String time;
+    public String extra;
+    public String note;
 }

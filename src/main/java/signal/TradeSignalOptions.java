@@ -2,10 +2,7 @@ package signal;
 
 import java.util.List;
 
-/**
- * Options for the signal screens: getHowTradeSignalInfo fills symbols and statuses (list
- * filters), HowEditSignalInfo also periods and types (input form spinners).
- */
+/** GET /api/subinfo/HowEditSignalInfo: the options of the signal input form's spinners. */
 public class TradeSignalOptions {
     public List<String> symbols;
     public List<String> statuses;

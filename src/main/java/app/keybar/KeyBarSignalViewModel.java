@@ -11,14 +11,8 @@ import kotlin.collections.EmptyList;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import network.ApiHolder;
-import network.SignalApi;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import signal.SignalQuery;
 import signal.TradeSignalDetail;
-import signal.TradeSignalOptions;
 
 /**
  * KeyBarSignalViewModel — 关键形态数据源。
@@ -106,48 +100,6 @@ public final class KeyBarSignalViewModel extends ViewModel {
         this.initFetchAndReset(1, false);
     }
 
-    /**
-     * Stores one loaded page (the list load's success path): page 1 replaces the list, a later
-     * page is appended.
-     */
-    public final void onPageLoaded(int loadedPage, boolean append, List<TradeSignalDetail> items, int total) {
-        List<TradeSignalDetail> current = this.symbols.getValue();
-        ArrayList<TradeSignalDetail> merged = new ArrayList<>();
-        if (append && current != null) {
-            merged.addAll(current);
-        }
-        if (items != null) {
-            merged.addAll(items);
-        }
-        this.page.setValue(loadedPage);
-        this.totalCount.setValue(total);
-        this.symbols.setValue(merged);
-    }
-
-    /** Loads the symbol and status options of the two filter dialogs. */
-    public final void loadFilterOptions() {
-        SignalApi api = (SignalApi) ApiHolder.serviceHolder11.getValue();
-        api.getHowTradeSignalInfo("app_android", this.keyword != null ? this.keyword : "").enqueue(new Callback<TradeSignalOptions>() {
-            @Override
-            public void onResponse(Call<TradeSignalOptions> call, Response<TradeSignalOptions> response) {
-                TradeSignalOptions options = response.body();
-                if (response.isSuccessful() && options != null) {
-                    if (options.symbols != null) {
-                        typeNames.setValue(options.symbols);
-                    }
-                    if (options.statuses != null) {
-                        periodNames.setValue(options.statuses);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<TradeSignalOptions> call, Throwable t) {
-                android.util.Log.e("TradeSignalListVM", "加载筛选选项失败", t);
-            }
-        });
-    }
-
     // ── 状态 ────────────────────────────────────────────────────────────
 
     /** Selected symbol filter (the symbol dialog). */
@@ -163,7 +115,7 @@ public final class KeyBarSignalViewModel extends ViewModel {
     public final MutableLiveData<String> errorMessage;
     public final MutableLiveData<Boolean> querying;
 
-    /** Symbol options for the symbol dialog. */
+    /** Symbol options for the symbol dialog (LoadTask kind 2 fills both option lists). */
     public final MutableLiveData<List<String>> typeNames;
     /** Status options for the status dialog. */
     public final MutableLiveData<List<String>> periodNames;

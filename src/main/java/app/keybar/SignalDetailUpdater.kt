@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.lorsanex.xau.R
 import com.lorsanex.xau.ui.signal.TradeSignalDetailActivity
 import com.lorsanex.xau.ui.signal.TradeSignalDetailFragment
-import signal.TradeSignalDetail
+import v2.TradeSignalDetail
 
 /**
  * One callback shared by several observers. kind picks how data is cast: 0 loading flag, 1 error
@@ -47,14 +47,14 @@ class SignalDetailUpdater(
                     // gone throws.
                     val binding = fragment.binding!!
                     // 显示详情内容
-                    binding.scrollView.visibility = View.VISIBLE
-                    binding.tvError.visibility = View.GONE
+                    binding.detailContent.visibility = View.VISIBLE
+                    binding.emptyView.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
                     
                     // 更新基本信息
-                    binding.authorName.text = detail.author ?: "未知"
-                    binding.remarkText.text = detail.remark ?: ""
-                    binding.typeName.text = detail.typeName ?: ""
+                    binding.authorView.text = detail.author ?: "未知"
+                    binding.remarkView.text = detail.remark ?: ""
+                    binding.typeView.text = detail.typeName ?: ""
                     // 状态显示逻辑
                     var statusDisplay = when (detail.status) {
                 "01" -> "激活中"
@@ -70,7 +70,7 @@ class SignalDetailUpdater(
                 "tp3" -> "止盈"
                 else -> detail.status ?: ""
             }
-                    binding.stateName.text = statusDisplay
+                    binding.statusView.text = statusDisplay
                     
                     // 设置状态颜色
                     val appContext = fragment.requireContext()
@@ -86,21 +86,21 @@ class SignalDetailUpdater(
                 "激活中" -> ContextCompat.getColor(appContext, R.color.active_status_color)
                 else -> ContextCompat.getColor(appContext, R.color.gray_600)
             }
-                    binding.stateName.setTextColor(statusColor)
-                    binding.stateName.setTypeface(Typeface.DEFAULT_BOLD)
+                    binding.statusView.setTextColor(statusColor)
+                    binding.statusView.setTypeface(Typeface.DEFAULT_BOLD)
                     
                     // 更新交易信息
-                    binding.symbolName.text = detail.symbol ?: ""
+                    binding.titleView.text = detail.title ?: ""
                     // Any direction other than exactly "BUY", including null or "buy", shows as
                     // SELL.
                     val isBuy = detail.direction == "BUY"
                     // 根据买卖方向确定箭头和文本
-                    binding.directionArrow.text = if (isBuy) "\u25B2" else "\u25BC"
-                    binding.directionText.text = if (isBuy) "BUY" else "SELL"
-                    binding.entryPrice.text = detail.entryPrice ?: ""
-                    binding.stopLossPrice.text = detail.stopLoss ?: ""
-                    binding.targetPrice.text = detail.targetPrice ?: ""
-                    binding.pipText.text = detail.change ?: ""
+                    binding.arrowView.text = if (isBuy) "\u25B2" else "\u25BC"
+                    binding.sideView.text = if (isBuy) "BUY" else "SELL"
+                    binding.entryView.text = detail.entryPrice ?: ""
+                    binding.stopLossView.text = detail.stopLoss ?: ""
+                    binding.takeProfitView.text = detail.takeProfit ?: ""
+                    binding.changeView.text = detail.change ?: ""
                     
                     // 设置涨跌幅颜色
                     val change = detail.change
@@ -111,25 +111,25 @@ class SignalDetailUpdater(
                 change != null && change.startsWith("-") -> ContextCompat.getColor(appContext, R.color.bear_color)
                 else -> ContextCompat.getColor(appContext, R.color.black)
             }
-                    binding.pipText.setTextColor(changeColor)
+                    binding.changeView.setTextColor(changeColor)
                     
-                    binding.periodName.text = detail.period ?: ""
-                    binding.fromTime.text = detail.signalTime ?: ""
-                    binding.endTime.text = detail.updatedAt ?: ""
-                    binding.publishTime.text = detail.createdAt ?: ""
+                    binding.sizeView.text = detail.size ?: ""
+                    binding.timeView.text = detail.time ?: ""
+                    binding.profitView.text = detail.profit ?: ""
+                    binding.extraView.text = detail.extra ?: ""
                     
                     // 更新备注信息
-                    detail.remark.let { note ->
+                    detail.note.let { note ->
                 if (note.isNullOrEmpty()) {
-                    binding.remarkSection.visibility = View.GONE
+                    binding.noteContainer.visibility = View.GONE
                 } else {
-                    binding.remarkSection.visibility = View.VISIBLE
+                    binding.noteContainer.visibility = View.VISIBLE
                 }
             }
                     
                     // 首次显示时缓存当前标记状态
-                    if (fragment.cachedResult == null) {
-                        fragment.cachedResult = fragment.viewModel.marked.value
+                    if (fragment.cachedMarkStatus == null) {
+                        fragment.cachedMarkStatus = fragment.viewModel.markStatus.value
                     }
                     
                     Log.d("TradeSignalDetailFragment", "displaySignalDetail完成UI更新")
@@ -171,12 +171,12 @@ class SignalDetailUpdater(
                 // The first value is only cached. Later values are compared with that cached
                 // value, which is never updated here. Toggling back to the original value does not
                 // clear a flag that was already set.
-                val cachedStatus = fragment.cachedResult
+                val cachedStatus = fragment.cachedMarkStatus
                 if (cachedStatus == null) {
                     // 首次加载，只缓存状态
-                    fragment.cachedResult = marked
-                    fragment.hasLoaded = true
-                } else if (fragment.hasLoaded && cachedStatus != marked) {
+                    fragment.cachedMarkStatus = marked
+                    fragment.hasInitialized = true
+                } else if (fragment.hasInitialized && cachedStatus != marked) {
                     // 状态变更时通知Activity刷新
                     val activity = fragment.activity as? TradeSignalDetailActivity
                     // The as? cast makes hosts other than TradeSignalDetailActivity skip the

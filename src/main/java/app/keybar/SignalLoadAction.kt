@@ -9,7 +9,8 @@ import kotlinx.coroutines.withContext
 import model.KeyBarDetail
 import retrofit2.Response
 import signal.SignalPage
-import signal.SignalQuery
+import v2.SignalQuery
+import v2.TradeSignalDetail
 
 /**
  * Runs one signal load in a coroutine. variant 0 uses SignalListViewModel and fetch mode 0; any
@@ -29,7 +30,7 @@ class SignalLoadAction(
     // caller.
     0 -> { val vm: SignalListViewModel = viewModel as SignalListViewModel
                 try {
-                    val result: Response<*> = withContext(Dispatchers.IO, fetch(0))
+                    val result: Response<*> = withContext(Dispatchers.IO, SignalFetchTask(symbol, request, 0))
                     // Loading is cleared as soon as the IO call returns, before the body is
                     // checked.
                     vm.loading.value = false
@@ -62,28 +63,32 @@ class SignalLoadAction(
             }
     else -> { val vm: KeyBarSignalViewModel = viewModel as KeyBarSignalViewModel
                 try {
-                    val result: Response<*> = withContext(Dispatchers.IO, fetch(1))
+                    val result: Response<*> = withContext(Dispatchers.IO, SignalFetchTask(symbol, request, 1))
                     vm.loading.value = false
                     
                     val body = result.body()
-                    if (result.isSuccessful && body is SignalPage<*> && body.success) {
-                        val newItems: List<Any?> = body.data ?: emptyList<Any?>()
-                        @Suppress("UNCHECKED_CAST")
-                        val signals = vm.symbols as MutableLiveData<List<Any?>>
-                        val shown: List<Any?> = if (forceReload) signals.value ?: emptyList() else emptyList()
-                        val merged = shown + newItems
-                        signals.value = merged
-                        @Suppress("UNCHECKED_CAST")
-                        (vm.totalCount as MutableLiveData<Int>).value = body.total
-                        @Suppress("UNCHECKED_CAST")
-                        (vm.page as MutableLiveData<Int>).value = count
-                        @Suppress("UNCHECKED_CAST")
-                        (vm.querying as MutableLiveData<Boolean>).value = newItems.isEmpty() || merged.size >= body.total
-                        return
+                    if (result.isSuccessful && body != null) {
+                        val page = body as SignalPage<*>
+                        if (page.success) {
+                            @Suppress("UNCHECKED_CAST")
+                            val newItems = (page.data ?: emptyList<Any?>()) as List<TradeSignalDetail>
+                            // forceReload is the append flag: a next page goes after the cards shown.
+                            val shown = if (forceReload) vm.symbols.value ?: emptyList() else emptyList()
+                            val merged = shown + newItems
+                            vm.symbols.value = merged
+                            // The page goes before the total, whose observer writes the page text.
+                            vm.page.value = count
+                            vm.totalCount.value = page.total
+                            vm.querying.value = newItems.isEmpty() || merged.size >= page.total
+                            return
+                        }
                     }
-                    if (body is SignalPage<*> && !body.message.isNullOrEmpty()) {
-                        vm.errorMessage.value = body.message
-                        return
+                    if (body != null) {
+                        val message = (body as SignalPage<*>).message
+                        if (!message.isNullOrEmpty()) {
+                            vm.errorMessage.value = message
+                            return
+                        }
                     }
                     vm.errorMessage.value = "加载信号失败，请稍后重试"
                 } catch (e: Exception) {
@@ -94,9 +99,9 @@ class SignalLoadAction(
             }
 }
     }
-
-    /** The list request of one mode, run on the IO dispatcher (FetchCoroutine). */
-    @Suppress("UNCHECKED_CAST")
-    private fun fetch(mode: Int): suspend CoroutineScope.() -> Response<*> =
-        FetchCoroutine(symbol, request, null, mode) as suspend CoroutineScope.() -> Response<*>
 }
+
+/** The list request of one mode as a block for the IO dispatcher (FetchCoroutine). */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+private fun SignalFetchTask(token: String, query: SignalQuery, mode: Int): suspend CoroutineScope.() -> Response<*> =
+    FetchCoroutine(token, query, null, mode) as suspend CoroutineScope.() -> Response<*>

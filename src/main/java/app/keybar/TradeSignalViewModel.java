@@ -13,7 +13,7 @@ import network.SubInfoApi;
 
 public final class TradeSignalViewModel extends ViewModel {
     public String accountId;
-    public String userId;
+    public String remark;
 
     // 可观察的数据状态
     public final MutableLiveData<TradeSignalDetail> signalDetail = new MutableLiveData<>(null);
@@ -42,8 +42,8 @@ public final class TradeSignalViewModel extends ViewModel {
             String str = accountId;
             Intrinsics.checkNotNull(str);
             String tvToken = signalId;
-            String str2 = userId;
-            // A null userId is sent as an empty string.
+            String str2 = remark;
+            // A null remark is sent as an empty string.
             if (str2 == null) {
                 str2 = "";
             }

@@ -11,7 +11,9 @@ import com.lorsanex.xau.R;
 
 /**
  * Views of fragment_trade_signal_detail, bound by TradeSignalDetailFragment.onCreateView. The
- * remark section is looked up here from the root, as only its visibility changes.
+ * remark section is looked up here from the root, as only its visibility changes. The fragment
+ * reads the views under their ids' names, SignalDetailUpdater under the names of what they show
+ * (detailContent, authorView, ...): both name the same views.
  */
 public final class FragmentTradeSignalDetailBinding {
     public final LinearLayout rootView;
@@ -37,6 +39,25 @@ public final class FragmentTradeSignalDetailBinding {
     public final TextView tvError;
     public final TextView typeName;
     public final LinearLayout remarkSection;
+
+    public final ScrollView detailContent;
+    public final TextView emptyView;
+    public final TextView authorView;
+    public final TextView remarkView;
+    public final TextView typeView;
+    public final TextView statusView;
+    public final TextView titleView;
+    public final TextView arrowView;
+    public final TextView sideView;
+    public final TextView entryView;
+    public final TextView stopLossView;
+    public final TextView takeProfitView;
+    public final TextView changeView;
+    public final TextView sizeView;
+    public final TextView timeView;
+    public final TextView profitView;
+    public final TextView extraView;
+    public final LinearLayout noteContainer;
 
     public FragmentTradeSignalDetailBinding(LinearLayout rootView, Button analysisButton, TextView authorName,
             Button copyButton, TextView directionArrow, TextView directionText, TextView endTime,
@@ -67,6 +88,24 @@ public final class FragmentTradeSignalDetailBinding {
         this.tvError = tvError;
         this.typeName = typeName;
         this.remarkSection = (LinearLayout) rootView.findViewById(R.id.remarkSection);
+        this.detailContent = scrollView;
+        this.emptyView = tvError;
+        this.authorView = authorName;
+        this.remarkView = remarkText;
+        this.typeView = typeName;
+        this.statusView = stateName;
+        this.titleView = symbolName;
+        this.arrowView = directionArrow;
+        this.sideView = directionText;
+        this.entryView = entryPrice;
+        this.stopLossView = stopLossPrice;
+        this.takeProfitView = targetPrice;
+        this.changeView = pipText;
+        this.sizeView = periodName;
+        this.timeView = fromTime;
+        this.profitView = endTime;
+        this.extraView = publishTime;
+        this.noteContainer = remarkSection;
     }
 
     public View getRoot() {

@@ -247,10 +247,9 @@ public final class TradeSignalDetailFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            // A null token is sent as an empty string (the load then reports invalid credentials),
-            // and the user id is left to the server, which takes it from the token.
+            // A null token is sent as an empty string (the load then reports invalid credentials).
+            // The user id (remark) stays unset: the server takes the user from the token.
             vm.accountId = token != null ? token : "";
-            vm.userId = "";
 
             vm = viewModel;
             if (vm == null) {
@@ -308,7 +307,6 @@ public final class TradeSignalDetailFragment extends Fragment {
         // expects the view to exist.
         if (id != null && id.length() > 0) {
             vm.accountId = token != null ? token : "";
-            vm.userId = "";
             vm.loadSignalDetail(id);
         } else {
             showError("信号ID无效");

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,14 +28,19 @@ import app.keybar.TradeSignalAdapter;
 import app.keybar.TradeSignalListObserver;
 import app.layout.TradeSignalListBinding;
 import app.messageboard.ScrollHandler;
+import app.profile.ui.LoadTask;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The trade-signal list tab: cards of the signals (KeyBarSignalViewModel), paging at the end of
- * the list, symbol and status filters, the subscription page, a new signal, and the detail screen
- * on a tap. binding exists only between onCreateView and onDestroyView.
+ * the list, symbol and status filters, the subscription page, and the detail screen on a tap (a
+ * changed mark reloads the list on return). binding exists only between onCreateView and
+ * onDestroyView.
  */
 public final class TradeSignalListFragment extends Fragment {
     public final String tag = "TradeSignalListFragment";
@@ -47,7 +53,6 @@ public final class TradeSignalListFragment extends Fragment {
     public final int requestCode = 1001;
     // List adapter, created on first use
     public final Lazy adapter = LazyKt.lazy(new NavigationAction(10, this));
-    private boolean paused;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,26 +99,11 @@ public final class TradeSignalListFragment extends Fragment {
 
         List<?> loaded = vm.symbols.getValue();
         if (loaded == null || loaded.isEmpty()) {
+            // The filter options load alongside the first page.
             if (token != null) {
-                vm.loadFilterOptions();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTask(2, vm, userId));
             }
             vm.resetAndLoad();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        paused = true;
-    }
-
-    /** Back from another screen (a new signal, a mark, a subscription): the list is reloaded. */
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (paused && viewModel != null && token != null) {
-            paused = false;
-            viewModel.resetAndLoad();
         }
     }
 
