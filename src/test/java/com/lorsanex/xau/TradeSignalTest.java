@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorsanex.xau.ui.common.WebViewActivity;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -104,7 +109,7 @@ public class TradeSignalTest {
     }
 
     private static TradeSignalDetailActivity openDetail(String signalId) {
-        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), TradeSignalDetailActivity.class);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TradeSignalDetailActivity.class);
         intent.putExtra("signal_id", signalId);
         return openDetail(intent);
     }
@@ -212,9 +217,9 @@ public class TradeSignalTest {
         // Analysis: the zoomable image preview.
         detail.findViewById(R.id.analysisButton).performClick();
         ShadowLooper.idleMainLooper();
-        android.app.Dialog preview = ShadowDialog.getLatestDialog();
+        Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
-        android.widget.ImageView image = preview.findViewById(R.id.preview_image);
+        ImageView image = preview.findViewById(R.id.preview_image);
         TestSupport.waitUntil("analysis image", () -> image.getDrawable() != null);
         preview.findViewById(R.id.close_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -235,12 +240,12 @@ public class TradeSignalTest {
     @Test
     public void startWithOpenDetailExtrasShowsThatSignal() {
         String token = TestSupport.loginAs("extras-user");
-        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
         intent.putExtra("openDetail", true);
         intent.putExtra("signalId", "ts1001");
         intent.putExtra("token", token);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TestSupport.waitUntil("detail of ts1001", () -> "回踩支撑做多".equals(TestSupport.text(activity, R.id.remarkText)));
         assertEquals("金牛交易员", TestSupport.text(activity, R.id.authorName));
         assertEquals("激活中", TestSupport.text(activity, R.id.stateName));
