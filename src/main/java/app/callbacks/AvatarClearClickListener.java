@@ -37,7 +37,7 @@ public final class AvatarClearClickListener implements View.OnClickListener {
                 // resolved against it.
                 // The images come from the app's server (its images/ path).
                 avatarView.setBaseUrl(ServiceFactory.BASE_URL + "images/");
-                avatarView.loadAvatar("women/4.png", false); // 使用相对路径
+                avatarView.loadAvatar("women/4.jpg", false); // 使用相对路径
                 textView.setText("基础URL + 相对路径");
                 break;
             }

@@ -26,9 +26,9 @@ public final class AvatarViewDemoActivity extends AppCompatActivity {
      * The images are paths under the base URL that the set-base-URL button gives the view.
      */
     public final List urls = CollectionsKt.listOf(new String[]{
-            "men/1.png",
-            "women/2.png",
-            "men/3.png",
+            "men/1.jpg",
+            "women/2.jpg",
+            "men/3.jpg",
             "",
             null
     });
