@@ -14,15 +14,13 @@ import com.lorsanex.xau.ui.main.MainFragment;
  * Logs each tab the main screen's bottom navigation shows.
  */
 public final class FragmentNavListener implements NavController.OnDestinationChangedListener {
-    private final MainFragment fragment;
-
+    /** The main screen whose tabs are logged. */
     public FragmentNavListener(MainFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override
     public void onDestinationChanged(@NonNull NavController controller, @NonNull NavDestination destination,
             @Nullable Bundle arguments) {
-        Log.d("MainFragment", "切换到: " + destination.getLabel() + " (" + fragment.getClass().getSimpleName() + ")");
+        Log.d("MainFragment", "切换到: " + destination.getLabel());
     }
 }
