@@ -17,8 +17,8 @@ public final class SaveDeviceTokenRequest {
      */
     public SaveDeviceTokenRequest(String userId, String deviceToken, String tmpId) {
         super();
-        Intrinsics.checkNotNullParameter(deviceToken, "deviceToken");
-        Intrinsics.checkNotNullParameter(tmpId, "tmpId");
+        p5.g.f("deviceToken", deviceToken);
+        p5.g.f("tmpId", tmpId);
         this.userId = userId;
         this.deviceToken = deviceToken;
         this.tmpId = tmpId;
@@ -35,10 +35,10 @@ public final class SaveDeviceTokenRequest {
             // Dereferences userId, so equals needs a non-null userId.
             if (!this.userId.equals(request.userId)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.deviceToken, request.deviceToken)) {
+            } else if (!p5.g.a(this.deviceToken, request.deviceToken)) {
                 return false;
             } else {
-                return Intrinsics.areEqual(this.tmpId, request.tmpId);
+                return p5.g.a(this.tmpId, request.tmpId);
             }
         }
     }

@@ -36,16 +36,16 @@ public final class LoginFragmentCallback implements Function1<Object, Object> {
                     Log.d(loginFragment.TAG, "登录错误: ".concat(errorMessage));
                     ToastUtil.show(loginFragment.requireContext(), errorMessage);
                 }
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             }
             default: {
                 Boolean isLoading = (Boolean) obj;
                 LoginFragment loginFragment = fragment;
                 Log.d(loginFragment.TAG, "加载状态: " + isLoading);
                 FragmentLoginBinding itemBinding = loginFragment.binding;
-                Intrinsics.checkNotNull(itemBinding);
+                p5.g.c(itemBinding);
                 ((Button) itemBinding.loginButton).setEnabled(!isLoading);
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             }
         }
 

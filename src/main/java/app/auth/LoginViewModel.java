@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModel;
 
 import app.keybar.BackgroundTaskCoroutine;
@@ -39,11 +40,11 @@ public final class LoginViewModel extends ViewModel {
   /**
    * Starts false; init replaces it with whether a token is stored.
    */
-  public final MutableLiveData<Boolean> isLoggedIn = new MutableLiveData<>(false);
-  public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-  public final MutableLiveData<String> errorMessage = new MutableLiveData<>(null);
+  public final a0_2<Boolean> isLoggedIn = new a0_2<>(false);
+  public final a0_2<Boolean> isLoading = new a0_2<>(false);
+  public final a0_2<String> errorMessage = new a0_2<>(null);
   
-  public final MutableLiveData<RegisterResponse> registerError = new MutableLiveData<>(null);
+  public final a0_2<RegisterResponse> registerError = new a0_2<>(null);
   
   public Context context;
   
@@ -57,7 +58,7 @@ public final class LoginViewModel extends ViewModel {
     String username = sharedPreferences.getString("username", null);
     // Logged-in state depends only on the token, so a stored username without a token still counts
     // as logged out.
-    isLoggedIn.setValue(token != null);
+    isLoggedIn.h(token != null);
     
     // The device-token task is launched only when both a token and a username are stored.
     if (token != null && username != null && context != null) {
@@ -70,8 +71,8 @@ public final class LoginViewModel extends ViewModel {
     Log.d(TAG, "开始登录流程，用户名: ".concat(username));
     // Loading is set before the request; this method clears it only when building or queuing the
     // request throws.
-    isLoading.setValue(Boolean.TRUE);
-    errorMessage.setValue(null);
+    isLoading.h(Boolean.TRUE);
+    errorMessage.h(null);
 
     try {
       LoginRequest loginRequest = new LoginRequest(username, password);
@@ -79,8 +80,8 @@ public final class LoginViewModel extends ViewModel {
       ApiHolder.deviceAuthApi().login(loginRequest).enqueue(new CompositeHandler(this, username));
     } catch (Exception exception) {
       Log.e(TAG, "登录过程中发生错误", exception);
-      isLoading.setValue(Boolean.FALSE);
-      errorMessage.setValue("登录失败，请稍后重试");
+      isLoading.h(Boolean.FALSE);
+      errorMessage.h("登录失败，请稍后重试");
     }
   }
 
@@ -93,7 +94,7 @@ public final class LoginViewModel extends ViewModel {
     editor.remove("username");
     editor.remove("token");
     editor.apply();
-    isLoggedIn.setValue(Boolean.FALSE);
+    isLoggedIn.h(Boolean.FALSE);
   }
   
   /**

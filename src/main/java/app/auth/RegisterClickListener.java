@@ -51,7 +51,7 @@ public final class RegisterClickListener implements View.OnClickListener {
         switch (clickMode) {
             case 0:
                 FormScreenBinding nicknameBinding = fragment.binding;
-                Intrinsics.checkNotNull(nicknameBinding);
+                p5.g.c(nicknameBinding);
                 // Binding field names do not match their contents. confirmInput holds the
                 // nickname, emailInput the email, passwordInput the MT5 name, addressHint the
                 // password, nameInput the confirmation, and phoneInput the invite code.
@@ -59,29 +59,29 @@ public final class RegisterClickListener implements View.OnClickListener {
                 String nickname = StringsKt.trim(String.valueOf(nicknameInput)).toString();
 
                 FormScreenBinding emailBinding = fragment.binding;
-                Intrinsics.checkNotNull(emailBinding);
+                p5.g.c(emailBinding);
                 Editable mt5NameInput = emailBinding.emailInput.getText();
                 String email = StringsKt.trim(String.valueOf(mt5NameInput)).toString();
 
                 FormScreenBinding mt5NameBinding = fragment.binding;
-                Intrinsics.checkNotNull(mt5NameBinding);
+                p5.g.c(mt5NameBinding);
                 Editable emailInput = mt5NameBinding.passwordInput.getText();
                 String mt5Name = StringsKt.trim(String.valueOf(emailInput)).toString();
 
                 FormScreenBinding passwordBinding = fragment.binding;
-                Intrinsics.checkNotNull(passwordBinding);
+                p5.g.c(passwordBinding);
                 Editable passwordInput = ((TextInputEditText) passwordBinding.addressHint).getText();
                 // Password and confirmation skip the trim call used on the other fields, so they are
                 // checked and compared exactly as typed.
                 String password = String.valueOf(passwordInput);
 
                 FormScreenBinding confirmBinding = fragment.binding;
-                Intrinsics.checkNotNull(confirmBinding);
+                p5.g.c(confirmBinding);
                 Editable confirmEditable = confirmBinding.nameInput.getText();
                 String confirmPassword = String.valueOf(confirmEditable);
 
                 FormScreenBinding inviteCodeBinding = fragment.binding;
-                Intrinsics.checkNotNull(inviteCodeBinding);
+                p5.g.c(inviteCodeBinding);
                 Editable confirmInput = inviteCodeBinding.phoneInput.getText();
                 String inviteCode = StringsKt.trim(String.valueOf(confirmInput)).toString();
 
@@ -89,35 +89,35 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // field can reveal the next error.
                 if (TextUtils.isEmpty(nickname)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    Intrinsics.checkNotNull(errorBinding);
+                    p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.addressInput).setError(fragment.getString(R.string.please_enter_nickname));
                 } else if (TextUtils.isEmpty(email)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    Intrinsics.checkNotNull(errorBinding);
+                    p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.emailLayout).setError(fragment.getString(R.string.please_enter_email));
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    Intrinsics.checkNotNull(errorBinding);
+                    p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.emailLayout).setError("无效的邮箱格式");
                 } else if (TextUtils.isEmpty(mt5Name)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    Intrinsics.checkNotNull(errorBinding);
+                    p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.confirmLayout).setError(fragment.getString(R.string.please_enter_mt5_name));
                 } else if (TextUtils.isEmpty(password)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    Intrinsics.checkNotNull(errorBinding);
+                    p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.nameLayout).setError(fragment.getString(R.string.please_enter_password));
                 } else if (password.length() < 6) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    Intrinsics.checkNotNull(errorBinding);
+                    p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.nameLayout).setError(fragment.getString(R.string.password_too_short));
                 } else if (TextUtils.isEmpty(confirmPassword)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    Intrinsics.checkNotNull(errorBinding);
+                    p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.countryLayout).setError(fragment.getString(R.string.please_confirm_password));
                 } else if (!password.equals(confirmPassword)) {
                     FormScreenBinding errorBinding = fragment.binding;
-                    Intrinsics.checkNotNull(errorBinding);
+                    p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.countryLayout).setError(fragment.getString(R.string.passwords_not_match));
                 } else if (!fragment.agreed) {
                     Context context = fragment.requireContext();
@@ -147,15 +147,15 @@ public final class RegisterClickListener implements View.OnClickListener {
                     Log.d("LoginViewModel", "开始注册流程，昵称: " + nickname + ", 邮箱: " + email + ", MT5姓名: " + mt5Name + ", 邀请码: " + inviteCode);
                     // Loading is raised and any previous register error cleared before the request
                     // goes out.
-                    viewModel.isLoading.setValue(Boolean.TRUE);
-                    viewModel.registerError.setValue(null);
+                    viewModel.isLoading.h(Boolean.TRUE);
+                    viewModel.registerError.h(null);
                     try {
                         RegisterRequest request = new RegisterRequest(nickname, email, mt5Name, password, inviteCode);
                         Log.d("LoginViewModel", "注册请求参数: " + request);
                         ApiHolder.deviceAuthApi().register(request).enqueue(new CallbackDispatcher(27, viewModel));
                     } catch (Exception exception) {
                         Log.e("LoginViewModel", "注册过程中发生异常", exception);
-                        viewModel.isLoading.setValue(Boolean.FALSE);
+                        viewModel.isLoading.h(Boolean.FALSE);
                         // The catch covers only building or queuing the request. It clears loading
                         // and posts a RegisterResponse whose message begins with "注册处理失败: ".
                         viewModel.registerError.setValue(new RegisterResponse("注册处理失败: " + exception.getMessage(), 0));

@@ -12,7 +12,7 @@ public final class RegisterResponse {
     public final String token;
 
     public RegisterResponse(String str, int i) {
-        Intrinsics.checkNotNullParameter(str, "message");
+        p5.g.f("message", str);
         this.success = false;
         this.message = str;
         this.token = null;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.lorsanex.xau.ui.common.WebViewActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 
 public final class ActivityWebChromeClient extends WebChromeClient {
     public final WebViewActivity activity;
@@ -34,7 +34,7 @@ public final class ActivityWebChromeClient extends WebChromeClient {
         WebViewActivity activity = this.activity;
         ProgressBar progressBar = activity.progressBar;
         if (progressBar == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+            g.j("progressBar");
             throw null;
         }
         progressBar.setProgress(progress);
@@ -44,7 +44,7 @@ public final class ActivityWebChromeClient extends WebChromeClient {
                 view.setVisibility(8);
                 return;
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+                g.j("progressBar");
                 throw null;
             }
         }

@@ -17,7 +17,7 @@ import com.lorsanex.xau.ui.common.WebViewActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 
 public final class ActivityWebViewClient extends WebViewClient {
     public final WebViewActivity activity;
@@ -30,7 +30,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         super.onPageFinished(webView, str);
         View view = this.activity.progressBar;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+            g.j("progressBar");
             throw null;
         }
         view.setVisibility(8);
@@ -41,7 +41,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         super.onPageStarted(webView, str, bitmap);
         View view = this.activity.progressBar;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+            g.j("progressBar");
             throw null;
         }
         view.setVisibility(0);
@@ -59,8 +59,8 @@ public final class ActivityWebViewClient extends WebViewClient {
     }
 
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(renderProcessGoneDetail, "detail");
+        g.f("view", webView);
+        g.f("detail", renderProcessGoneDetail);
         Log.e("WebViewActivity", "Renderer crashed: " + renderProcessGoneDetail.didCrash());
         return true;
     }

@@ -25,9 +25,9 @@ public final class AvatarCycleClickListener implements View.OnClickListener {
         // ArithmeticException here.
         activity.index = (activity.index + 1) % activity.urls.size();
         TextView nameView = this.nameView;
-        Intrinsics.checkNotNull(nameView);
+        p5.g.c(nameView);
         AvatarView avatarView = this.avatarView;
-        Intrinsics.checkNotNull(avatarView);
+        p5.g.c(avatarView);
         // The name and avatar are updated for the new index after it has advanced.
         this.activity.showAvatarUrl(nameView, avatarView);
     }

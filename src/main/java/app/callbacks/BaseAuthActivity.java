@@ -39,7 +39,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
      * 显示Toast消息
      */
     public final void showToastMessage(String message) {
-        Intrinsics.checkNotNullParameter(message, "message");
+        p5.g.f("message", message);
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, message, 0).show();
     }
@@ -58,7 +58,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
         // Reaching this before onCreate assigns the field ends in an exception and never returns
         // null.
         if (loginViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+            p5.g.j("loginViewModel");
             throw null;
         }
         return loginViewModel;
@@ -110,7 +110,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
      */
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        Intrinsics.checkNotNullParameter(ev, "ev");
+        p5.g.f("ev", ev);
         if (this.edgeTouchBlocked) {
             // 将100dp转换为像素（适配不同屏幕）
             float density = getResources().getDisplayMetrics().density;
@@ -177,7 +177,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
      * 显示Toast消息
      */
     public final void showToast(String message) {
-        Intrinsics.checkNotNullParameter(message, "message");
+        p5.g.f("message", message);
         Toast.makeText(this, message, 0).show();
     }
 

@@ -95,7 +95,7 @@ public final class MultiTaskRunnable implements Runnable {
                 String barId = activity.barId;
                 try {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+                    p5.g.e("getSupportFragmentManager(...)", fragmentManager);
                     Fragment navHostFragment = fragmentManager.findFragmentById(R.id.nav_host_fragment);
                     // If that id holds some other fragment, or none, it is treated as a missing
                     // NavHostFragment.
@@ -104,7 +104,7 @@ public final class MultiTaskRunnable implements Runnable {
 
                     if (navHost != null) {
                         List fragmentList = navHost.getChildFragmentManager().getFragments();
-                        Intrinsics.checkNotNullExpressionValue(fragmentList, "getFragments(...)");
+                        p5.g.e("getFragments(...)", fragmentList);
                         Object destinationFragment = CollectionsKt.firstOrNull(fragmentList);
                         // The element taken from the fragment list must be a KeyBarDetailFragment,
                         // or no parameters are passed.

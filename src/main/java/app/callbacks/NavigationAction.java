@@ -38,18 +38,18 @@ public final class NavigationAction implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        // Most kinds finish or refresh and return Unit.INSTANCE. Kind 2 returns null, and kinds 7 and
+        // Most kinds finish or refresh and return c5.h_2.b. Kind 2 returns null, and kinds 7 and
         // 10 return a new adapter.
         switch (kind) {
             case 0: {
                 FragmentContainerActivity context = (FragmentContainerActivity) payload;
                 context.finish();
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             }
             case 1: {
                 WebViewActivity self = (WebViewActivity) payload;
                 self.goBackOrClose();
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             }
             // Here payload can be any AppCompatActivity, not a specific screen.
             case 2: {
@@ -63,16 +63,16 @@ public final class NavigationAction implements Function0<Object> {
                 MessageBoardViewModel messageBoardViewModel = ((MessageBoardFragment) payload).messageBoardViewModel;
                 if (messageBoardViewModel != null) {
                     messageBoardViewModel.refresh(true);
-                    return Unit.INSTANCE;
+                    return c5.h_2.b;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("messageBoardViewModel");
+                    p5.g.j("messageBoardViewModel");
                     throw null;
                 }
             }
             case 6: {
                 KeyBarDetailActivity activity6 = (KeyBarDetailActivity) payload;
                 activity6.finish();
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             }
             // The click callback is a reference to onKeyBarItemClick, which takes a String and
             // returns void, bound to this fragment.
@@ -85,7 +85,7 @@ public final class NavigationAction implements Function0<Object> {
             case 8: {
                 TradeSignalDetailActivity activity8 = (TradeSignalDetailActivity) payload;
                 activity8.finish();
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             }
             // Payload is not read here, so any value, including null, works.
             case 10: {
@@ -96,12 +96,12 @@ public final class NavigationAction implements Function0<Object> {
             case 14: {
                 TokenDisplayActivity activity14 = (TokenDisplayActivity) payload;
                 activity14.finish();
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             }
             // Kinds 4, 5, 9, 11, 12, 13 and 15 close screens of parts not joined yet
             // (NavigationActionPendingParts).
             default:
-                return Unit.INSTANCE;
+                return c5.h_2.b;
         }
     }
 }

@@ -23,8 +23,8 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
      */
     @Override
     public void getOutline(View view, Outline outline) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(outline, "outline");
+        p5.g.f("view", view);
+        p5.g.f("outline", outline);
         outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
     }
 }

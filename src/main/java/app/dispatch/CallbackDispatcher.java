@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 
 import app.auth.LoginViewModel;
 import app.auth.RegisterResponse;
@@ -78,15 +78,15 @@ public final class CallbackDispatcher implements Callback {
         switch (this.kind) {
             case 7: {
                 TradeSignalViewModel tradeSignalViewModel = (TradeSignalViewModel) this.target;
-                tradeSignalViewModel.loading.setValue(Boolean.FALSE);
+                tradeSignalViewModel.loading.h(Boolean.FALSE);
                 Log.e("TradeSignalDetailViewModel", "加载信号详情失败", th);
-                tradeSignalViewModel.errorMessage.setValue("网络错误：" + th.getMessage());
+                tradeSignalViewModel.errorMessage.h("网络错误：" + th.getMessage());
                 return;
             }
             default: {
                 Log.e("LoginViewModel", "注册请求失败", th);
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
-                loginViewModel.isLoading.setValue(Boolean.FALSE);
+                loginViewModel.isLoading.h(Boolean.FALSE);
                 loginViewModel.registerError.setValue(new RegisterResponse("网络错误: " + th.getMessage(), 0));
                 return;
             }
@@ -99,8 +99,8 @@ public final class CallbackDispatcher implements Callback {
             case 7: {
                 Object body = response.body();
                 TradeSignalViewModel tradeSignalViewModel = (TradeSignalViewModel) this.target;
-                MutableLiveData errorMessage = tradeSignalViewModel.errorMessage;
-                tradeSignalViewModel.loading.setValue(Boolean.FALSE);
+                a0_2 errorMessage = tradeSignalViewModel.errorMessage;
+                tradeSignalViewModel.loading.h(Boolean.FALSE);
                 if (response.isSuccessful() && body != null) {
                     signal.TradeSignalDetail detail = (signal.TradeSignalDetail) body;
                     // The mark goes first: the detail screen takes its first mark value as the
@@ -125,21 +125,21 @@ public final class CallbackDispatcher implements Callback {
                     if (body != null) {
                         throw new ClassCastException();
                     }
-                    errorMessage.setValue("获取信号详情失败。");
+                    errorMessage.h("获取信号详情失败。");
                 } catch (Exception e) {
                     Log.e("TradeSignalDetail", "处理错误响应失败", e);
-                    errorMessage.setValue("获取信号详情失败！");
+                    errorMessage.h("获取信号详情失败！");
                 }
                 return;
             }
             default: {
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
-                loginViewModel.isLoading.setValue(Boolean.FALSE);
+                loginViewModel.isLoading.h(Boolean.FALSE);
                 if (response.body() != null) {
                     loginViewModel.registerError.setValue((RegisterResponse) response.body());
                     return;
                 }
-                loginViewModel.registerError.setValue(new RegisterResponse("服务器返回数据为空", 0));
+                loginViewModel.registerError.h(new RegisterResponse("服务器返回数据为空", 0));
                 return;
             }
         }

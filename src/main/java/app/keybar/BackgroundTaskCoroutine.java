@@ -79,7 +79,7 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
                 ImageView imageView = (ImageView) this.extra;
                 // The request is built for Drawable from the URL in param.
                 Glide.with(context).load(this.param).into(imageView);
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             default:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
                 ResultKt.throwOnFailure(obj);
@@ -87,7 +87,7 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
                 // returned either way.
                 try {
                     Context context3 = loginViewModel.context;
-                    Intrinsics.checkNotNull(context3);
+                    p5.g.c(context3);
                     String g2;
                     try {
                         g2 = PushHelper.getInstance().getRegisterId(context3);
@@ -99,7 +99,7 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
                     if (g2.length() > 0) {
                         Log.d("LoginViewModel", "获取到推送注册ID: " + g2);
                         Context context4 = loginViewModel.context;
-                        Intrinsics.checkNotNull(context4);
+                        p5.g.c(context4);
                         // param and extra go first, followed by the push ID and a device ID for
                         // this context.
                         LoginViewModel.sendDeviceToken(loginViewModel, this.param, (String) this.extra, g2, LoginViewModel.getOrCreateDeviceId(loginViewModel, context4));
@@ -109,7 +109,7 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
                 } catch (Exception exception) {
                     Log.e("LoginViewModel", "检查登录状态时发送设备Token失败", exception);
                 }
-                return Unit.INSTANCE;
+                return c5.h_2.b;
         }
     }
 }

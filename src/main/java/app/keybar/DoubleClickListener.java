@@ -23,7 +23,7 @@ public final class DoubleClickListener implements View.OnClickListener {
         // click, so a third quick click triggers again.
         if (currentTime - lastClickTime < 300) {
             DetailScreenBinding detailScreenBinding = fragment.binding;
-            Intrinsics.checkNotNull(detailScreenBinding);
+            p5.g.c(detailScreenBinding);
             detailScreenBinding.itemList.scrollToPosition(0);
         }
         lastClickTime = currentTime;

@@ -16,7 +16,7 @@ public final class ImageZoomListener extends ScaleGestureDetector.SimpleOnScaleG
 
     @Override
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
+        p5.g.f("detector", scaleGestureDetector);
         // Each gesture factor multiplies the running scale, which is then clamped to 0.1–5.0. For
         // example, 4.0 × 1.5 = 6.0 becomes 5.0.
         float currentScale = this.currentScale * scaleGestureDetector.getScaleFactor();

@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorsanex.xau.databinding.KeyBarDetailBinding;
 
-import kotlin.Unit;
+import core.UnitValue;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import internal.NullChecks;
 import model.KeyBarDetail;
 
 /**
@@ -46,13 +46,13 @@ public final class KeyBarDetailCallback implements Function1 {
                 Boolean loading = (Boolean) obj;
                 KeyBarDetailFragment fragment = this.detailFragment;
                 KeyBarDetailBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 ((ProgressBar) binding.progressBar).setVisibility(loading.booleanValue() ? View.VISIBLE : View.GONE);
                 KeyBarDetailBinding binding2 = fragment.binding;
-                Intrinsics.checkNotNull(binding2);
+                NullChecks.checkNotNull(binding2);
                 ((ScrollView) binding2.scrollView).setVisibility(loading.booleanValue() ? View.GONE : View.VISIBLE);
                 KeyBarDetailBinding binding3 = fragment.binding;
-                Intrinsics.checkNotNull(binding3);
+                NullChecks.checkNotNull(binding3);
                 ((TextView) binding3.messageText).setVisibility(View.GONE);
                 break;
             }
@@ -60,7 +60,7 @@ public final class KeyBarDetailCallback implements Function1 {
                 Boolean busy = (Boolean) obj;
                 KeyBarDetailFragment fragment = this.detailFragment;
                 KeyBarDetailBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 // The action button may be absent from the binding. It is only disabled while busy
                 // when it exists, but busyLayout is always toggled.
                 View button = (Button) binding.actionButton;
@@ -68,7 +68,7 @@ public final class KeyBarDetailCallback implements Function1 {
                     button.setEnabled(!busy);
                 }
                 KeyBarDetailBinding binding2 = fragment.binding;
-                Intrinsics.checkNotNull(binding2);
+                NullChecks.checkNotNull(binding2);
                 ((LinearLayout) binding2.busyLayout).setVisibility(busy.booleanValue() ? View.VISIBLE : View.GONE);
                 break;
             }
@@ -79,7 +79,7 @@ public final class KeyBarDetailCallback implements Function1 {
                 if (message != null && message.length() != 0) {
                     this.detailFragment.showMessage(message);
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 3: {
                 KeyBarDetail detail = (KeyBarDetail) obj;
@@ -94,7 +94,7 @@ public final class KeyBarDetailCallback implements Function1 {
                 // Any exception from updating the mark button is logged and swallowed, so the
                 // observer is not torn down by one bad value.
                 try {
-                    Intrinsics.checkNotNull(marked);
+                    NullChecks.checkNotNull(marked);
                     fragment.updateMarkButton(marked);
                     // Only a marked value that is not FALSE flags the host. Unmarking leaves
                     // markChanged as it already was.
@@ -110,11 +110,11 @@ public final class KeyBarDetailCallback implements Function1 {
                 } catch (Exception e) {
                     Log.e("KeyBarDetail", "\u66f4\u65b0\u6807\u8bb0\u6309\u94ae\u5f02\u5e38", e);
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
         }
         // Cases that break rather than return end here with the same UnitValue result.
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     public final KeyBarDetailFragment detailFragment;

@@ -2,10 +2,10 @@ package app.keybar;
 
 import android.util.Log;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
+import internal.NullChecks;
 import model.KeyBarDetail;
 import network.ApiHolder;
 import retrofit2.Call;
@@ -20,11 +20,11 @@ import signal.SubActionRequest;
 public final class KeyBarDetailViewModel extends ViewModel {
 
     public KeyBarDetailViewModel() {
-        this.signal = new MutableLiveData<>(null);
-        this.loading = new MutableLiveData<>(Boolean.FALSE);
-        this.errorMessage = new MutableLiveData<>(null);
-        this.isMarked = new MutableLiveData<>(Boolean.FALSE);
-        this.busy = new MutableLiveData<>(Boolean.FALSE);
+        this.signal = new a0_2<>(null);
+        this.loading = new a0_2<>(Boolean.FALSE);
+        this.errorMessage = new a0_2<>(null);
+        this.isMarked = new a0_2<>(Boolean.FALSE);
+        this.busy = new a0_2<>(Boolean.FALSE);
     }
 
     /**
@@ -66,21 +66,21 @@ public final class KeyBarDetailViewModel extends ViewModel {
      */
     public final void toggleMark() {
         String id = this.signalId;
-        MutableLiveData errors = this.errorMessage;
+        a0_2 errors = this.errorMessage;
         // Needs both a non-empty signalId and a loaded signal. Otherwise only the generic failure
         // text is set and busy is never raised.
         if (id != null && id.length() != 0) {
-            MutableLiveData signal = this.signal;
-            if (signal.getValue() != null) {
-                Object current = signal.getValue();
-                Intrinsics.checkNotNull(current);
+            a0_2 signal = this.signal;
+            if (signal.d() != null) {
+                Object current = signal.d();
+                NullChecks.checkNotNull(current);
                 KeyBarDetail detail = (KeyBarDetail) current;
                 Boolean currentMark = (Boolean) this.isMarked.getValue();
 
-                MutableLiveData busy = this.busy;
+                a0_2 busy = this.busy;
                 // busy is raised before the request. The catch lowers it again so the UI leaves
                 // its busy state after a failure.
-                busy.setValue(Boolean.TRUE);
+                busy.h(Boolean.TRUE);
 
                 try {
                     // A null mark counts as unmarked, so the first tap marks.
@@ -110,27 +110,27 @@ public final class KeyBarDetailViewModel extends ViewModel {
                     });
                     return;
                 } catch (Exception e) {
-                    busy.setValue(Boolean.FALSE);
+                    busy.h(Boolean.FALSE);
                     // The exception message is appended to the prefix. A null message shows as the
                     // text "null".
-                    errors.setValue("标记操作失败：" + e.getMessage());
+                    errors.h("标记操作失败：" + e.getMessage());
                     Log.e("KeyBarDetailViewModel", "标记操作异常", e);
                     return;
                 }
             }
         }
-        errors.setValue("操作失败：认证信息无效或数据未加载");
+        errors.h("操作失败：认证信息无效或数据未加载");
     }
 
     // ── 状态 ────────────────────────────────────────────────────────────
 
     /** 当前信号 */
-    public final MutableLiveData<KeyBarDetail> signal;
-    public final MutableLiveData<Boolean> loading;
-    public final MutableLiveData<String> errorMessage;
+    public final a0_2<KeyBarDetail> signal;
+    public final a0_2<Boolean> loading;
+    public final a0_2<String> errorMessage;
     /** 当前是否已标记 */
-    public final MutableLiveData<Boolean> isMarked;
-    public final MutableLiveData<Boolean> busy;
+    public final a0_2<Boolean> isMarked;
+    public final a0_2<Boolean> busy;
 
     /** The login token, sent as Authorization (checked first by toggleMark). */
     public String signalId;

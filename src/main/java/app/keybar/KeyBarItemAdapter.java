@@ -1,5 +1,9 @@
 package app.keybar;
 
+import views.ChildViews;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import internal.NullChecks;
 import model.KeyBarDetail;
 
 /**
@@ -48,25 +52,25 @@ public final class KeyBarItemAdapter extends ListAdapter {
         int missingId = R.id.ivMark;
         // Only the first missing ID in this order is reported. missingId is moved forward just
         // before each lookup, so it always names the view being checked.
-        if ((ImageView) ViewBindings.findChildViewById(view, R.id.ivMark) != null) {
+        if ((ImageView) ChildViews.find(view, R.id.ivMark) != null) {
             missingId = R.id.tvDirection;
-            if ((TextView) ViewBindings.findChildViewById(view, R.id.tvDirection) != null) {
+            if ((TextView) ChildViews.find(view, R.id.tvDirection) != null) {
                 missingId = R.id.tvFromTime;
-                if ((TextView) ViewBindings.findChildViewById(view, R.id.tvFromTime) != null) {
+                if ((TextView) ChildViews.find(view, R.id.tvFromTime) != null) {
                     missingId = R.id.tvPeriodName;
-                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tvPeriodName) != null) {
+                    if ((TextView) ChildViews.find(view, R.id.tvPeriodName) != null) {
                         missingId = R.id.tvPipText;
-                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tvPipText) != null) {
+                        if ((TextView) ChildViews.find(view, R.id.tvPipText) != null) {
                             missingId = R.id.tvPriceRange;
-                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tvPriceRange) != null) {
+                            if ((TextView) ChildViews.find(view, R.id.tvPriceRange) != null) {
                                 missingId = R.id.tvSymbolName;
-                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tvSymbolName) != null) {
+                                if ((TextView) ChildViews.find(view, R.id.tvSymbolName) != null) {
                                     missingId = R.id.tvTypeName;
-                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tvTypeName) != null) {
+                                    if ((TextView) ChildViews.find(view, R.id.tvTypeName) != null) {
                                         // The root of item_key_bar_card must be a LinearLayout.
                                         // Any other root type throws ClassCastException here.
                                         LinearLayout layout = (LinearLayout) view;
-                                        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
+                                        NullChecks.checkNotNullParameter("onItemClick", onItemClick);
                                         return new KeyBarItemViewHolder(layout, onItemClick);
                                     }
                                 }

@@ -1,5 +1,7 @@
 package app.keybar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -11,9 +13,9 @@ import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.Unit;
+import core.UnitValue;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import internal.NullChecks;
 import listbinding.KeyBarListBinding;
 
 /**
@@ -39,21 +41,21 @@ public final class KeyBarListCallback implements Function1 {
                 Integer count = (Integer) arg;
                 KeyBarListFragment fragment = this.listFragment;
                 KeyBarListBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 View header = binding.totalCountView;
-                Intrinsics.checkNotNullExpressionValue(header, "totalCountView");
+                NullChecks.checkNotNullExpressionValue("totalCountView", header);
                 // The header is shown only for a positive total. With 0 it is hidden, though its
                 // text is still updated, e.g. 共找到 0 条关键形态.
                 header.setVisibility(count.intValue() > 0 ? View.VISIBLE : View.GONE);
                 KeyBarListBinding binding2 = fragment.binding;
-                Intrinsics.checkNotNull(binding2);
+                NullChecks.checkNotNull(binding2);
                 binding2.totalCountText.setText("共找到 " + count + " 条关键形态");
                 break;
             }
             case 1: {
                 Integer page = (Integer) arg;
                 KeyBarListBinding binding = this.listFragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 // For example, page 3 renders as 第 3 页.
                 binding.pageText.setText("第 " + page + " 页");
                 break;
@@ -72,7 +74,7 @@ public final class KeyBarListCallback implements Function1 {
             case 3: {
                 String name = (String) arg;
                 KeyBarListBinding binding = this.listFragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 // Only null falls back to the placeholder. An empty name is shown as an empty
                 // label.
                 binding.typeSelector.setText(name == null ? "选择类型" : name);
@@ -81,7 +83,7 @@ public final class KeyBarListCallback implements Function1 {
             case 4: {
                 String name = (String) arg;
                 KeyBarListBinding binding = this.listFragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 binding.periodSelector.setText(name == null ? "选择周期" : name);
                 break;
             }
@@ -92,21 +94,21 @@ public final class KeyBarListCallback implements Function1 {
                     KeyBarListFragment fragment = this.listFragment;
                     SignalListViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        NullChecks.throwUninitialized("viewModel");
                         throw null;
                     }
                     // Navigation needs a detail id. Without one, openDetail is left unchanged.
-                    if (viewModel.detailId.getValue() != null) {
+                    if (viewModel.detailId.d() != null) {
                         // Navigation failures are only logged, so the code below still resets
                         // openDetail.
                         try {
                             SignalListViewModel viewModel2 = fragment.viewModel;
                             if (viewModel2 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                NullChecks.throwUninitialized("viewModel");
                                 throw null;
                             }
-                            Object detailId = viewModel2.detailId.getValue();
-                            Intrinsics.checkNotNull(detailId);
+                            Object detailId = viewModel2.detailId.d();
+                            NullChecks.checkNotNull(detailId);
                             // The same route as a tapped card: KeyBarDetailActivity with bar_id.
                             ((KeyBarItemAdapter) fragment.adapterLazy.getValue()).onItemClick.invoke((String) detailId);
                         } catch (Exception e) {
@@ -114,29 +116,29 @@ public final class KeyBarListCallback implements Function1 {
                         }
                         SignalListViewModel viewModel3 = fragment.viewModel;
                         if (viewModel3 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            NullChecks.throwUninitialized("viewModel");
                             throw null;
                         }
                         // openDetail is reset after every attempt, successful or not, so another
                         // navigation needs the flag set true again.
-                        viewModel3.openDetail.setValue(Boolean.FALSE);
+                        viewModel3.openDetail.h(Boolean.FALSE);
                     }
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             case 6: {
                 Boolean loading = (Boolean) arg;
                 KeyBarListFragment fragment = this.listFragment;
                 KeyBarListBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 View view = binding.progressBar;
-                Intrinsics.checkNotNullExpressionValue(view, "progressBar");
+                NullChecks.checkNotNullExpressionValue("progressBar", view);
                 // The full-screen progress bar appears only while loading with no items yet. With
                 // items already listed, the footer shows instead.
                 int progressVisibility;
                 if (loading.booleanValue()) {
                     SignalListViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        NullChecks.throwUninitialized("viewModel");
                         throw null;
                     }
                     Collection collection = (Collection) viewModel.items.getValue();
@@ -151,14 +153,14 @@ public final class KeyBarListCallback implements Function1 {
                 view.setVisibility(progressVisibility);
 
                 KeyBarListBinding binding2 = fragment.binding;
-                Intrinsics.checkNotNull(binding2);
+                NullChecks.checkNotNull(binding2);
                 View view2 = binding2.loadingFooter;
-                Intrinsics.checkNotNullExpressionValue(view2, "loadingFooter");
+                NullChecks.checkNotNullExpressionValue("loadingFooter", view2);
                 int footerVisibility = View.GONE;
                 if (loading) {
                     SignalListViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        NullChecks.throwUninitialized("viewModel");
                         throw null;
                     }
                     Collection listForFooter = (List) viewModel.items.getValue();
@@ -169,12 +171,12 @@ public final class KeyBarListCallback implements Function1 {
                 view2.setVisibility(footerVisibility);
 
                 KeyBarListBinding binding3 = fragment.binding;
-                Intrinsics.checkNotNull(binding3);
+                NullChecks.checkNotNull(binding3);
                 // The search button is disabled and relabelled while loading, so a second search
                 // cannot start until the load ends.
                 binding3.searchButton.setEnabled(!loading);
                 KeyBarListBinding binding4 = fragment.binding;
-                Intrinsics.checkNotNull(binding4);
+                NullChecks.checkNotNull(binding4);
                 binding4.searchButton.setText(loading.booleanValue() ?
                         "加载中..." : "搜索");
                 break;
@@ -183,16 +185,16 @@ public final class KeyBarListCallback implements Function1 {
                 String error = (String) arg;
                 KeyBarListFragment fragment = this.listFragment;
                 KeyBarListBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 View view3 = binding.tvError;
-                Intrinsics.checkNotNullExpressionValue(view3, "tvError");
+                NullChecks.checkNotNullExpressionValue("tvError", view3);
                 int errorVisibility;
                 // The error view shows only when there is error text and no items. With items on
                 // screen the text is still set but stays hidden.
                 if (error != null && error.length() != 0) {
                     SignalListViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        NullChecks.throwUninitialized("viewModel");
                         throw null;
                     }
                     Collection collection = (Collection) viewModel.items.getValue();
@@ -207,7 +209,7 @@ public final class KeyBarListCallback implements Function1 {
                 view3.setVisibility(errorVisibility);
 
                 KeyBarListBinding binding2 = fragment.binding;
-                Intrinsics.checkNotNull(binding2);
+                NullChecks.checkNotNull(binding2);
                 // setText runs even when the view is hidden, so a null error clears the previous
                 // text.
                 binding2.tvError.setText(error);
@@ -219,7 +221,7 @@ public final class KeyBarListCallback implements Function1 {
                 ((KeyBarItemAdapter) fragment.adapterLazy.getValue()).submitList(signals);
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
                 Collection current = (Collection) viewModel.items.getValue();
@@ -229,18 +231,18 @@ public final class KeyBarListCallback implements Function1 {
                 if (current == null || current.isEmpty()) {
                     SignalListViewModel viewModel2 = fragment.viewModel;
                     if (viewModel2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        NullChecks.throwUninitialized("viewModel");
                         throw null;
                     }
-                    Object loadingValue = viewModel2.loading.getValue();
-                    Intrinsics.checkNotNull(loadingValue);
+                    Object loadingValue = viewModel2.loading.d();
+                    NullChecks.checkNotNull(loadingValue);
                     showEmpty = !(Boolean) loadingValue;
                 } else {
                     showEmpty = false;
                 }
 
                 KeyBarListBinding binding = fragment.binding;
-                Intrinsics.checkNotNull(binding);
+                NullChecks.checkNotNull(binding);
                 binding.emptyView.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
 
                 // The settings button listener is attached each time the empty view shows. Kind 0
@@ -248,16 +250,16 @@ public final class KeyBarListCallback implements Function1 {
                 if (showEmpty) {
                     try {
                         KeyBarListBinding binding2 = fragment.binding;
-                        Intrinsics.checkNotNull(binding2);
+                        NullChecks.checkNotNull(binding2);
                         binding2.settingsButton.setOnClickListener(new KeyBarListClickListener(fragment, 0));
                     } catch (Exception e) {
                         Log.e("KeyBarListFragment", "\u627e\u4e0d\u5230\u8bbe\u7f6e\u6309\u94ae", e);
                     }
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     public final KeyBarListFragment listFragment;

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import internal.NullChecks;
 
 /**
  * KeyBarListClickListener — KeyBarListFragment 中订阅入口、选择对话框与刷新按钮的点击处理。
@@ -42,10 +42,10 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 KeyBarListFragment fragment = this.listFragment;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
-                List symbols = (List) viewModel.symbols.getValue();
+                List symbols = (List) viewModel.symbols.d();
                 // A null symbol list is treated as empty, giving a dialog with no items.
                 if (symbols == null) {
                     symbols = CollectionsKt.emptyList();
@@ -71,11 +71,11 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 KeyBarListFragment fragment = this.listFragment;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
 
-                List typeNames = (List) viewModel.typeNames.getValue();
+                List typeNames = (List) viewModel.typeNames.d();
                 // A null name list falls back to EmptyItems, so showPicker never receives null.
                 // Kind 2 routes picks to onTypeNameSelected.
                 fragment.showPicker("选择类型", typeNames == null ? CollectionsKt.emptyList() : typeNames,
@@ -87,11 +87,11 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 KeyBarListFragment fragment = this.listFragment;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
 
-                List periodNames = (List) viewModel.periodNames.getValue();
+                List periodNames = (List) viewModel.periodNames.d();
                 // Same fallback as the type picker. Kind 3 routes picks to onTFSelected.
                 fragment.showPicker("选择周期", periodNames == null ? CollectionsKt.emptyList() : periodNames,
                         new KeyBarListFunction(1, fragment, KeyBarListFragment.class, "onTFSelected",
@@ -102,7 +102,7 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 // Kind 5 and every unlisted kind behave the same: resetAndLoad on the view model.
                 SignalListViewModel viewModel = this.listFragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
                 viewModel.resetAndLoad();
@@ -111,7 +111,7 @@ public final class KeyBarListClickListener implements View.OnClickListener {
             default: {
                 SignalListViewModel viewModel = this.listFragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
                 viewModel.resetAndLoad();

@@ -1,5 +1,8 @@
 package app.keybar;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -8,10 +11,10 @@ import com.lorsanex.xau.network.model.subscription.NameLink;
 import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
 import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 
-import kotlin.Unit;
+import core.UnitValue;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
+import internal.NullChecks;
 
 /**
  * KeyBarListFragment 方法引用的事件处理器。
@@ -33,7 +36,7 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
             case 0: {
                 String str = (String) obj;
                 // The id must be non-null. It travels to KeyBarDetailActivity as the bar_id extra.
-                Intrinsics.checkNotNullParameter(str, "p0");
+                NullChecks.checkNotNullParameter("p0", str);
                 KeyBarListFragment fragment = (KeyBarListFragment) this.receiver;
                 FragmentActivity host = fragment.getActivity();
                 // With no host object the Intent constructor receives a null context and throws,
@@ -41,11 +44,11 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                 Intent intent = new Intent(host, KeyBarDetailActivity.class);
                 intent.putExtra("bar_id", str);
                 fragment.startActivityForResult(intent, fragment.requestCode);
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 1: {
                 if (obj == null) {
-                    Intrinsics.checkNotNullParameter(null, "p0");
+                    NullChecks.checkNotNullParameter("p0", null);
                     throw null;
                 }
                 NameLink link = (NameLink) obj;
@@ -63,11 +66,11 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
             }
             case 2: {
                 String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "p0");
+                NullChecks.checkNotNullParameter("p0", str);
                 KeyBarListFragment fragment = (KeyBarListFragment) this.receiver;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
                 // The type is stored before resetAndLoad, so the reload runs with the new
@@ -75,19 +78,19 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                 viewModel.symbolFilter.setValue(str);
                 SignalListViewModel viewModel2 = fragment.viewModel;
                 if (viewModel2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
                 viewModel2.resetAndLoad();
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 3: {
                 String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "p0");
+                NullChecks.checkNotNullParameter("p0", str);
                 KeyBarListFragment fragment = (KeyBarListFragment) this.receiver;
                 SignalListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
                 // The period is stored before resetAndLoad, so the reload runs with the new
@@ -95,21 +98,21 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                 viewModel.trendFilter.setValue(str);
                 SignalListViewModel viewModel2 = fragment.viewModel;
                 if (viewModel2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
                 viewModel2.resetAndLoad();
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 4:
                 if (obj == null) {
-                    Intrinsics.checkNotNullParameter(null, "p0");
+                    NullChecks.checkNotNullParameter("p0", null);
                     throw null;
                 }
                 throw new ClassCastException();
             default:
                 if (obj == null) {
-                    Intrinsics.checkNotNullParameter(null, "p0");
+                    NullChecks.checkNotNullParameter("p0", null);
                     throw null;
                 }
                 throw new ClassCastException();

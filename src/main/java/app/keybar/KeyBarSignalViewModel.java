@@ -1,6 +1,6 @@
 package app.keybar;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -23,37 +23,37 @@ public final class KeyBarSignalViewModel extends ViewModel {
      * Starts on page 1 with page size 10, total 0, no filters and empty name lists.
      */
     public KeyBarSignalViewModel() {
-        this.symbolFilter = new MutableLiveData<>(null);
-        this.typeFilter = new MutableLiveData<>(null);
+        this.symbolFilter = new a0_2<>(null);
+        this.typeFilter = new a0_2<>(null);
 
-        this.symbols = new MutableLiveData<>(
+        this.symbols = new a0_2<>(
                 EmptyList.INSTANCE);
 
-        this.page = new MutableLiveData<>(1);
-        this.totalCount = new MutableLiveData<>(0);
-        this.pageSize = new MutableLiveData<>(10);
+        this.page = new a0_2<>(1);
+        this.totalCount = new a0_2<>(0);
+        this.pageSize = new a0_2<>(10);
 
-        this.loading = new MutableLiveData<>(false);
-        this.errorMessage = new MutableLiveData<>(null);
-        this.querying = new MutableLiveData<>(Boolean.valueOf(false));
+        this.loading = new a0_2<>(false);
+        this.errorMessage = new a0_2<>(null);
+        this.querying = new a0_2<>(Boolean.valueOf(false));
 
-        this.typeNames = new MutableLiveData<>(
+        this.typeNames = new a0_2<>(
                 EmptyList.INSTANCE);
 
-        this.periodNames = new MutableLiveData<>(
+        this.periodNames = new a0_2<>(
                 EmptyList.INSTANCE);
 
-        this.selectedSymbol = new MutableLiveData<>(
+        this.selectedSymbol = new a0_2<>(
                 null);
 
-        this.autoRefresh = new MutableLiveData<>(false);
+        this.autoRefresh = new a0_2<>(false);
     }
 
     /** 加载指定页的信号。 */
     public final void initFetchAndReset(int page, boolean append) {
         // A load already in progress makes this a no-op, so repeated calls do not start
         // overlapping requests or clear the current error.
-        if (Boolean.TRUE.equals(this.loading.getValue())) {
+        if (Boolean.TRUE.equals(this.loading.d())) {
             return;
         }
 
@@ -61,26 +61,26 @@ public final class KeyBarSignalViewModel extends ViewModel {
         // Without a token no request is made. The login prompt goes to errorMessage and loading
         // stays false.
         if (token == null) {
-            this.errorMessage.setValue("请先登录查看交易信号");
+            this.errorMessage.h("请先登录查看交易信号");
             return;
         }
 
         // loading is raised before launching, so the guard above rejects further calls in the
         // meantime. The old error is cleared at the same point.
-        this.loading.setValue(true);
-        this.errorMessage.setValue(null);
+        this.loading.h(true);
+        this.errorMessage.h(null);
 
         ArrayList<String> filters = new ArrayList<String>();
-        if (this.symbolFilter.getValue() != null) {
+        if (this.symbolFilter.d() != null) {
             filters.add("symbol=" + this.symbolFilter.getValue());
         }
-        if (this.typeFilter.getValue() != null) {
+        if (this.typeFilter.d() != null) {
             filters.add("status=" + this.typeFilter.getValue());
         }
         String joined = String.join("&", filters);
 
         SignalQuery query = new SignalQuery();
-        Integer size = (Integer) this.pageSize.getValue();
+        Integer size = (Integer) this.pageSize.d();
         query.page = page;
         query.size = size != null ? size : 10;
         query.filter = joined;
@@ -94,34 +94,34 @@ public final class KeyBarSignalViewModel extends ViewModel {
     public final void resetAndLoad() {
         // page is set to 1 and querying cleared before the load, and append is false, so page 1 is
         // requested fresh.
-        this.page.setValue(1);
-        this.errorMessage.setValue(null);
-        this.querying.setValue(false);
+        this.page.h(1);
+        this.errorMessage.h(null);
+        this.querying.h(false);
         this.initFetchAndReset(1, false);
     }
 
     // ── 状态 ────────────────────────────────────────────────────────────
 
     /** Selected symbol filter (the symbol dialog). */
-    public final MutableLiveData<String> symbolFilter;
+    public final a0_2<String> symbolFilter;
     /** Selected status filter (the status dialog). */
-    public final MutableLiveData<String> typeFilter;
+    public final a0_2<String> typeFilter;
     /** The signals loaded so far (page 1 up to page). */
-    public final MutableLiveData<List<TradeSignalDetail>> symbols;
-    public final MutableLiveData<Integer> page;
-    public final MutableLiveData<Integer> totalCount;
-    public final MutableLiveData<Integer> pageSize;
-    public final MutableLiveData<Boolean> loading;
-    public final MutableLiveData<String> errorMessage;
-    public final MutableLiveData<Boolean> querying;
+    public final a0_2<List<TradeSignalDetail>> symbols;
+    public final a0_2<Integer> page;
+    public final a0_2<Integer> totalCount;
+    public final a0_2<Integer> pageSize;
+    public final a0_2<Boolean> loading;
+    public final a0_2<String> errorMessage;
+    public final a0_2<Boolean> querying;
 
     /** Symbol options for the symbol dialog (LoadTask kind 2 fills both option lists). */
-    public final MutableLiveData<List<String>> typeNames;
+    public final a0_2<List<String>> typeNames;
     /** Status options for the status dialog. */
-    public final MutableLiveData<List<String>> periodNames;
+    public final a0_2<List<String>> periodNames;
     /** Id of the signal whose card was tapped; autoRefresh true opens its detail. */
-    public final MutableLiveData<String> selectedSymbol;
-    public final MutableLiveData<Boolean> autoRefresh;
+    public final a0_2<String> selectedSymbol;
+    public final a0_2<Boolean> autoRefresh;
 
     public String keyword;
     /**

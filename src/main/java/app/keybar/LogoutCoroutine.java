@@ -75,7 +75,7 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
                     throw new UncheckedIOException(e);
                 }
             default:
-                return Unit.INSTANCE;
+                return c5.h_2.b;
         }
     }
 

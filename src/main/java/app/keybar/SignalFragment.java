@@ -21,7 +21,7 @@ public final class SignalFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        p5.g.f("inflater", layoutInflater);
         // With attachToRoot false the view is not added to viewGroup here. Only the returned root
         // is used.
         View inflate = layoutInflater.inflate(R.layout.fragment_signal, viewGroup, false);
@@ -33,9 +33,9 @@ public final class SignalFragment extends Fragment {
         }
         ConstraintLayout root = (ConstraintLayout) inflate;
         this.binding = new CallbackDispatcher(root, 16, textView);
-        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        p5.g.e("getRoot(...)", root);
         CallbackDispatcher callbackDispatcher = this.binding;
-        Intrinsics.checkNotNull(callbackDispatcher);
+        p5.g.c(callbackDispatcher);
         Object obj = callbackDispatcher.target;
         ((TextView) obj).setText("信号页面");
         return root;

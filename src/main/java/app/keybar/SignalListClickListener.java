@@ -38,18 +38,18 @@ public final class SignalListClickListener implements View.OnClickListener {
                 TradeSignalListFragment tradeSignalListFragment = this.fragment;
                 KeyBarSignalViewModel viewModel = tradeSignalListFragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
                 // A null list of type names falls back to d5.q_2.a, so the dialog never receives
                 // null.
-                List list = (List) viewModel.typeNames.getValue();
+                List list = (List) viewModel.typeNames.d();
                 if (list == null) {
                     list = CollectionsKt.emptyList();
                 }
                 KeyBarSignalViewModel viewModel2 = tradeSignalListFragment.viewModel;
                 if (viewModel2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
                 // The current selection is logged with the dialog.
@@ -64,16 +64,16 @@ public final class SignalListClickListener implements View.OnClickListener {
                 TradeSignalListFragment tradeSignalListFragment2 = this.fragment;
                 KeyBarSignalViewModel viewModel3 = tradeSignalListFragment2.viewModel;
                 if (viewModel3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
-                List list2 = (List) viewModel3.periodNames.getValue();
+                List list2 = (List) viewModel3.periodNames.d();
                 if (list2 == null) {
                     list2 = CollectionsKt.emptyList();
                 }
                 KeyBarSignalViewModel viewModel4 = tradeSignalListFragment2.viewModel;
                 if (viewModel4 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
                 if (viewModel4.typeFilter.getValue() != null) {
@@ -90,7 +90,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                 try {
                     LoginViewModel loginViewModel = from.loginViewModel;
                     if (loginViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+                        p5.g.j("loginViewModel");
                         throw null;
                     }
                     String token = loginViewModel.getToken();
@@ -120,7 +120,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                 }
             case 3:
                 TradeSignalListBinding tradeSignalListBinding = this.fragment.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding);
+                p5.g.c(tradeSignalListBinding);
                 tradeSignalListBinding.recyclerView.smoothScrollToPosition(0);
                 return;
             // The default kind opens TradeSignalInputView of issue 7, not joined yet

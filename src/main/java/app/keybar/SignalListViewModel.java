@@ -1,6 +1,6 @@
 package app.keybar;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -23,27 +23,27 @@ public final class SignalListViewModel extends ViewModel {
     public String searchKeyword;
 
     // 筛选条件
-    public final MutableLiveData<NameLink> pendingFilter = new MutableLiveData<>(null);
-    public final MutableLiveData<String> symbolFilter = new MutableLiveData<>(null);
-    public final MutableLiveData<String> trendFilter = new MutableLiveData<>(null);
+    public final a0_2<NameLink> pendingFilter = new a0_2<>(null);
+    public final a0_2<String> symbolFilter = new a0_2<>(null);
+    public final a0_2<String> trendFilter = new a0_2<>(null);
 
     // 可观察的数据状态
-    public final MutableLiveData<List<KeyBarDetail>> items = new MutableLiveData<>(CollectionsKt.emptyList());
+    public final a0_2<List<KeyBarDetail>> items = new a0_2<>(CollectionsKt.emptyList());
     /**
      * page starts at 1, while the total starts at 0. The page size defaults to 10.
      */
-    public final MutableLiveData<Integer> page = new MutableLiveData<>(Integer.valueOf(1));
-    public final MutableLiveData<Integer> total = new MutableLiveData<>(Integer.valueOf(0));
-    public final MutableLiveData<Integer> pageSize = new MutableLiveData<>(Integer.valueOf(10));
-    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<String> errorMessage = new MutableLiveData<>(null);
+    public final a0_2<Integer> page = new a0_2<>(Integer.valueOf(1));
+    public final a0_2<Integer> total = new a0_2<>(Integer.valueOf(0));
+    public final a0_2<Integer> pageSize = new a0_2<>(Integer.valueOf(10));
+    public final a0_2<Boolean> loading = new a0_2<>(Boolean.FALSE);
+    public final a0_2<String> errorMessage = new a0_2<>(null);
     // True once the last page is loaded: scrolling to the end then loads nothing more.
-    public final MutableLiveData<Boolean> querying = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<List<NameLink>> symbols = new MutableLiveData<>(CollectionsKt.emptyList());
-    public final MutableLiveData<List<String>> typeNames = new MutableLiveData<>(CollectionsKt.emptyList());
-    public final MutableLiveData<List<String>> periodNames = new MutableLiveData<>(CollectionsKt.emptyList());
-    public final MutableLiveData<String> detailId = new MutableLiveData<>(null);
-    public final MutableLiveData<Boolean> openDetail = new MutableLiveData<>(Boolean.FALSE);
+    public final a0_2<Boolean> querying = new a0_2<>(Boolean.FALSE);
+    public final a0_2<List<NameLink>> symbols = new a0_2<>(CollectionsKt.emptyList());
+    public final a0_2<List<String>> typeNames = new a0_2<>(CollectionsKt.emptyList());
+    public final a0_2<List<String>> periodNames = new a0_2<>(CollectionsKt.emptyList());
+    public final a0_2<String> detailId = new a0_2<>(null);
+    public final a0_2<Boolean> openDetail = new a0_2<>(Boolean.FALSE);
 
     /**
      * 加载指定页的数据
@@ -57,8 +57,8 @@ public final class SignalListViewModel extends ViewModel {
             return;
         }
         // loading is set and any earlier error is cleared before the filters are built.
-        loading.setValue(true);
-        errorMessage.setValue(null);
+        loading.h(true);
+        errorMessage.h(null);
 
         // 构建过滤条件字符串
         List filters = new ArrayList();
@@ -72,19 +72,19 @@ public final class SignalListViewModel extends ViewModel {
         }
 
         // 处理 tname 筛选
-        Object symbol = symbolFilter.getValue();
+        Object symbol = symbolFilter.d();
         // Null and "全部" both become "tname=all". Any other value is sent as it stands. The tf
         // filter below follows the same rule.
         if (symbol != null && !symbol.equals("全部")) {
-            filters.add("tname=" + symbolFilter.getValue());
+            filters.add("tname=" + symbolFilter.d());
         } else {
             filters.add("tname=all");
         }
 
         // 处理 tf 筛选
-        Object trend = trendFilter.getValue();
+        Object trend = trendFilter.d();
         if (trend != null && !trend.equals("全部")) {
-            filters.add("tf=" + trendFilter.getValue());
+            filters.add("tf=" + trendFilter.d());
         } else {
             filters.add("tf=all");
         }
@@ -99,8 +99,8 @@ public final class SignalListViewModel extends ViewModel {
         query.userId = searchKeyword;
 
         // 读取分页大小
-        Object limit = pageSize.getValue();
-        Intrinsics.checkNotNull(limit);
+        Object limit = pageSize.d();
+        p5.g.c(limit);
         query.size = ((Number) limit).intValue();
 
         // 启动加载协程
@@ -115,7 +115,7 @@ public final class SignalListViewModel extends ViewModel {
         // This resets to page 1 and clears the error, then loads without appending, so the list is
         // replaced rather than extended.
         page.setValue(1);
-        errorMessage.setValue(null);
+        errorMessage.h(null);
         querying.setValue(false);
         loadSignals(1, false);
     }

@@ -64,35 +64,35 @@ public final class TradeSignalAdapter extends ListAdapter<TradeSignalDetail, Sig
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_trade_signal_card, viewGroup, false);
         // Every view of the card layout must be present
         int i = R.id.ivAnalysisImage;
-        if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.ivAnalysisImage)) != null) {
+        if (((ImageView) y4.r_2.o(inflate, R.id.ivAnalysisImage)) != null) {
             i = R.id.ivMark;
-            if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.ivMark)) != null) {
+            if (((ImageView) y4.r_2.o(inflate, R.id.ivMark)) != null) {
                 i = R.id.ivStopLossIcon;
-                if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.ivStopLossIcon)) != null) {
+                if (((ImageView) y4.r_2.o(inflate, R.id.ivStopLossIcon)) != null) {
                     i = R.id.ivTargetIcon;
-                    if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.ivTargetIcon)) != null) {
+                    if (((ImageView) y4.r_2.o(inflate, R.id.ivTargetIcon)) != null) {
                         i = R.id.llDirection;
-                        if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llDirection)) != null) {
+                        if (((LinearLayout) y4.r_2.o(inflate, R.id.llDirection)) != null) {
                             i = R.id.tvDirection;
-                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvDirection)) != null) {
+                            if (((TextView) y4.r_2.o(inflate, R.id.tvDirection)) != null) {
                                 i = R.id.tvDirectionArrow;
-                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvDirectionArrow)) != null) {
+                                if (((TextView) y4.r_2.o(inflate, R.id.tvDirectionArrow)) != null) {
                                     i = R.id.tvEntryPrice;
-                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvEntryPrice)) != null) {
+                                    if (((TextView) y4.r_2.o(inflate, R.id.tvEntryPrice)) != null) {
                                         i = R.id.tvManager;
-                                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvManager)) != null) {
+                                        if (((TextView) y4.r_2.o(inflate, R.id.tvManager)) != null) {
                                             i = R.id.tvPips;
-                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvPips)) != null) {
+                                            if (((TextView) y4.r_2.o(inflate, R.id.tvPips)) != null) {
                                                 i = R.id.tvSignalType;
-                                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvSignalType)) != null) {
+                                                if (((TextView) y4.r_2.o(inflate, R.id.tvSignalType)) != null) {
                                                     i = R.id.tvStatus;
-                                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvStatus)) != null) {
+                                                    if (((TextView) y4.r_2.o(inflate, R.id.tvStatus)) != null) {
                                                         i = R.id.tvStopLoss;
-                                                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvStopLoss)) != null) {
+                                                        if (((TextView) y4.r_2.o(inflate, R.id.tvStopLoss)) != null) {
                                                             i = R.id.tvSymbol;
-                                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvSymbol)) != null) {
+                                                            if (((TextView) y4.r_2.o(inflate, R.id.tvSymbol)) != null) {
                                                                 i = R.id.tvTargetPrice;
-                                                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvTargetPrice)) != null) {
+                                                                if (((TextView) y4.r_2.o(inflate, R.id.tvTargetPrice)) != null) {
                                                                     // The root of item_trade_signal_card must be a
                                                                     // LinearLayout for this cast to succeed.
                                                                     return new SignalViewHolder((LinearLayout) inflate);

@@ -52,16 +52,16 @@ public final class TradeSignalClickListener implements View.OnClickListener {
 
                     TradeSignalViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        p5.g.j("viewModel");
                         throw null;
                     }
                     viewModel.toggleMark();
                     TradeSignalViewModel tradeSignalViewModel = fragment.viewModel;
                     if (tradeSignalViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        p5.g.j("viewModel");
                         throw null;
                     }
-                    Boolean cm = (Boolean) tradeSignalViewModel.marked.getValue();
+                    Boolean cm = (Boolean) tradeSignalViewModel.marked.d();
                     // A null or false marked value shows "已标记". A true value shows "已取消标记".
                     String message = cm != null ? cm ^ true ? "已标记" : "已取消标记" : "已标记";
                     Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
@@ -73,20 +73,20 @@ public final class TradeSignalClickListener implements View.OnClickListener {
             case 1:
                 TradeSignalViewModel tradeSignalViewModel = fragment.viewModel;
                 if (tradeSignalViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
                 // This only sets the flag. Nothing is loaded from this listener.
-                tradeSignalViewModel.refreshing.setValue(true);
+                tradeSignalViewModel.refreshing.h(true);
                 return;
             default:
                 TradeSignalDetailFragment tradeSignalDetailFragment = fragment;
                 TradeSignalViewModel tradeSignalViewModel2 = tradeSignalDetailFragment.viewModel;
                 if (tradeSignalViewModel2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
-                TradeSignalDetail tradeSignalDetail = (TradeSignalDetail) tradeSignalViewModel2.signalDetail.getValue();
+                TradeSignalDetail tradeSignalDetail = (TradeSignalDetail) tradeSignalViewModel2.signalDetail.d();
                 // No detail or a null imageUrl does nothing. An empty imageUrl shows "暂无分析图"
                 // instead of a dialog.
                 if (tradeSignalDetail != null) {

@@ -43,23 +43,23 @@ public final class TradeSignalListObserver implements Function1 {
                 TradeSignalListFragment tradeSignalListFragment = this.fragment;
                 KeyBarSignalViewModel viewModel = tradeSignalListFragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
                 viewModel.typeFilter.setValue(choice);
                 KeyBarSignalViewModel viewModel2 = tradeSignalListFragment.viewModel;
                 if (viewModel2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
                 viewModel2.resetAndLoad();
                 TradeSignalListBinding tradeSignalListBinding = tradeSignalListFragment.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding);
+                p5.g.c(tradeSignalListBinding);
                 tradeSignalListBinding.statusFilter.setText(choice);
                 TradeSignalListBinding tradeSignalListBinding2 = tradeSignalListFragment.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding2);
+                p5.g.c(tradeSignalListBinding2);
                 tradeSignalListBinding2.statusFilter.setSelected(choice != null);
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             case 1:
                 if (obj != null) {
                     choice = (String) obj;
@@ -68,40 +68,40 @@ public final class TradeSignalListObserver implements Function1 {
                 TradeSignalListFragment tradeSignalListFragment2 = this.fragment;
                 KeyBarSignalViewModel viewModel3 = tradeSignalListFragment2.viewModel;
                 if (viewModel3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
                 viewModel3.symbolFilter.setValue(choice);
                 KeyBarSignalViewModel viewModel4 = tradeSignalListFragment2.viewModel;
                 if (viewModel4 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
                 viewModel4.resetAndLoad();
                 TradeSignalListBinding tradeSignalListBinding3 = tradeSignalListFragment2.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding3);
+                p5.g.c(tradeSignalListBinding3);
                 tradeSignalListBinding3.typeFilter.setText(choice);
                 TradeSignalListBinding tradeSignalListBinding4 = tradeSignalListFragment2.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding4);
+                p5.g.c(tradeSignalListBinding4);
                 tradeSignalListBinding4.typeFilter.setSelected(choice != null);
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             case 2:
                 Boolean bool = (Boolean) obj;
                 TradeSignalListBinding tradeSignalListBinding5 = this.fragment.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding5);
+                p5.g.c(tradeSignalListBinding5);
                 View view2 = tradeSignalListBinding5.progressBar;
-                Intrinsics.checkNotNullExpressionValue(view2, "progressBar");
+                p5.g.e("progressBar", view2);
                 // 0 is View.VISIBLE and 8 is View.GONE. The progress bar shows only while the
                 // value is true, and a null value would fail when unboxed.
                 view2.setVisibility(bool.booleanValue() ? 0 : 8);
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             case 3:
                 String str = (String) obj;
                 TradeSignalListFragment tradeSignalListFragment3 = this.fragment;
                 TradeSignalListBinding tradeSignalListBinding6 = tradeSignalListFragment3.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding6);
+                p5.g.c(tradeSignalListBinding6);
                 View view3 = tradeSignalListBinding6.errorText;
-                Intrinsics.checkNotNullExpressionValue(view3, "tvError");
+                p5.g.e("tvError", view3);
                 // The error view is shown only for a non-empty message. Both null and "" hide it,
                 // but the text is still set either way.
                 if (str != null) {
@@ -111,36 +111,36 @@ public final class TradeSignalListObserver implements Function1 {
                 }
                 view3.setVisibility(z ? 0 : 8);
                 TradeSignalListBinding tradeSignalListBinding7 = tradeSignalListFragment3.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding7);
+                p5.g.c(tradeSignalListBinding7);
                 tradeSignalListBinding7.errorText.setText(str);
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             case 4:
                 Integer num = (Integer) obj;
                 TradeSignalListFragment tradeSignalListFragment4 = this.fragment;
                 TradeSignalListBinding tradeSignalListBinding8 = tradeSignalListFragment4.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding8);
+                p5.g.c(tradeSignalListBinding8);
                 View view4 = tradeSignalListBinding8.totalCountView;
-                Intrinsics.checkNotNullExpressionValue(view4, "totalCountView");
+                p5.g.e("totalCountView", view4);
                 // The count view is hidden for totals of zero or less. For example, 12 gives "共找到
                 // 12 条交易信号". A null page value prints as "null" in the page text.
                 view4.setVisibility(num.intValue() > 0 ? 0 : 8);
                 TradeSignalListBinding tradeSignalListBinding9 = tradeSignalListFragment4.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding9);
+                p5.g.c(tradeSignalListBinding9);
                 tradeSignalListBinding9.resultCountText.setText("共找到 " + num + " 条交易信号");
                 TradeSignalListBinding tradeSignalListBinding10 = tradeSignalListFragment4.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding10);
+                p5.g.c(tradeSignalListBinding10);
                 TextView textView = tradeSignalListBinding10.pageText;
                 StringBuilder sb = new StringBuilder();
                 sb.append("第 ");
                 KeyBarSignalViewModel viewModel5 = tradeSignalListFragment4.viewModel;
                 if (viewModel5 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    p5.g.j("viewModel");
                     throw null;
                 }
-                sb.append(viewModel5.page.getValue());
+                sb.append(viewModel5.page.d());
                 sb.append(" 页");
                 textView.setText(sb.toString());
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             case 5:
                 List list = (List) obj;
                 TradeSignalListFragment tradeSignalListFragment5 = this.fragment;
@@ -149,40 +149,40 @@ public final class TradeSignalListObserver implements Function1 {
                 if (list.isEmpty()) {
                     KeyBarSignalViewModel viewModel6 = tradeSignalListFragment5.viewModel;
                     if (viewModel6 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        p5.g.j("viewModel");
                         throw null;
                     }
-                    Object value = viewModel6.loading.getValue();
+                    Object value = viewModel6.loading.d();
                     // The empty view is needed only when the list is empty, and then loading must
                     // already hold a value because it is asserted non-null before unboxing.
-                    Intrinsics.checkNotNull(value);
+                    p5.g.c(value);
                     if (!((Boolean) value).booleanValue()) {
                         z = true;
                     }
                 }
                 TradeSignalListBinding tradeSignalListBinding11 = tradeSignalListFragment5.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding11);
+                p5.g.c(tradeSignalListBinding11);
                 // The empty view and the list are shown exclusively. The total count view is
                 // hidden together with the list.
                 tradeSignalListBinding11.emptyView.setVisibility(z ? 0 : 8);
                 TradeSignalListBinding tradeSignalListBinding12 = tradeSignalListFragment5.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding12);
+                p5.g.c(tradeSignalListBinding12);
                 tradeSignalListBinding12.recyclerView.setVisibility(z ? 8 : 0);
                 TradeSignalListBinding tradeSignalListBinding13 = tradeSignalListFragment5.binding;
-                Intrinsics.checkNotNull(tradeSignalListBinding13);
+                p5.g.c(tradeSignalListBinding13);
                 tradeSignalListBinding13.totalCountView.setVisibility(z ? 8 : 0);
                 // The settings button gets its listener only while the empty view is shown. A
                 // failure is logged and the list still renders.
                 if (z) {
                     try {
                         TradeSignalListBinding tradeSignalListBinding14 = tradeSignalListFragment5.binding;
-                        Intrinsics.checkNotNull(tradeSignalListBinding14);
+                        p5.g.c(tradeSignalListBinding14);
                         tradeSignalListBinding14.settingsButton.setOnClickListener(new SignalListClickListener(tradeSignalListFragment5, 2));
                     } catch (Exception e) {
                         Log.e(tradeSignalListFragment5.tag, "找不到设置按钮", e);
                     }
                 }
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             case 6:
                 // Only a true value acts. If selectedSymbol is null, nothing is started and
                 // autoRefresh is left unchanged.
@@ -190,10 +190,10 @@ public final class TradeSignalListObserver implements Function1 {
                     TradeSignalListFragment tradeSignalListFragment6 = this.fragment;
                     KeyBarSignalViewModel viewModel7 = tradeSignalListFragment6.viewModel;
                     if (viewModel7 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        p5.g.j("viewModel");
                         throw null;
                     }
-                    String str2 = (String) viewModel7.selectedSymbol.getValue();
+                    String str2 = (String) viewModel7.selectedSymbol.d();
                     if (str2 != null) {
                         try {
                             Intent intent = new Intent(tradeSignalListFragment6.requireContext(), TradeSignalDetailActivity.class);
@@ -208,33 +208,33 @@ public final class TradeSignalListObserver implements Function1 {
                         // because the catch above only logs.
                         KeyBarSignalViewModel viewModel8 = tradeSignalListFragment6.viewModel;
                         if (viewModel8 != null) {
-                            viewModel8.autoRefresh.setValue(Boolean.FALSE);
+                            viewModel8.autoRefresh.h(Boolean.FALSE);
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            p5.g.j("viewModel");
                             throw null;
                         }
                     }
                 }
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             case 7:
                 Collection collection = (List) obj;
-                Intrinsics.checkNotNull(collection);
+                p5.g.c(collection);
                 // The list is asserted non-null, and an empty list leaves the status filter label
                 // untouched.
                 if (!collection.isEmpty()) {
                     TradeSignalListFragment tradeSignalListFragment7 = this.fragment;
                     KeyBarSignalViewModel viewModel9 = tradeSignalListFragment7.viewModel;
                     if (viewModel9 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        p5.g.j("viewModel");
                         throw null;
                     }
                     if (viewModel9.symbolFilter.getValue() != null) {
                         TradeSignalListBinding tradeSignalListBinding15 = tradeSignalListFragment7.binding;
-                        Intrinsics.checkNotNull(tradeSignalListBinding15);
+                        p5.g.c(tradeSignalListBinding15);
                         TextView textView2 = tradeSignalListBinding15.typeFilter;
                         KeyBarSignalViewModel viewModel10 = tradeSignalListFragment7.viewModel;
                         if (viewModel10 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            p5.g.j("viewModel");
                             throw null;
                         }
                         if (viewModel10.symbolFilter.getValue() != null) {
@@ -243,26 +243,26 @@ public final class TradeSignalListObserver implements Function1 {
                         textView2.setText(choice);
                     }
                 }
-                return Unit.INSTANCE;
+                return c5.h_2.b;
             // Covers every kind above 7. It mirrors kind 7, but for the status filter and its
             // label.
             default:
                 Collection collection2 = (List) obj;
-                Intrinsics.checkNotNull(collection2);
+                p5.g.c(collection2);
                 if (!collection2.isEmpty()) {
                     TradeSignalListFragment tradeSignalListFragment8 = this.fragment;
                     KeyBarSignalViewModel viewModel11 = tradeSignalListFragment8.viewModel;
                     if (viewModel11 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        p5.g.j("viewModel");
                         throw null;
                     }
                     if (viewModel11.typeFilter.getValue() != null) {
                         TradeSignalListBinding tradeSignalListBinding16 = tradeSignalListFragment8.binding;
-                        Intrinsics.checkNotNull(tradeSignalListBinding16);
+                        p5.g.c(tradeSignalListBinding16);
                         TextView textView3 = tradeSignalListBinding16.statusFilter;
                         KeyBarSignalViewModel viewModel12 = tradeSignalListFragment8.viewModel;
                         if (viewModel12 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            p5.g.j("viewModel");
                             throw null;
                         }
                         if (viewModel12.typeFilter.getValue() != null) {
@@ -271,7 +271,7 @@ public final class TradeSignalListObserver implements Function1 {
                         textView3.setText(choice);
                     }
                 }
-                return Unit.INSTANCE;
+                return c5.h_2.b;
         }
     }
 }

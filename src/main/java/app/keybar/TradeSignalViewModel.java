@@ -1,6 +1,6 @@
 package app.keybar;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModel;
 
 import app.dispatch.CallbackDispatcher;
@@ -16,31 +16,31 @@ public final class TradeSignalViewModel extends ViewModel {
     public String remark;
 
     // 可观察的数据状态
-    public final MutableLiveData<TradeSignalDetail> signalDetail = new MutableLiveData<>(null);
-    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<String> errorMessage = new MutableLiveData<>(null);
+    public final a0_2<TradeSignalDetail> signalDetail = new a0_2<>(null);
+    public final a0_2<Boolean> loading = new a0_2<>(Boolean.FALSE);
+    public final a0_2<String> errorMessage = new a0_2<>(null);
     // No value until the detail is loaded, so the detail screen's first mark value is the loaded one.
-    public final MutableLiveData<Boolean> marked = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshing = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<Boolean> operating = new MutableLiveData<>(Boolean.FALSE);
+    public final a0_2<Boolean> marked = new a0_2<>();
+    public final a0_2<Boolean> refreshing = new a0_2<>(Boolean.FALSE);
+    public final a0_2<Boolean> operating = new a0_2<>(Boolean.FALSE);
 
     /**
      * 加载交易信号详情
      * @param signalId 信号ID
      */
     public void loadSignalDetail(String signalId) {
-        Intrinsics.checkNotNullParameter(signalId, "signalId");
+        p5.g.f("signalId", signalId);
         // A null or empty accountId sets an error and returns before loading is set.
         if (accountId == null || accountId.length() == 0) {
-            errorMessage.setValue("认证信息无效");
+            errorMessage.h("认证信息无效");
             return;
         }
-        loading.setValue(true);
-        errorMessage.setValue(null);
+        loading.h(true);
+        errorMessage.h(null);
         try {
             SignalApi api = (SignalApi) ApiHolder.serviceHolder11.getValue();
             String str = accountId;
-            Intrinsics.checkNotNull(str);
+            p5.g.c(str);
             String tvToken = signalId;
             String str2 = remark;
             // A null remark is sent as an empty string.
@@ -51,8 +51,8 @@ public final class TradeSignalViewModel extends ViewModel {
             // throws.
             api.fetchOneSignal(str, tvToken, str2).enqueue(new CallbackDispatcher(7, this));
         } catch (Exception e) {
-            loading.setValue(false);
-            errorMessage.setValue("请求失败："+e.getMessage());
+            loading.h(false);
+            errorMessage.h("请求失败："+e.getMessage());
         }
     }
 
@@ -61,21 +61,21 @@ public final class TradeSignalViewModel extends ViewModel {
      */
     public void toggleMark() {
         if (accountId == null || accountId.length() == 0) {
-            errorMessage.setValue("操作失败：认证信息无效或数据未加载");
+            errorMessage.h("操作失败：认证信息无效或数据未加载");
             return;
         }
         // Both checks report the same message, so the message does not say which one failed.
-        if (signalDetail.getValue()==null) {
-            errorMessage.setValue("操作失败：认证信息无效或数据未加载");
+        if (signalDetail.d()==null) {
+            errorMessage.h("操作失败：认证信息无效或数据未加载");
             return;
         }
-        TradeSignalDetail tradeSignalDetail = (TradeSignalDetail) signalDetail.getValue();
-        Intrinsics.checkNotNull(tradeSignalDetail);
-        Boolean cm = (Boolean) marked.getValue();
+        TradeSignalDetail tradeSignalDetail = (TradeSignalDetail) signalDetail.d();
+        p5.g.c(tradeSignalDetail);
+        Boolean cm = (Boolean) marked.d();
         // A null marked value counts as false, so the first toggle requests true.
         boolean newMarkState = !(cm != null ? cm : false);
         // operating is reset here only when building or sending the request throws.
-        operating.setValue(true);
+        operating.h(true);
         try {
             SubActionRequest signalRequest = new SubActionRequest();
             signalRequest.id = tradeSignalDetail.id;
@@ -83,11 +83,11 @@ public final class TradeSignalViewModel extends ViewModel {
             signalRequest.type = "tradesignal";
             SubInfoApi api = ApiHolder.subInfoApi();
             String acc = accountId;
-            Intrinsics.checkNotNull(acc);
+            p5.g.c(acc);
             api.doAction(acc, signalRequest).enqueue(new MarkResultCallback(this, newMarkState, tradeSignalDetail));
         } catch (Exception e) {
-            operating.setValue(false);
-            errorMessage.setValue("标记操作请求失败："+e.getMessage());
+            operating.h(false);
+            errorMessage.h("标记操作请求失败："+e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.keybar;
 
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 
 /**
  * Outcome of checking the form. The constructor takes the message first, and the message is null
@@ -29,7 +29,7 @@ public final class ValidationResult {
         if (this.isValid != validationResult.isValid) {
             return false;
         }
-        return Intrinsics.areEqual(this.message, validationResult.message);
+        return g.a(this.message, validationResult.message);
     }
 
     @Override

@@ -36,8 +36,8 @@ public final class CompositeHandler implements Callback {
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
                 // isLoading goes false on both the network-error path and the
                 // unsuccessful-response path.
-                loginViewModel.isLoading.setValue(Boolean.FALSE);
-                loginViewModel.errorMessage.setValue("网络连接失败，请检查网络设置");
+                loginViewModel.isLoading.h(Boolean.FALSE);
+                loginViewModel.errorMessage.h("网络连接失败，请检查网络设置");
                 Log.e("LoginViewModel", "登录请求失败", error);
                 break;
         }
@@ -48,7 +48,7 @@ public final class CompositeHandler implements Callback {
         switch (this.type) {
             case 4:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
-                loginViewModel.isLoading.setValue(Boolean.FALSE);
+                loginViewModel.isLoading.h(Boolean.FALSE);
                 if (loadResult.isSuccessful() && loadResult.body() != null) {
                     RegisterResponse response = (RegisterResponse) loadResult.body();
                     if (response.success && response.token != null) {
@@ -63,7 +63,7 @@ public final class CompositeHandler implements Callback {
                 }
                 // Reached by any response not successful with a body, including a successful one
                 // with a null body.
-                loginViewModel.errorMessage.setValue("登录失败，请稍后重试");
+                loginViewModel.errorMessage.h("登录失败，请稍后重试");
                 Log.e("LoginViewModel", "登录请求失败，响应码: " + loadResult.code());
                 break;
         }

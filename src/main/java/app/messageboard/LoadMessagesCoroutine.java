@@ -2,7 +2,7 @@ package app.messageboard;
 
 import android.util.Log;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -73,16 +73,16 @@ public final class LoadMessagesCoroutine extends SuspendLambda implements Functi
         switch (i) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                MutableLiveData error = messageBoardViewModel.error;
+                a0_2 error = messageBoardViewModel.error;
                 // Kind 0 only sets the error text. Messages, loading and submitting are left as
                 // they are.
-                error.setValue("加载失败");
+                error.h("加载失败");
                 return Unit.INSTANCE;
             default:
                 // Without an API service there is nothing to load: the board shows its empty state.
                 ResultKt.throwOnFailure(obj);
                 Log.d("MessageBoardViewModel", "AppTalkApiService为空");
-                MutableLiveData messages = messageBoardViewModel.messages;
+                a0_2 messages = messageBoardViewModel.messages;
                 List list = EmptyList.INSTANCE;
                 // On a non-refresh load with skipNextRefresh set, the flag is cleared and the
                 // empty list replaces the list. Later non-refresh loads keep the current list, with
@@ -91,18 +91,18 @@ public final class LoadMessagesCoroutine extends SuspendLambda implements Functi
                     if (messageBoardViewModel.skipNextRefresh) {
                         messageBoardViewModel.skipNextRefresh = false;
                     } else {
-                        List current = (List) messages.getValue();
+                        List current = (List) messages.d();
                         list = CollectionsKt.plus(current == null ? EmptyList.INSTANCE : current, list);
                     }
                 }
-                messages.setValue(list);
+                messages.h(list);
                 // This load clears any earlier error.
-                messageBoardViewModel.error.setValue(null);
+                messageBoardViewModel.error.h(null);
                 // Every non-refresh load sets submitting. A refresh sets it only while
                 // skipNextRefresh is still true. Once submitting is set, refresh(false) returns
                 // early.
                 if (!z || messageBoardViewModel.skipNextRefresh) {
-                    messageBoardViewModel.submitting.setValue(Boolean.TRUE);
+                    messageBoardViewModel.submitting.h(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,6 @@
 package app.messageboard;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -78,37 +78,37 @@ public final class LoadSymbolsCoroutine extends SuspendLambda implements Functio
         switch (i) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                MutableLiveData loading = messageBoardViewModel.loading;
+                a0_2 loading = messageBoardViewModel.loading;
                 Boolean bool = Boolean.FALSE;
                 // Clearing loading lets refresh() start again, since it returns early while
                 // loading is true. refreshing is cleared at the same time.
-                loading.setValue(bool);
-                messageBoardViewModel.refreshing.setValue(bool);
+                loading.h(bool);
+                messageBoardViewModel.refreshing.h(bool);
                 return Unit.INSTANCE;
             case 1:
                 ResultKt.throwOnFailure(obj);
-                MutableLiveData symbols = messageBoardViewModel.symbols;
+                a0_2 symbols = messageBoardViewModel.symbols;
                 // The symbol list is fixed here, not fetched. It matches the five codes the post
                 // dialog offers.
                 symbols.setValue(ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
-                MutableLiveData selectedSymbol = messageBoardViewModel.selectedSymbol;
+                a0_2 selectedSymbol = messageBoardViewModel.selectedSymbol;
                 // selectedSymbol goes back to the empty list every time symbols are posted, which
                 // drops any earlier selection.
-                selectedSymbol.setValue(emptyList);
+                selectedSymbol.h(emptyList);
                 return Unit.INSTANCE;
             case 2:
                 ResultKt.throwOnFailure(obj);
-                MutableLiveData symbols2 = messageBoardViewModel.symbols;
+                a0_2 symbols2 = messageBoardViewModel.symbols;
                 symbols2.setValue(ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
-                MutableLiveData selectedSymbol2 = messageBoardViewModel.selectedSymbol;
-                selectedSymbol2.setValue(emptyList);
+                a0_2 selectedSymbol2 = messageBoardViewModel.selectedSymbol;
+                selectedSymbol2.h(emptyList);
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);
-                MutableLiveData symbols3 = messageBoardViewModel.symbols;
+                a0_2 symbols3 = messageBoardViewModel.symbols;
                 symbols3.setValue(ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
-                MutableLiveData selectedSymbol3 = messageBoardViewModel.selectedSymbol;
-                selectedSymbol3.setValue(emptyList);
+                a0_2 selectedSymbol3 = messageBoardViewModel.selectedSymbol;
+                selectedSymbol3.h(emptyList);
                 return Unit.INSTANCE;
         }
     }

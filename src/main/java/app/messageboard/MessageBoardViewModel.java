@@ -1,6 +1,6 @@
 package app.messageboard;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -20,22 +20,22 @@ import network.TalkApi;
  * twin, not a copy.
  */
 public final class MessageBoardViewModel extends ViewModel {
-    public final MutableLiveData error;
+    public final a0_2 error;
     public String lastQuery;
     public String lastSymbol;
-    public final MutableLiveData loading;
-    public final MutableLiveData loadingReadOnly;
-    public final MutableLiveData messages;
-    public final MutableLiveData messagesReadOnly;
-    public final MutableLiveData refreshing;
-    public final MutableLiveData refreshingReadOnly;
+    public final a0_2 loading;
+    public final a0_2 loadingReadOnly;
+    public final a0_2 messages;
+    public final a0_2 messagesReadOnly;
+    public final a0_2 refreshing;
+    public final a0_2 refreshingReadOnly;
     public final TalkApi repository;
     public boolean skipNextRefresh;
-    public final MutableLiveData submitting;
-    public final MutableLiveData submittingReadOnly;
-    public final MutableLiveData symbols;
-    public final MutableLiveData symbolsReadOnly;
-    public final MutableLiveData selectedSymbol;
+    public final a0_2 submitting;
+    public final a0_2 submittingReadOnly;
+    public final a0_2 symbols;
+    public final a0_2 symbolsReadOnly;
+    public final a0_2 selectedSymbol;
     /** Session of the board's user; token is sent as "Bearer token" with each call. */
     public String sessionId;
     public String token;
@@ -47,25 +47,25 @@ public final class MessageBoardViewModel extends ViewModel {
     public MessageBoardViewModel(TalkApi talkApi) {
         this.repository = talkApi;
         EmptyList emptyList = EmptyList.INSTANCE;
-        MutableLiveData messagesData = new MutableLiveData(emptyList);
+        a0_2 messagesData = new a0_2(emptyList);
         this.messages = messagesData;
         this.messagesReadOnly = messagesData;
         Boolean bool = Boolean.FALSE;
-        MutableLiveData loadingData = new MutableLiveData(bool);
+        a0_2 loadingData = new a0_2(bool);
         this.loading = loadingData;
         this.loadingReadOnly = loadingData;
-        this.error = new MutableLiveData(null);
-        MutableLiveData symbolsData = new MutableLiveData(emptyList);
+        this.error = new a0_2(null);
+        a0_2 symbolsData = new a0_2(emptyList);
         this.symbols = symbolsData;
         this.symbolsReadOnly = symbolsData;
-        this.selectedSymbol = new MutableLiveData(emptyList);
-        MutableLiveData refreshingData = new MutableLiveData(bool);
+        this.selectedSymbol = new a0_2(emptyList);
+        a0_2 refreshingData = new a0_2(bool);
         this.refreshing = refreshingData;
         this.refreshingReadOnly = refreshingData;
         // Starts true so the first non-refresh load takes the branch that replaces the
         // list.
         this.skipNextRefresh = true;
-        MutableLiveData submittingData = new MutableLiveData(bool);
+        a0_2 submittingData = new a0_2(bool);
         this.submitting = submittingData;
         this.submittingReadOnly = submittingData;
     }
@@ -75,37 +75,37 @@ public final class MessageBoardViewModel extends ViewModel {
      * reloading.
      */
     public final void reset() {
-        this.error.setValue(null);
-        this.messages.setValue(EmptyList.INSTANCE);
+        this.error.h(null);
+        this.messages.h(EmptyList.INSTANCE);
         this.skipNextRefresh = true;
         Boolean bool = Boolean.FALSE;
-        this.submitting.setValue(bool);
-        this.loading.setValue(bool);
+        this.submitting.h(bool);
+        this.loading.h(bool);
         refresh(false);
     }
 
     // Does nothing while loading; without a refresh it also stops once submitting is set.
     public final void refresh(final boolean z) {
-        MutableLiveData loadingData = this.loading;
-        Object isLoading = loadingData.getValue();
+        a0_2 loadingData = this.loading;
+        Object isLoading = loadingData.d();
         // Both flags start non-null. checkNotNull throws if a null is ever posted to them.
         Intrinsics.checkNotNull(isLoading);
         if (((Boolean) isLoading).booleanValue()) {
             return;
         }
-        MutableLiveData submittingData = this.submitting;
-        Object isSubmitting = submittingData.getValue();
+        a0_2 submittingData = this.submitting;
+        Object isSubmitting = submittingData.d();
         Intrinsics.checkNotNull(isSubmitting);
         if (((Boolean) isSubmitting).booleanValue() && !z) {
             return;
         }
         // loading is set before the launch, so calls made before the load clears it return early.
-        loadingData.setValue(Boolean.TRUE);
-        this.refreshing.setValue(Boolean.valueOf(z));
+        loadingData.h(Boolean.TRUE);
+        this.refreshing.h(Boolean.valueOf(z));
         // A user refresh clears submitting so later non-refresh loads can run again, and it
         // re-arms skipNextRefresh.
         if (z) {
-            submittingData.setValue(Boolean.FALSE);
+            submittingData.h(Boolean.FALSE);
             this.skipNextRefresh = true;
         }
         if (!z) {

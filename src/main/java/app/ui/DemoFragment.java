@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.push.r_2;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +17,7 @@ import com.lorsanex.xau.R;
 
 import com.lorsanex.xau.databinding.FragmentTestBinding;
 
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 
 /**
  * The binding exists only between onCreateView and onDestroyView, which sets it to null.
@@ -25,12 +27,12 @@ public final class DemoFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        g.f("view", view);
         FragmentTestBinding fragmentTestBinding = this.binding;
-        Intrinsics.checkNotNull(fragmentTestBinding);
+        g.c(fragmentTestBinding);
         ((TextView) fragmentTestBinding.textTest).setText("\u8fd9\u662f\u4e00\u4e2a\u6d4b\u8bd5Fragment\u9875\u9762");
         FragmentTestBinding fragmentTestBinding2 = this.binding;
-        Intrinsics.checkNotNull(fragmentTestBinding2);
+        g.c(fragmentTestBinding2);
         TextView paramsView = (TextView) fragmentTestBinding2.textParams;
         // Arguments may be absent. The params text then falls back to the literal below.
         Bundle arguments = getArguments();
@@ -43,7 +45,7 @@ public final class DemoFragment extends Fragment {
             String string = bundle.getString("custom_title");
             if (string != null) {
                 FragmentTestBinding fragmentTestBinding3 = this.binding;
-                Intrinsics.checkNotNull(fragmentTestBinding3);
+                g.c(fragmentTestBinding3);
                 ((TextView) fragmentTestBinding3.textTitleInfo).setText("\u81ea\u5b9a\u4e49\u6807\u9898: ".concat(string));
             }
         }
@@ -51,24 +53,24 @@ public final class DemoFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        g.f("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(R.layout.fragment_test, viewGroup, false);
         // missingId is updated before each lookup so the error names the first view that is
         // absent.
         int missingId = R.id.text_params;
-        TextView textParams = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_params);
+        TextView textParams = (TextView) r_2.o(inflate, R.id.text_params);
         if (textParams != null) {
             missingId = R.id.text_test;
-            TextView textTest = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_test);
+            TextView textTest = (TextView) r_2.o(inflate, R.id.text_test);
             if (textTest != null) {
                 missingId = R.id.text_title_info;
-                TextView textTitleInfo = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_title_info);
+                TextView textTitleInfo = (TextView) r_2.o(inflate, R.id.text_title_info);
                 if (textTitleInfo != null) {
                     missingId = R.id.text_usage;
                     // text_usage only has to exist. It is not kept in the binding.
-                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.text_usage)) != null) {
+                    if (((TextView) r_2.o(inflate, R.id.text_usage)) != null) {
                         this.binding = FragmentTestBinding.bind(inflate);
-                        Intrinsics.checkNotNullExpressionValue(inflate, "getRoot(...)");
+                        g.e("getRoot(...)", inflate);
                         return inflate;
                     }
                 }

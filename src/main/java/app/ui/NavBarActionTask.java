@@ -1,5 +1,7 @@
 package app.ui;
 
+import c5.h_2;
+
 import android.widget.Toast;
 
 import com.lorsanex.xau.ui.test.NavBarTestActivity;
@@ -36,6 +38,6 @@ public final class NavBarActionTask implements Function0<Object> {
             }
         }
         // The same value is returned for every kind.
-        return Unit.INSTANCE;
+        return h_2.b;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -119,30 +119,30 @@ public final class MessageBoardFragment extends Fragment {
         );
 
         // 监听消息提交状态
-        MutableLiveData s0 = messageBoardViewModel.submittingReadOnly;
+        a0_2 s0 = messageBoardViewModel.submittingReadOnly;
         // Each observer gets a separate FragmentCallback mode, so each LiveData stream has its own
         // handler.
         LifecycleOwner t0 = getViewLifecycleOwner();
-        s0.observe(t0, new ObserverWrapper(new FragmentCallback(this, 4), 0));
+        s0.e(t0, new ObserverWrapper(new FragmentCallback(this, 4), 0));
 
-        MutableLiveData status = messageBoardViewModel.error;
+        a0_2 status = messageBoardViewModel.error;
         LifecycleOwner t1 = getViewLifecycleOwner();
-        status.observe(t1, new ObserverWrapper(new FragmentCallback(this, 5), 0));
+        status.e(t1, new ObserverWrapper(new FragmentCallback(this, 5), 0));
 
         // 观察消息列表变化
-        MutableLiveData messages = messageBoardViewModel.messagesReadOnly;
+        a0_2 messages = messageBoardViewModel.messagesReadOnly;
         LifecycleOwner t2 = getViewLifecycleOwner();
-        messages.observe(t2, new ObserverWrapper(new FragmentCallback(this, 6), 0));
+        messages.e(t2, new ObserverWrapper(new FragmentCallback(this, 6), 0));
 
         // 观察symbols列表变化
-        MutableLiveData symbols = messageBoardViewModel.symbolsReadOnly;
+        a0_2 symbols = messageBoardViewModel.symbolsReadOnly;
         LifecycleOwner t3 = getViewLifecycleOwner();
-        symbols.observe(t3, new ObserverWrapper(new FragmentCallback(this, 7), 0));
+        symbols.e(t3, new ObserverWrapper(new FragmentCallback(this, 7), 0));
 
         // 观察loadingLive
-        MutableLiveData loadingLive = messageBoardViewModel.loadingReadOnly;
+        a0_2 loadingLive = messageBoardViewModel.loadingReadOnly;
         LifecycleOwner var32 = this.getViewLifecycleOwner();
-        loadingLive.observe(var32, new ObserverWrapper(new FragmentCallback(this, 0), 0));
+        loadingLive.e(var32, new ObserverWrapper(new FragmentCallback(this, 0), 0));
 
         // 初始加载 - 开启刷新状态，让空状态检查逻辑来决定显示哪个UI
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
@@ -186,46 +186,46 @@ public final class MessageBoardFragment extends Fragment {
         // Each id is stored in i before its lookup, so when one is missing the exception below
         // names that view's resource.
         int i = R.id.container_content;
-        var frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
+        var frameLayout = (FrameLayout) y4.r_2.o(view, i);
         if (frameLayout != null) {
             i = R.id.container_symbols;
-            var constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+            var constraintLayout = (ConstraintLayout) y4.r_2.o(view, i);
             if (constraintLayout != null) {
                 i = R.id.iv_add_message;
-                var imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
+                var imageButton = (ImageButton) y4.r_2.o(view, i);
                 if (imageButton != null){
                     i = R.id.iv_empty;
-                    var imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                    var imageView = (ImageView) y4.r_2.o(view, i);
                     if (imageView != null) {
                         i = R.id.layout_empty_state;
-                        var constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+                        var constraintLayout2 = (ConstraintLayout) y4.r_2.o(view, i);
                         if (constraintLayout2 != null) {
                             i = R.id.layout_header;
-                            var relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                            var relativeLayout = (RelativeLayout) y4.r_2.o(view, i);
                             if (relativeLayout != null) {
                                 i = R.id.layout_loading_more;
-                                var constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+                                var constraintLayout3 = (ConstraintLayout) y4.r_2.o(view, i);
                                 if (constraintLayout3 != null) {
                                     i = R.id.progress_loading_more;
-                                    var progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                                    var progressBar = (ProgressBar) y4.r_2.o(view, i);
                                     if (progressBar != null) {
                                         i = R.id.rv_messages;
-                                        var recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                                        var recyclerView = (RecyclerView) y4.r_2.o(view, i);
                                         if (recyclerView != null) {
                                             i = R.id.rv_symbols;
-                                            var recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                                            var recyclerView2 = (RecyclerView) y4.r_2.o(view, i);
                                             if (recyclerView2 != null){
                                                 i = R.id.swipe_refresh;
-                                                var swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, i);
+                                                var swipeRefreshLayout = (SwipeRefreshLayout) y4.r_2.o(view, i);
                                                 if (swipeRefreshLayout != null){
                                                     i = R.id.tv_empty_subtitle;
-                                                    var textView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                    var textView = (TextView) y4.r_2.o(view, i);
                                                     if (textView != null) {
                                                         i = R.id.tv_empty_title;
-                                                        var textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                        var textView2 = (TextView) y4.r_2.o(view, i);
                                                         if (textView2 != null) {
                                                             i = R.id.tv_title;
-                                                            var textView3 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                            var textView3 = (TextView) y4.r_2.o(view, i);
                                                             if (textView3 != null) {
                                                                 // Only some of the checked views go into the
                                                                 // binding. The others are checked only so the layout

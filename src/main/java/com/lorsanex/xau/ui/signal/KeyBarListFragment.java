@@ -52,7 +52,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.profile.ui.LoadTask;
 
-import androidx.viewbinding.ViewBindings;
+import app.push.PushRegistrar2;
 
 import app.auth.LoginViewModel;
 
@@ -87,17 +87,17 @@ public final class KeyBarListFragment extends Fragment {
      */
     @Override // androidx.fragment.app.u_2
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        p5.g.f("view", view);
         LoginViewModel loginViewModel = this.loginViewModel;
         if (loginViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+            p5.g.j("loginViewModel");
             throw null;
         }
         String savedToken = loginViewModel.getToken();
         this.token = savedToken;
         LoginViewModel loginViewModel2 = this.loginViewModel;
         if (loginViewModel2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+            p5.g.j("loginViewModel");
             throw null;
         }
         String savedUserId = loginViewModel2.getUsername();
@@ -106,7 +106,7 @@ public final class KeyBarListFragment extends Fragment {
         Log.d("KeyBarListFragment", "从LoginViewModel获取的token: " + (savedToken != null ? "***" : null) + ", userId: " + savedUserId);
         SignalListViewModel signalListViewModel = this.viewModel;
         if (signalListViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         // searchKeyword holds the user id, not typed search text; the null check before loading
@@ -114,31 +114,31 @@ public final class KeyBarListFragment extends Fragment {
         signalListViewModel.searchKeyword = this.userId;
         signalListViewModel.signalId = this.token;
         DetailScreenBinding detailScreenBinding = this.binding;
-        Intrinsics.checkNotNull(detailScreenBinding);
+        p5.g.c(detailScreenBinding);
         // The six views below are told apart only by the integer passed to
         // KeyBarListClickListener, so keep each number with its view.
         detailScreenBinding.errorText.setOnClickListener(new DoubleClickListener(this));
         DetailScreenBinding detailScreenBinding2 = this.binding;
-        Intrinsics.checkNotNull(detailScreenBinding2);
+        p5.g.c(detailScreenBinding2);
         detailScreenBinding2.closeButton.setOnClickListener(new KeyBarListClickListener(this, 1));
         DetailScreenBinding detailScreenBinding3 = this.binding;
-        Intrinsics.checkNotNull(detailScreenBinding3);
+        p5.g.c(detailScreenBinding3);
         detailScreenBinding3.subtitleText.setOnClickListener(new KeyBarListClickListener(this, 2));
         DetailScreenBinding detailScreenBinding4 = this.binding;
-        Intrinsics.checkNotNull(detailScreenBinding4);
+        p5.g.c(detailScreenBinding4);
         detailScreenBinding4.ratingText.setOnClickListener(new KeyBarListClickListener(this, 3));
         DetailScreenBinding detailScreenBinding5 = this.binding;
-        Intrinsics.checkNotNull(detailScreenBinding5);
+        p5.g.c(detailScreenBinding5);
         detailScreenBinding5.priceText.setOnClickListener(new KeyBarListClickListener(this, 4));
         DetailScreenBinding detailScreenBinding6 = this.binding;
-        Intrinsics.checkNotNull(detailScreenBinding6);
+        p5.g.c(detailScreenBinding6);
         detailScreenBinding6.titleText.setOnClickListener(new KeyBarListClickListener(this, 5));
         DetailScreenBinding detailScreenBinding7 = this.binding;
-        Intrinsics.checkNotNull(detailScreenBinding7);
+        p5.g.c(detailScreenBinding7);
         detailScreenBinding7.secondaryButton.setOnClickListener(new KeyBarListClickListener(this, 6));
         SignalListViewModel signalListViewModel2 = this.viewModel;
         if (signalListViewModel2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         // Each observed field gets its own KeyBarListCallback index (6, 7, 8, then 0 to 5); that
@@ -146,54 +146,54 @@ public final class KeyBarListFragment extends Fragment {
         signalListViewModel2.loading.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 6), 5));
         SignalListViewModel signalListViewModel3 = this.viewModel;
         if (signalListViewModel3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         signalListViewModel3.errorMessage.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 7), 5));
         SignalListViewModel signalListViewModel4 = this.viewModel;
         if (signalListViewModel4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         signalListViewModel4.items.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 8), 5));
         SignalListViewModel signalListViewModel5 = this.viewModel;
         if (signalListViewModel5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         signalListViewModel5.total.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 0), 5));
         SignalListViewModel signalListViewModel6 = this.viewModel;
         if (signalListViewModel6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         signalListViewModel6.page.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 1), 5));
         SignalListViewModel signalListViewModel7 = this.viewModel;
         if (signalListViewModel7 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         signalListViewModel7.pendingFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 2), 5));
         SignalListViewModel signalListViewModel8 = this.viewModel;
         if (signalListViewModel8 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         signalListViewModel8.symbolFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 3), 5));
         SignalListViewModel signalListViewModel9 = this.viewModel;
         if (signalListViewModel9 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         signalListViewModel9.trendFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 4), 5));
         SignalListViewModel signalListViewModel10 = this.viewModel;
         if (signalListViewModel10 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         signalListViewModel10.openDetail.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 5), 5));
         DetailScreenBinding detailScreenBinding8 = this.binding;
-        Intrinsics.checkNotNull(detailScreenBinding8);
+        p5.g.c(detailScreenBinding8);
         RecyclerView recyclerView = detailScreenBinding8.itemList;
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -202,7 +202,7 @@ public final class KeyBarListFragment extends Fragment {
         recyclerView.addOnScrollListener(new ScrollHandler(2, this));
         SignalListViewModel signalListViewModel11 = this.viewModel;
         if (signalListViewModel11 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
         // Read back from the view model so the check uses the value actually stored there.
@@ -215,7 +215,7 @@ public final class KeyBarListFragment extends Fragment {
         } else {
             // Without a user id no request is made; the message goes through errorMessage, so the
             // errorMessage observer shows it like any load error.
-            signalListViewModel11.errorMessage.setValue("请先登录查看K线信号");
+            signalListViewModel11.errorMessage.h("请先登录查看K线信号");
         }
     }
 
@@ -227,7 +227,7 @@ public final class KeyBarListFragment extends Fragment {
         try {
             LoginViewModel loginViewModel = this.loginViewModel;
             if (loginViewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+                p5.g.j("loginViewModel");
                 throw null;
             }
             String authToken = loginViewModel.getToken();
@@ -282,64 +282,64 @@ public final class KeyBarListFragment extends Fragment {
         if (signalListViewModel != null) {
             signalListViewModel.resetAndLoad();
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            p5.g.j("viewModel");
             throw null;
         }
     }
 
     @Override // androidx.fragment.app.u_2
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        p5.g.f("inflater", inflater);
         // attachToRoot is false, so the inflated layout itself is returned and the container does
         // the attaching.
         View view = inflater.inflate(R.layout.fragment_key_bar_list, container, false);
         int viewId = R.id.btnGoToSettings;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnGoToSettings);
+        Button button = (Button) PushRegistrar2.findChildViewById(view, R.id.btnGoToSettings);
         if (button != null) {
             viewId = R.id.btnNotification;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnNotification);
+            ImageButton imageButton = (ImageButton) PushRegistrar2.findChildViewById(view, R.id.btnNotification);
             if (imageButton != null) {
                 viewId = R.id.btnRetry;
-                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.btnRetry);
+                Button button2 = (Button) PushRegistrar2.findChildViewById(view, R.id.btnRetry);
                 if (button2 != null) {
                     viewId = R.id.btnSearch;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.btnSearch);
+                    TextView textView = (TextView) PushRegistrar2.findChildViewById(view, R.id.btnSearch);
                     if (textView != null) {
                         viewId = R.id.emptyStateView;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.emptyStateView);
+                        LinearLayout linearLayout = (LinearLayout) PushRegistrar2.findChildViewById(view, R.id.emptyStateView);
                         if (linearLayout != null) {
                             viewId = R.id.filterSymbol;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.filterSymbol);
+                            TextView textView2 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterSymbol);
                             if (textView2 != null) {
                                 viewId = R.id.filterTF;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.filterTF);
+                                TextView textView3 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterTF);
                                 if (textView3 != null) {
                                     viewId = R.id.filterTypeName;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.filterTypeName);
+                                    TextView textView4 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterTypeName);
                                     if (textView4 != null) {
                                         viewId = R.id.loadingFooter;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.loadingFooter);
+                                        LinearLayout linearLayout2 = (LinearLayout) PushRegistrar2.findChildViewById(view, R.id.loadingFooter);
                                         if (linearLayout2 != null) {
                                             viewId = R.id.progressBar;
-                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
+                                            ProgressBar progressBar = (ProgressBar) PushRegistrar2.findChildViewById(view, R.id.progressBar);
                                             if (progressBar != null) {
                                                 viewId = R.id.recyclerView;
-                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+                                                RecyclerView recyclerView = (RecyclerView) PushRegistrar2.findChildViewById(view, R.id.recyclerView);
                                                 if (recyclerView != null) {
                                                     viewId = R.id.totalCountView;
-                                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.totalCountView);
+                                                    RelativeLayout relativeLayout = (RelativeLayout) PushRegistrar2.findChildViewById(view, R.id.totalCountView);
                                                     if (relativeLayout != null) {
                                                         viewId = R.id.tvCurrentPage;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tvCurrentPage);
+                                                        TextView textView5 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvCurrentPage);
                                                         if (textView5 != null) {
                                                             viewId = R.id.tvError;
-                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tvError);
+                                                            TextView textView6 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvError);
                                                             if (textView6 != null) {
                                                                 viewId = R.id.tvTitle;
-                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
+                                                                TextView textView7 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvTitle);
                                                                 if (textView7 != null) {
                                                                     viewId = R.id.tvTotalCount;
-                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.tvTotalCount);
+                                                                    TextView textView8 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvTotalCount);
                                                                     if (textView8 != null) {
                                                                         // The layout root is cast to LinearLayout, so the
                                                                         // root of fragment_key_bar_list must stay a
@@ -348,9 +348,9 @@ public final class KeyBarListFragment extends Fragment {
                                                                         this.viewModel = (SignalListViewModel) new ViewModelProvider(this).get(SignalListViewModel.class);
                                                                         this.loginViewModel = (LoginViewModel) new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
                                                                         DetailScreenBinding detailScreenBinding = this.binding;
-                                                                        Intrinsics.checkNotNull(detailScreenBinding);
+                                                                        p5.g.c(detailScreenBinding);
                                                                         LinearLayout linearLayout3 = detailScreenBinding.rootLayout;
-                                                                        Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
+                                                                        p5.g.e("getRoot(...)", linearLayout3);
                                                                         return linearLayout3;
                                                                     }
                                                                 }

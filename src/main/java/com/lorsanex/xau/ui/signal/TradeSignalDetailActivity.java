@@ -1,5 +1,7 @@
 package com.lorsanex.xau.ui.signal;
 
+import app.push.PushRegistrar2;
+
 import app.callbacks.BaseAuthActivity;
 import app.callbacks.NavDirection;
 import app.callbacks.NavigationAction;
@@ -25,7 +27,7 @@ import com.lorsanex.xau.ui.common.NavBar;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 import kotlin.text.StringsKt;
 
 /**
@@ -80,8 +82,8 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         // navBar stays null when the container is missing, so both cases reach the one throw.
         // viewId then names the container or the navbar accordingly.
         NavBar navBar = null;
-        if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.nav_host_fragment_detail) != null) {
-            navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.navbar);
+        if ((FragmentContainerView) PushRegistrar2.findChildViewById(view, R.id.nav_host_fragment_detail) != null) {
+            navBar = (NavBar) PushRegistrar2.findChildViewById(view, R.id.navbar);
             viewId = R.id.navbar;
         }
         if (navBar == null) {
@@ -93,7 +95,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         setContentView(layout);
         CallbackDispatcher callbackDispatcher = this.binding;
         if (callbackDispatcher == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            g.j("binding");
             throw null;
         }
         NavBar.configure(
@@ -128,7 +130,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
             // the detail fragment can be found.
             fragment.getChildFragmentManager().executePendingTransactions();
             List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
-            Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
+            g.e("getFragments(...)", fragments);
             Object firstFragment = CollectionsKt.firstOrNull(fragments);
             // Params go only to a TradeSignalDetailFragment found this way; any other fragment is
             // logged and skipped.

@@ -1,5 +1,7 @@
 package com.lorsanex.xau.ui.signal;
 
+import app.push.r_2;
+
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -26,7 +28,7 @@ import app.keybar.TradeSignalClickListener;
 import app.keybar.TradeSignalViewModel;
 import app.layout.FragmentTradeSignalDetailBinding;
 
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 
 public final class TradeSignalDetailFragment extends Fragment {
     public FragmentTradeSignalDetailBinding binding;
@@ -44,7 +46,7 @@ public final class TradeSignalDetailFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        g.f("inflater", inflater);
         View view = inflater.inflate(R.layout.fragment_trade_signal_detail, group, false);
 
         // 依次查找布局中的必需子视图，缺少任一视图时抛出异常
@@ -55,111 +57,111 @@ public final class TradeSignalDetailFragment extends Fragment {
         bind:
         {
             missingId = R.id.analysisButton;
-            Button analysisButton = (Button) ViewBindings.findChildViewById(view, missingId);
+            Button analysisButton = (Button) r_2.o(view, missingId);
             if (analysisButton == null) break bind;
 
             missingId = R.id.authorName;
-            TextView authorName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView authorName = (TextView) r_2.o(view, missingId);
             if (authorName == null) break bind;
 
             // The section containers are only checked for presence and are not kept in the
             // binding.
             missingId = R.id.authorSection;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
+            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
 
             missingId = R.id.copyButton;
-            Button copyButton = (Button) ViewBindings.findChildViewById(view, missingId);
+            Button copyButton = (Button) r_2.o(view, missingId);
             if (copyButton == null) break bind;
 
             missingId = R.id.copyInfoSection;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
+            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
 
             missingId = R.id.directionArrow;
-            TextView directionArrow = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView directionArrow = (TextView) r_2.o(view, missingId);
             if (directionArrow == null) break bind;
 
             missingId = R.id.directionContainer;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
+            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
 
             missingId = R.id.directionText;
-            TextView directionText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView directionText = (TextView) r_2.o(view, missingId);
             if (directionText == null) break bind;
 
             missingId = R.id.disclaimerSection;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
+            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
 
             missingId = R.id.endTime;
-            TextView endTime = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView endTime = (TextView) r_2.o(view, missingId);
             if (endTime == null) break bind;
 
             missingId = R.id.entryPrice;
-            TextView entryPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView entryPrice = (TextView) r_2.o(view, missingId);
             if (entryPrice == null) break bind;
 
             missingId = R.id.fromTime;
-            TextView fromTime = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView fromTime = (TextView) r_2.o(view, missingId);
             if (fromTime == null) break bind;
 
             missingId = R.id.markButton;
-            Button markButton = (Button) ViewBindings.findChildViewById(view, missingId);
+            Button markButton = (Button) r_2.o(view, missingId);
             if (markButton == null) break bind;
 
             missingId = R.id.periodName;
-            TextView periodName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView periodName = (TextView) r_2.o(view, missingId);
             if (periodName == null) break bind;
 
             missingId = R.id.pipText;
-            TextView pipText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView pipText = (TextView) r_2.o(view, missingId);
             if (pipText == null) break bind;
 
             missingId = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
+            ProgressBar progressBar = (ProgressBar) r_2.o(view, missingId);
             if (progressBar == null) break bind;
 
             missingId = R.id.publishTime;
-            TextView publishTime = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView publishTime = (TextView) r_2.o(view, missingId);
             if (publishTime == null) break bind;
 
             missingId = R.id.remarkSection;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
+            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
 
             missingId = R.id.remarkText;
-            TextView remarkText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView remarkText = (TextView) r_2.o(view, missingId);
             if (remarkText == null) break bind;
 
             missingId = R.id.scrollView;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, missingId);
+            ScrollView scrollView = (ScrollView) r_2.o(view, missingId);
             if (scrollView == null) break bind;
 
             missingId = R.id.stateName;
-            TextView stateName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView stateName = (TextView) r_2.o(view, missingId);
             if (stateName == null) break bind;
 
             missingId = R.id.stopLossPrice;
-            TextView stopLossPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView stopLossPrice = (TextView) r_2.o(view, missingId);
             if (stopLossPrice == null) break bind;
 
             missingId = R.id.symbolName;
-            TextView symbolName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView symbolName = (TextView) r_2.o(view, missingId);
             if (symbolName == null) break bind;
 
             missingId = R.id.targetPrice;
-            TextView targetPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView targetPrice = (TextView) r_2.o(view, missingId);
             if (targetPrice == null) break bind;
 
             missingId = R.id.tradeInfoSection;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
+            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
 
             missingId = R.id.tvError;
-            TextView tvError = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView tvError = (TextView) r_2.o(view, missingId);
             if (tvError == null) break bind;
 
             missingId = R.id.typeName;
-            TextView typeName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView typeName = (TextView) r_2.o(view, missingId);
             if (typeName == null) break bind;
 
             missingId = R.id.typeStatusSection;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break bind;
+            if ((LinearLayout) r_2.o(view, missingId) == null) break bind;
 
             // The layout root must be a LinearLayout, or this cast throws ClassCastException.
             LinearLayout root = (LinearLayout) view;
@@ -169,7 +171,7 @@ public final class TradeSignalDetailFragment extends Fragment {
                     stateName, stopLossPrice, symbolName, targetPrice, tvError, typeName);
             // G and showError read this.binding, so it has to be set before the view is returned.
             this.binding = binding;
-            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            g.e("getRoot(...)", root);
             return root;
         }
         // Reached only through a break, with missingId naming the view that was absent.
@@ -179,7 +181,7 @@ public final class TradeSignalDetailFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        g.f("view", view);
         // The view model must be assigned before the observers are registered, because every later
         // step reads this field.
         viewModel = (TradeSignalViewModel) new ViewModelProvider(this).get(TradeSignalViewModel.class);
@@ -195,7 +197,7 @@ public final class TradeSignalDetailFragment extends Fragment {
 
         vm = viewModel;
         if (vm == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            g.j("viewModel");
             throw null;
         }
         owner = getViewLifecycleOwner();
@@ -203,7 +205,7 @@ public final class TradeSignalDetailFragment extends Fragment {
 
         vm = viewModel;
         if (vm == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            g.j("viewModel");
             throw null;
         }
         owner = getViewLifecycleOwner();
@@ -211,7 +213,7 @@ public final class TradeSignalDetailFragment extends Fragment {
 
         vm = viewModel;
         if (vm == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            g.j("viewModel");
             throw null;
         }
         owner = getViewLifecycleOwner();
@@ -219,7 +221,7 @@ public final class TradeSignalDetailFragment extends Fragment {
 
         vm = viewModel;
         if (vm == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            g.j("viewModel");
             throw null;
         }
         owner = getViewLifecycleOwner();
@@ -227,15 +229,15 @@ public final class TradeSignalDetailFragment extends Fragment {
 
         // 按钮点击事件
         FragmentTradeSignalDetailBinding b = binding;
-        Intrinsics.checkNotNull(b);
+        g.c(b);
         b.markButton.setOnClickListener(new TradeSignalClickListener(this, 0));
 
         b = binding;
-        Intrinsics.checkNotNull(b);
+        g.c(b);
         b.copyButton.setOnClickListener(new TradeSignalClickListener(this, 1));
 
         b = binding;
-        Intrinsics.checkNotNull(b);
+        g.c(b);
         b.analysisButton.setOnClickListener(new TradeSignalClickListener(this, 2));
 
         // Only a null id skips loading here. An empty id is still passed to loadSignalDetail,
@@ -244,7 +246,7 @@ public final class TradeSignalDetailFragment extends Fragment {
         if (id != null) {
             vm = viewModel;
             if (vm == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                g.j("viewModel");
                 throw null;
             }
             // A null token is sent as an empty string (the load then reports invalid credentials).
@@ -253,7 +255,7 @@ public final class TradeSignalDetailFragment extends Fragment {
 
             vm = viewModel;
             if (vm == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                g.j("viewModel");
                 throw null;
             }
             vm.loadSignalDetail(id);
@@ -320,80 +322,80 @@ public final class TradeSignalDetailFragment extends Fragment {
     public final void showError(String errorMsg) {
         Log.e(TAG, "显示错误: " + errorMsg);
         FragmentTradeSignalDetailBinding binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView errorText = binding.tvError;
         errorText.setText(errorMsg);
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         // 0 is View.VISIBLE and 8 is View.GONE.
         binding.tvError.setVisibility(0);
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         ProgressBar progressBar = binding.progressBar;
         progressBar.setVisibility(8);
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         ScrollView scrollView = binding.scrollView;
         scrollView.setVisibility(8);
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView authorName = binding.authorName;
         authorName.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView publishTime = binding.publishTime;
         publishTime.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView typeName = binding.typeName;
         typeName.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView stateName = binding.stateName;
         stateName.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView symbolName = binding.symbolName;
         symbolName.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView directionArrow = binding.directionArrow;
         directionArrow.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView directionText = binding.directionText;
         directionText.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView entryPrice = binding.entryPrice;
         entryPrice.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView stopLossPrice = binding.stopLossPrice;
         stopLossPrice.setText("");
         // 清空其余字段
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView targetPrice = binding.targetPrice;
         targetPrice.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView pipText = binding.pipText;
         pipText.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView periodName = binding.periodName;
         periodName.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView fromTime = binding.fromTime;
         fromTime.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView endTime = binding.endTime;
         endTime.setText("");
         binding = this.binding;
-        Intrinsics.checkNotNull(binding);
+        g.c(binding);
         TextView remarkText = binding.remarkText;
         remarkText.setText("");
         // Any exception while getting the context or showing the toast is logged and not rethrown,
