@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorsanex.xau.ui.common.AvatarView;
+import com.lorsanex.xau.ui.common.AvatarViewDemoActivity;
 
 /**
  * 头像演示页中清除头像与设置基础URL按钮的点击监听器
@@ -26,6 +27,7 @@ public final class AvatarClearClickListener implements View.OnClickListener {
             // back the old image.
             case 0: {
                 // 清除头像
+                int initialValue = AvatarViewDemoActivity.INITIAL_VALUE;
                 avatarView.imageUrl = null;
                 avatarView.showPlaceholder();
                 textView.setText("已清除头像");
@@ -33,6 +35,7 @@ public final class AvatarClearClickListener implements View.OnClickListener {
             }
             default: {
                 // 设置基础URL
+                int initialValue = AvatarViewDemoActivity.INITIAL_VALUE;
                 // The base URL must be set before loadAvatar, because the relative path below is
                 // resolved against it.
                 // The images come from the app's server (its images/ path).

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import java.util.concurrent.ExecutorService;
+
 import com.lorsanex.xau.ui.common.AvatarView;
 
 /**
@@ -19,11 +21,13 @@ public final class AvatarRefreshRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
+                ExecutorService executor = AvatarView.EXECUTOR;
                 view.showPlaceholder();
                 break;
             }
 
             default: {
+                ExecutorService executor = AvatarView.EXECUTOR;
                 view.showPlaceholder();
                 break;
             }

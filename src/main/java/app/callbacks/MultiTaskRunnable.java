@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import java.util.concurrent.ExecutorService;
+
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
@@ -47,6 +49,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 0: {
                 AvatarView av = (AvatarView) first;
                 String url = (String) second;
+                ExecutorService executor = AvatarView.EXECUTOR;
                 try {
                     Bitmap bitmap = AvatarView.downloadBitmap(url);
 
@@ -76,6 +79,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 1: {
                 AvatarView avatarView = (AvatarView) first;
                 Bitmap bitmap = (Bitmap) second;
+                ExecutorService executor = AvatarView.EXECUTOR;
                 ImageView imageView = avatarView.imageView;
                 imageView.setImageBitmap(bitmap);
                 // 使用 View 的 Context 获取透明色

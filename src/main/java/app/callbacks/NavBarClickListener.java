@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.view.View;
+import com.lorsanex.xau.ui.common.NavBar;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,6 +21,7 @@ public final class NavBarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
+                int initialValue = NavBar.INITIAL_VALUE;
                 if (listener != null) {
                     listener.invoke();
                     return;
@@ -27,6 +29,7 @@ public final class NavBarClickListener implements View.OnClickListener {
                 return;
             }
             default: {
+                int initialValue = NavBar.INITIAL_VALUE;
                 if (listener != null) {
                     listener.invoke();
                     return;

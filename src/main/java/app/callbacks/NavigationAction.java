@@ -43,11 +43,13 @@ public final class NavigationAction implements Function0<Object> {
         switch (kind) {
             case 0: {
                 FragmentContainerActivity context = (FragmentContainerActivity) payload;
+                int initialValue = FragmentContainerActivity.INITIAL_VALUE;
                 context.finish();
                 return c5.h_2.b;
             }
             case 1: {
                 WebViewActivity self = (WebViewActivity) payload;
+                int initialValue = WebViewActivity.INITIAL_VALUE;
                 self.goBackOrClose();
                 return c5.h_2.b;
             }
@@ -71,6 +73,7 @@ public final class NavigationAction implements Function0<Object> {
             }
             case 6: {
                 KeyBarDetailActivity activity6 = (KeyBarDetailActivity) payload;
+                int initialValue = KeyBarDetailActivity.INITIAL_VALUE;
                 activity6.finish();
                 return c5.h_2.b;
             }
@@ -84,6 +87,7 @@ public final class NavigationAction implements Function0<Object> {
             }
             case 8: {
                 TradeSignalDetailActivity activity8 = (TradeSignalDetailActivity) payload;
+                int initialValue = TradeSignalDetailActivity.INITIAL_VALUE;
                 activity8.finish();
                 return c5.h_2.b;
             }
@@ -95,6 +99,7 @@ public final class NavigationAction implements Function0<Object> {
             }
             case 14: {
                 TokenDisplayActivity activity14 = (TokenDisplayActivity) payload;
+                int initialValue = TokenDisplayActivity.INITIAL_VALUE;
                 activity14.finish();
                 return c5.h_2.b;
             }

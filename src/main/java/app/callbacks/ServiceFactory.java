@@ -55,6 +55,7 @@ public final class ServiceFactory implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
+                int initialValue = FragmentContainerActivity.INITIAL_VALUE;
                 return c5.h_2.b;
             case 1:
                 return (TalkApi) ApiHolder.serviceHolder9.getValue();

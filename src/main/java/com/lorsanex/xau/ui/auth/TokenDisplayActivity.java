@@ -25,6 +25,9 @@ import com.google.android.material.button.MaterialButton;
 
 // Token显示界面
 public final class TokenDisplayActivity extends BaseAuthActivity {
+    /** Read by other classes only to initialise this one first, as the shrunk build does. */
+    public static int INITIAL_VALUE;
+
 
     /**
      * Assigned in onCreate only after every required child view is found; read by initListeners

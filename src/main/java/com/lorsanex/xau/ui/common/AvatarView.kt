@@ -175,6 +175,8 @@ class AvatarView(
     
     companion object {
         private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+        @JvmField
+        val EXECUTOR: ExecutorService = executor
         
         @JvmStatic
         @Throws(IOException::class)

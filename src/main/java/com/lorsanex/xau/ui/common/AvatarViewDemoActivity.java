@@ -17,6 +17,9 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 public final class AvatarViewDemoActivity extends AppCompatActivity {
+    /** Read by other classes only to initialise this one first, as the shrunk build does. */
+    public static int INITIAL_VALUE;
+
     /**
      * Position in urls; showAvatarUrl calls get(index), so it must stay within 0..4.
      */

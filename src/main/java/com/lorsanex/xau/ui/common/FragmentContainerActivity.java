@@ -18,6 +18,9 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.full.KClasses;
 
 public final class FragmentContainerActivity extends BaseAuthActivity {
+    /** Read by other classes only to initialise this one first, as the shrunk build does. */
+    public static int INITIAL_VALUE;
+
     public NavBar navBar;
     public String fragmentClass;
     public String title;

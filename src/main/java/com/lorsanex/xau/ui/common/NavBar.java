@@ -33,6 +33,9 @@ import kotlin.jvm.functions.Function0;
  * - 内部自行处理状态栏 padding
  */
 public final class NavBar extends NavBarBase {
+    /** Read by other classes only to initialise this one first, as the shrunk build does. */
+    public static int INITIAL_VALUE;
+
     public final ImageView leftIcon;
     public final ImageView rightIcon;
     public final TextView titleView;

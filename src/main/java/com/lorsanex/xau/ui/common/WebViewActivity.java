@@ -27,6 +27,10 @@ import java.util.HashMap;
  * 用于内嵌显示网页内容
  */
 public final class WebViewActivity extends BaseAuthActivity {
+    /** Read by other classes only to initialise this one first, as the shrunk build does. */
+    public static int INITIAL_VALUE;
+    public static int INIT_MARKER;
+
     public WebView webView;
     public ProgressBar progressBar;
     public NavBar navBar;

@@ -19,6 +19,9 @@ import app.callbacks.NavigationAction;
  * from the key-bar list); on finish it reports mark_status_changed, set when the bar was marked.
  */
 public final class KeyBarDetailActivity extends BaseAuthActivity {
+    /** Read by other classes only to initialise this one first, as the shrunk build does. */
+    public static int INITIAL_VALUE;
+
     private static final String TAG = "KeyBarDetailActivity";
 
     public String barId;

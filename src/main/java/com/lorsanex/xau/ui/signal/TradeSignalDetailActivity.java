@@ -35,6 +35,9 @@ import kotlin.text.StringsKt;
  * finish, reports whether the mark status changed.
  */
 public final class TradeSignalDetailActivity extends BaseAuthActivity {
+    /** Read by other classes only to initialise this one first, as the shrunk build does. */
+    public static int INITIAL_VALUE;
+
     private static final String TAG = "TradeSignalDetailActivity";
 
     public CallbackDispatcher binding;

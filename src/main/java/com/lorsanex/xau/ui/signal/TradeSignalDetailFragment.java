@@ -23,6 +23,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
 
+import app.messageboard.ObserverWrapper;
 import app.keybar.SignalDetailUpdater;
 import app.keybar.TradeSignalClickListener;
 import app.keybar.TradeSignalViewModel;
@@ -193,7 +194,7 @@ public final class TradeSignalDetailFragment extends Fragment {
         owner = getViewLifecycleOwner();
         // The indices 0 to 4 pair each updater with loading, errorMessage, signalDetail, marked
         // and refreshing in turn. Keep that pairing if the order changes.
-        vm.loading.observe(owner, new SignalDetailUpdater(this, 0)::invoke);
+        vm.loading.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 0), 6));
 
         vm = viewModel;
         if (vm == null) {
@@ -201,7 +202,7 @@ public final class TradeSignalDetailFragment extends Fragment {
             throw null;
         }
         owner = getViewLifecycleOwner();
-        vm.errorMessage.observe(owner, new SignalDetailUpdater(this, 1)::invoke);
+        vm.errorMessage.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 1), 6));
 
         vm = viewModel;
         if (vm == null) {
@@ -209,7 +210,7 @@ public final class TradeSignalDetailFragment extends Fragment {
             throw null;
         }
         owner = getViewLifecycleOwner();
-        vm.signalDetail.observe(owner, new SignalDetailUpdater(this, 2)::invoke);
+        vm.signalDetail.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 2), 6));
 
         vm = viewModel;
         if (vm == null) {
@@ -217,7 +218,7 @@ public final class TradeSignalDetailFragment extends Fragment {
             throw null;
         }
         owner = getViewLifecycleOwner();
-        vm.marked.observe(owner, new SignalDetailUpdater(this, 3)::invoke);
+        vm.marked.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 3), 6));
 
         vm = viewModel;
         if (vm == null) {
@@ -225,7 +226,7 @@ public final class TradeSignalDetailFragment extends Fragment {
             throw null;
         }
         owner = getViewLifecycleOwner();
-        vm.refreshing.observe(owner, new SignalDetailUpdater(this, 4)::invoke);
+        vm.refreshing.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 4), 6));
 
         // 按钮点击事件
         FragmentTradeSignalDetailBinding b = binding;
