@@ -20,11 +20,11 @@ import signal.SubActionRequest;
 public final class KeyBarDetailViewModel extends ViewModel {
 
     public KeyBarDetailViewModel() {
-        this.signal = new a0_2<>(null);
+        this.signal = new a0_2(null);
         this.loading = new a0_2<>(Boolean.FALSE);
-        this.errorMessage = new a0_2<>(null);
+        this.errorMessage = new a0_2(null);
         this.isMarked = new a0_2<>(Boolean.FALSE);
-        this.busy = new a0_2<>(Boolean.FALSE);
+        this.busy = new a0_2(Boolean.FALSE);
     }
 
     /**

@@ -23,30 +23,30 @@ public final class KeyBarSignalViewModel extends ViewModel {
      * Starts on page 1 with page size 10, total 0, no filters and empty name lists.
      */
     public KeyBarSignalViewModel() {
-        this.symbolFilter = new a0_2<>(null);
-        this.typeFilter = new a0_2<>(null);
+        this.symbolFilter = new a0_2(null);
+        this.typeFilter = new a0_2(null);
 
-        this.symbols = new a0_2<>(
+        this.symbols = new a0_2(
                 EmptyList.INSTANCE);
 
-        this.page = new a0_2<>(1);
-        this.totalCount = new a0_2<>(0);
-        this.pageSize = new a0_2<>(10);
+        this.page = new a0_2(1);
+        this.totalCount = new a0_2(0);
+        this.pageSize = new a0_2(10);
 
-        this.loading = new a0_2<>(false);
-        this.errorMessage = new a0_2<>(null);
-        this.querying = new a0_2<>(Boolean.valueOf(false));
+        this.loading = new a0_2(false);
+        this.errorMessage = new a0_2(null);
+        this.querying = new a0_2(Boolean.valueOf(false));
 
-        this.typeNames = new a0_2<>(
+        this.typeNames = new a0_2(
                 EmptyList.INSTANCE);
 
-        this.periodNames = new a0_2<>(
+        this.periodNames = new a0_2(
                 EmptyList.INSTANCE);
 
-        this.selectedSymbol = new a0_2<>(
+        this.selectedSymbol = new a0_2(
                 null);
 
-        this.autoRefresh = new a0_2<>(false);
+        this.autoRefresh = new a0_2(false);
     }
 
     /** 加载指定页的信号。 */
