@@ -153,11 +153,12 @@ public final class StubServer {
         server.stop(0);
     }
 
-    /** One server for the whole JVM; the app reads its address from the xau.server property. */
+    /** One server for the whole JVM; the app reads its address from the xau.server property, and the avatar demo's base URL from xau.avatars. */
     public static synchronized StubServer shared() throws IOException {
         if (shared == null) {
             shared = new StubServer().start(0);
             System.setProperty("xau.server", "http://127.0.0.1:" + shared.port + "/");
+            System.setProperty("xau.avatars", "http://127.0.0.1:" + shared.port + "/images/");
         }
         return shared;
     }

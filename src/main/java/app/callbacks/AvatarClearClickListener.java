@@ -38,8 +38,8 @@ public final class AvatarClearClickListener implements View.OnClickListener {
                 int initialValue = AvatarViewDemoActivity.INITIAL_VALUE;
                 // The base URL must be set before loadAvatar, because the relative path below is
                 // resolved against it.
-                // The images come from the app's server (its images/ path).
-                avatarView.setBaseUrl(ServiceFactory.BASE_URL + "images/");
+                // The address is a setting (xau.avatars), read the way ServiceFactory reads xau.server.
+                avatarView.setBaseUrl(System.getProperty("xau.avatars", "https://randomuser.me/api/portraits/"));
                 avatarView.loadAvatar("women/4.jpg", false); // 使用相对路径
                 textView.setText("基础URL + 相对路径");
                 break;

@@ -180,12 +180,12 @@ public class AccountTest {
     @Test
     public void startWithCredentialsSendsTheDeviceToken() {
         TestSupport.loginAs("device-user");
-        int before = TestSupport.server().store.deviceTokens.size();
+        int before = TestSupport.deviceTokens().size();
         start();
 
-        TestSupport.waitUntil("device token", () -> TestSupport.server().store.deviceTokens.stream()
+        TestSupport.waitUntil("device token", () -> TestSupport.deviceTokens().stream()
                 .skip(before).anyMatch(t -> "device-user".equals(t.get("userId"))));
-        Map<String, Object> sent = TestSupport.server().store.deviceTokens.stream().skip(before)
+        Map<String, Object> sent = TestSupport.deviceTokens().stream().skip(before)
                 .filter(t -> "device-user".equals(t.get("userId"))).findFirst().get();
         assertEquals("Android", sent.get("deviceType"));
         assertFalse(((String) sent.get("deviceToken")).isEmpty());

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.callbacks.ServiceFactory;
 import app.dispatch.CallbackDispatcher;
 import app.price.PriceFragment;
 import app.ui.DemoFragment;
@@ -107,7 +106,7 @@ public class CommonScreensTest {
     }
 
     private static File cached(AvatarViewDemoActivity activity, String path) {
-        String url = ServiceFactory.BASE_URL + "images/" + path;
+        String url = System.getProperty("xau.avatars") + path;
         return new File(new File(activity.getCacheDir(), "image_cache"), CallbackDispatcher.cacheFileName(url));
     }
 
@@ -161,24 +160,26 @@ public class CommonScreensTest {
     }
 
     @Test
-    public void avatarDemoLoadsRefreshesAndClearsServedImages() {
+    public void avatarDemoShowsGivenUrlsAndLoadsServedImageAfterSetBaseUrl() {
         AvatarViewDemoActivity activity = Robolectric.buildActivity(AvatarViewDemoActivity.class).setup().get();
         AvatarView avatar = activity.findViewById(R.id.avatar_view);
-        assertEquals("当前URL: men/1.jpg", TestSupport.text(activity, R.id.url_text));
+        // The given addresses can't be reached here, so the view shows its placeholder for them.
+        assertEquals("当前URL: https://randomuser.me/api/portraits/men/1.jpg", TestSupport.text(activity, R.id.url_text));
+        TestSupport.waitUntil("placeholder for the given URL", () -> showsPlaceholder(avatar));
 
         clickAndWaitForNewImage(activity, R.id.btn_set_base_url, avatar);
         assertEquals("基础URL + 相对路径", TestSupport.text(activity, R.id.url_text));
         assertTrue(cached(activity, "women/4.jpg").length() > 0);
 
-        clickAndWaitForNewImage(activity, R.id.btn_next, avatar);
-        assertEquals("当前URL: women/2.jpg", TestSupport.text(activity, R.id.url_text));
-        assertTrue(cached(activity, "women/2.jpg").length() > 0);
+        // Refresh reloads the list's current entry, past the cache.
+        activity.findViewById(R.id.btn_refresh).performClick();
+        TestSupport.waitUntil("placeholder after refresh", () -> showsPlaceholder(avatar));
 
-        // Refresh downloads again, past the cache, and stores the image anew.
-        assertTrue(cached(activity, "women/2.jpg").delete());
-        clickAndWaitForNewImage(activity, R.id.btn_refresh, avatar);
-        assertTrue(cached(activity, "women/2.jpg").length() > 0);
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("当前URL: https://randomuser.me/api/portraits/women/2.jpg", TestSupport.text(activity, R.id.url_text));
+        TestSupport.waitUntil("placeholder for the next given URL", () -> showsPlaceholder(avatar));
 
+        clickAndWaitForNewImage(activity, R.id.btn_set_base_url, avatar);
         activity.findViewById(R.id.btn_clear).performClick();
         assertEquals("已清除头像", TestSupport.text(activity, R.id.url_text));
         assertNull(avatar.imageUrl);
@@ -189,8 +190,7 @@ public class CommonScreensTest {
     public void avatarShowsPlaceholderForDeadUrls() {
         AvatarViewDemoActivity activity = Robolectric.buildActivity(AvatarViewDemoActivity.class).setup().get();
         AvatarView avatar = activity.findViewById(R.id.avatar_view);
-        // Before a base URL is set the first entry is no URL at all.
-        TestSupport.waitUntil("placeholder for a relative path", () -> showsPlaceholder(avatar));
+        TestSupport.waitUntil("placeholder for the given URL", () -> showsPlaceholder(avatar));
 
         clickAndWaitForNewImage(activity, R.id.btn_set_base_url, avatar);
 

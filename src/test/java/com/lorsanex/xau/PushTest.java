@@ -48,7 +48,7 @@ public class PushTest {
         new MiPushReceiver().onReceiveRegisterResult(ApplicationProvider.getApplicationContext(),
                 new MiPushCommandMessage("register", 0, null, Collections.singletonList("reg-push-1")));
 
-        TestSupport.waitUntil("device token", () -> TestSupport.server().store.deviceTokens.stream()
+        TestSupport.waitUntil("device token", () -> TestSupport.deviceTokens().stream()
                 .anyMatch(t -> "reg-push-1".equals(t.get("deviceToken")) && "push-user".equals(t.get("userId"))));
     }
 

@@ -10,6 +10,9 @@ import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import xau.stub.Store;
@@ -47,6 +50,14 @@ public final class TestSupport {
         ApplicationProvider.getApplicationContext().getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
                 .edit().putString("token", token).putString("username", name).commit();
         return token;
+    }
+
+    /** The device tokens the server has stored so far, read under the lock its writer takes. */
+    public static List<Map<String, Object>> deviceTokens() {
+        List<Map<String, Object>> tokens = server().store.deviceTokens;
+        synchronized (tokens) {
+            return new ArrayList<>(tokens);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -26,12 +26,11 @@ public final class AvatarViewDemoActivity extends AppCompatActivity {
     public int index;
     /**
      * The last two entries are an empty string and null, so cycling passes both to AvatarView.
-     * The images are paths under the base URL that the set-base-URL button gives the view.
      */
     public final List urls = CollectionsKt.listOf(new String[]{
-            "men/1.jpg",
-            "women/2.jpg",
-            "men/3.jpg",
+            "https://randomuser.me/api/portraits/men/1.jpg",
+            "https://randomuser.me/api/portraits/women/2.jpg",
+            "https://randomuser.me/api/portraits/men/3.jpg",
             "",
             null
     });
