@@ -120,7 +120,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     p5.g.c(errorBinding);
                     ((TextInputLayout)errorBinding.countryLayout).setError(fragment.getString(R.string.passwords_not_match));
                 } else if (!fragment.agreed) {
-                    Context context = fragment.requireContext();
+                    Context context = fragment.K();
                     String agreeTerms = fragment.getString(R.string.please_agree_terms);
                     ToastUtil.show(context, agreeTerms);
                 } else {

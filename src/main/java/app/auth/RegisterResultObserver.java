@@ -49,7 +49,7 @@ public final class RegisterResultObserver implements Observer<Object> {
             ((CheckBox)binding.agreeCheckBox).setEnabled(true);
         }
 
-        Context context = fragment.requireContext();
+        Context context = fragment.K();
         String str = (response != null ? response.message : null);
         // A null response or a null message falls back to the registration_failed text.
         if (str == null) {

@@ -75,7 +75,7 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
             case 0:
                 ResultKt.throwOnFailure(obj);
                 TradeSignalDetailFragment tradeSignalDetailFragment = (TradeSignalDetailFragment) this.target;
-                Context context = tradeSignalDetailFragment.requireContext();
+                Context context = tradeSignalDetailFragment.K();
                 ImageView imageView = (ImageView) this.extra;
                 // The request is built for Drawable from the URL in param.
                 Glide.with(context).load(this.param).into(imageView);

@@ -62,7 +62,7 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 // The click listener gets the raw symbols list, so the index of a tapped name must
                 // match its position in symbols.
                 String[] names = (String[]) displayNames.toArray(new String[0]);
-                new AlertDialog.Builder(fragment.requireContext()).setTitle("选择品种")
+                new AlertDialog.Builder(fragment.K()).setTitle("选择品种")
                         .setItems((CharSequence[]) names, new DialogItemClickListener(onSymbolSelected, symbols, 1))
                         .show();
                 return;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
@@ -16,11 +16,11 @@ import app.dispatch.CallbackDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SignalFragment extends Fragment {
+public final class SignalFragment extends u_2 {
     public CallbackDispatcher binding;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         p5.g.f("inflater", layoutInflater);
         // With attachToRoot false the view is not added to viewGroup here. Only the returned root
         // is used.
@@ -42,8 +42,7 @@ public final class SignalFragment extends Fragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void x() {
         // After x the binding is null, so any later reader must check it first.
         this.binding = null;
     }

@@ -95,7 +95,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                     }
                     String token = loginViewModel.getToken();
                     Log.d(tag, "打开订阅网页: https://www.signalsite.example/settings/symbol, 标题: 实时信号订阅");
-                    Intent intent = new Intent(from.requireContext(), WebViewActivity.class);
+                    Intent intent = new Intent(from.K(), WebViewActivity.class);
                     intent.putExtra("url", "https://www.signalsite.example/settings/symbol");
                     intent.putExtra("title", "实时信号订阅");
                     // The auth_token extra is added only for a non-empty token. A null or empty
@@ -103,18 +103,18 @@ public final class SignalListClickListener implements View.OnClickListener {
                     if (token != null && token.length() != 0) {
                         intent.putExtra("auth_token", token);
                     }
-                    from.startActivity(intent);
+                    from.P(intent);
                     return;
                 } catch (Exception e) {
                     Log.e(tag, "打开订阅网页失败", e);
-                    Toast.makeText(from.requireContext(), "打开网页失败: " + e.getMessage(), 0).show();
+                    Toast.makeText(from.K(), "打开网页失败: " + e.getMessage(), 0).show();
                     // Fall back to the system browser
                     try {
-                        from.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalsite.example/settings/symbol")));
+                        from.P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalsite.example/settings/symbol")));
                         return;
                     } catch (Exception e2) {
                         Log.e(tag, "使用系统浏览器打开失败", e2);
-                        Toast.makeText(from.requireContext(), "无法打开网页", 0).show();
+                        Toast.makeText(from.K(), "无法打开网页", 0).show();
                         return;
                     }
                 }

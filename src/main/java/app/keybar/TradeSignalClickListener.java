@@ -64,10 +64,10 @@ public final class TradeSignalClickListener implements View.OnClickListener {
                     Boolean cm = (Boolean) tradeSignalViewModel.marked.d();
                     // A null or false marked value shows "已标记". A true value shows "已取消标记".
                     String message = cm != null ? cm ^ true ? "已标记" : "已取消标记" : "已标记";
-                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.K(), message, Toast.LENGTH_SHORT).show();
                 } catch (Exception exception) {
                     Log.e("TradeSignalDetail", "标记操作异常", exception);
-                    Toast.makeText(fragment.requireContext(), "标记操作失败: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.K(), "标记操作失败: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
@@ -111,7 +111,7 @@ public final class TradeSignalClickListener implements View.OnClickListener {
 
                             // Pinch gestures on the container scale the preview image.
                             // TouchListener mode 0 passes every event to this detector.
-                            ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(tradeSignalDetailFragment.requireContext(), new ImageZoomListener(previewImage));
+                            ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(tradeSignalDetailFragment.K(), new ImageZoomListener(previewImage));
                             imageContainer.setOnTouchListener(new TouchListener(0, scaleGestureDetector));
 
                             // Loading starts before show(), so the image can appear after the
@@ -120,7 +120,7 @@ public final class TradeSignalClickListener implements View.OnClickListener {
                                     new BackgroundTaskCoroutine(tradeSignalDetailFragment, str, previewImage, null, 0));
                             dialog.show();
                         } else {
-                            Toast.makeText(tradeSignalDetailFragment.requireContext(), "暂无分析图", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(tradeSignalDetailFragment.K(), "暂无分析图", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

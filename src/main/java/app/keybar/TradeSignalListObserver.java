@@ -196,7 +196,7 @@ public final class TradeSignalListObserver implements Function1 {
                     String str2 = (String) viewModel7.selectedSymbol.d();
                     if (str2 != null) {
                         try {
-                            Intent intent = new Intent(tradeSignalListFragment6.requireContext(), TradeSignalDetailActivity.class);
+                            Intent intent = new Intent(tradeSignalListFragment6.K(), TradeSignalDetailActivity.class);
                             intent.putExtra("signal_id", str2);
                             Log.d("TradeSignalListFragment", "准备启动TradeSignalDetailActivity - signalId: " + str2);
                             // Started for a result with request code 1001.

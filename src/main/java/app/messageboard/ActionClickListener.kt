@@ -51,10 +51,10 @@ class ActionClickListener : View.OnClickListener {
                     // false.
                     val marked = it.viewModel.isMarked.value as Boolean?
                     val toastMessage = if (marked != true) "已标记" else "已取消标记"
-                    Toast.makeText(it.requireContext(), toastMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(it.K(), toastMessage, Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                     Log.e("KeyBarDetail", "标记操作异常", e)
-                    Toast.makeText(it.requireContext(), "标记操作失败: ${e.message}", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(it.K(), "标记操作失败: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
             3 -> {

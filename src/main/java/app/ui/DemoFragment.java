@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
@@ -22,11 +22,11 @@ import p5.g;
 /**
  * The binding exists only between onCreateView and onDestroyView, which sets it to null.
  */
-public final class DemoFragment extends Fragment {
+public final class DemoFragment extends u_2 {
     public FragmentTestBinding binding;
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void G(View view) {
         g.f("view", view);
         FragmentTestBinding fragmentTestBinding = this.binding;
         g.c(fragmentTestBinding);
@@ -52,7 +52,7 @@ public final class DemoFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         g.f("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(R.layout.fragment_test, viewGroup, false);
         // missingId is updated before each lookup so the error names the first view that is
@@ -83,8 +83,7 @@ public final class DemoFragment extends Fragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void x() {
         // Dropping the binding keeps the fragment from holding views after this call.
         this.binding = null;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -22,7 +22,7 @@ import com.lorsanex.xau.databinding.FragmentRegisterBinding;
  * 注册页面: the form's checks and the request are in RegisterClickListener, the result in
  * RegisterResultObserver.
  */
-public final class RegisterFragment extends Fragment {
+public final class RegisterFragment extends u_2 {
     public FormScreenBinding binding;
     public LoginViewModel loginViewModel;
     public NavController navController;

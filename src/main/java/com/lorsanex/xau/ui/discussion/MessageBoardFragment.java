@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModelKt;
@@ -53,7 +53,7 @@ import app.auth.LoginViewModel;
 
 import app.auth.TraderCoroutine;
 
-public final class MessageBoardFragment extends Fragment {
+public final class MessageBoardFragment extends u_2 {
 
     public MessageBoardViewModel messageBoardViewModel;
     public MessageBoardBinding binding;
@@ -71,7 +71,7 @@ public final class MessageBoardFragment extends Fragment {
     public String token;
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void G(View view) {
         // A null token is allowed. Then the view model's session fields stay as they were, and the
         // adapter gets empty strings for both identities.
         token = loginViewModel.getToken();
@@ -100,11 +100,11 @@ public final class MessageBoardFragment extends Fragment {
         // 设置RecyclerView
         RecyclerView recyclerView = (RecyclerView) this.binding.messagesView;
         // 确保Fragment已附加到Context
-        requireContext();
+        K();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) this.binding.messagesView).setAdapter(messageAdapter);
         RecyclerView recyclerView1 = (RecyclerView) this.binding.symbolsView;
-        requireContext();
+        K();
         recyclerView1.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) this.binding.symbolsView).setAdapter(symbolFilterAdapter);
         ((RecyclerView) this.binding.messagesView).addOnScrollListener(new ScrollHandler(0, this));
@@ -181,7 +181,7 @@ public final class MessageBoardFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View w(LayoutInflater inflater, ViewGroup container) {
         var view = inflater.inflate(R.layout.fragment_message_board, container, false);
         // Each id is stored in i before its lookup, so when one is missing the exception below
         // names that view's resource.
@@ -236,7 +236,7 @@ public final class MessageBoardFragment extends Fragment {
                                                                 loginViewModel = (LoginViewModel) new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
                                                                 // loginViewModel has to exist before G runs, because
                                                                 // G reads the token from it first thing.
-                                                                loginViewModel.init(requireContext());
+                                                                loginViewModel.init(K());
 
                                                                 // 初始状态显示空状态，隐藏列表
                                                                 ((ConstraintLayout) binding.emptyState).setVisibility(View.VISIBLE);
@@ -272,9 +272,8 @@ public final class MessageBoardFragment extends Fragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void x() {
         // 标记生命周期回调已处理
-        super.onDestroyView();
         // updateEmptyState relies on this null to detect that the view is gone.
         binding = null;
     }

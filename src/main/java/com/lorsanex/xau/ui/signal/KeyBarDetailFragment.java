@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lorsanex.xau.R;
@@ -22,7 +22,7 @@ import model.KeyBarDetail;
  * setBarParams (MultiTaskRunnable). It loads the bar, shows its fields and marks it; a mark
  * flags the activity, which then reports mark_status_changed to the list.
  */
-public final class KeyBarDetailFragment extends Fragment {
+public final class KeyBarDetailFragment extends u_2 {
     public KeyBarDetailBinding binding;
     public KeyBarDetailViewModel viewModel;
     public String barId;

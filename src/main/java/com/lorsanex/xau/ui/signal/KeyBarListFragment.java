@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,7 +61,7 @@ import app.auth.LoginViewModel;
  * the login view model are built from different owners (this and J()), so they are not the same
  * instance scope.
  */
-public final class KeyBarListFragment extends Fragment {
+public final class KeyBarListFragment extends u_2 {
     /**
      * Assigned in w and set to null in x, so any read outside that window finds null.
      */
@@ -86,7 +86,7 @@ public final class KeyBarListFragment extends Fragment {
      * before the first load, because the load reads searchKeyword.
      */
     @Override // androidx.fragment.app.u_2
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void G(View view) {
         p5.g.f("view", view);
         LoginViewModel loginViewModel = this.loginViewModel;
         if (loginViewModel == null) {
@@ -143,19 +143,19 @@ public final class KeyBarListFragment extends Fragment {
         }
         // Each observed field gets its own KeyBarListCallback index (6, 7, 8, then 0 to 5); that
         // index is all that links a callback to its field.
-        signalListViewModel2.loading.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 6), 5));
+        signalListViewModel2.loading.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 6), 5));
         SignalListViewModel signalListViewModel3 = this.viewModel;
         if (signalListViewModel3 == null) {
             p5.g.j("viewModel");
             throw null;
         }
-        signalListViewModel3.errorMessage.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 7), 5));
+        signalListViewModel3.errorMessage.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 7), 5));
         SignalListViewModel signalListViewModel4 = this.viewModel;
         if (signalListViewModel4 == null) {
             p5.g.j("viewModel");
             throw null;
         }
-        signalListViewModel4.items.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 8), 5));
+        signalListViewModel4.items.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 8), 5));
         SignalListViewModel signalListViewModel5 = this.viewModel;
         if (signalListViewModel5 == null) {
             p5.g.j("viewModel");
@@ -173,19 +173,19 @@ public final class KeyBarListFragment extends Fragment {
             p5.g.j("viewModel");
             throw null;
         }
-        signalListViewModel7.pendingFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 2), 5));
+        signalListViewModel7.pendingFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 2), 5));
         SignalListViewModel signalListViewModel8 = this.viewModel;
         if (signalListViewModel8 == null) {
             p5.g.j("viewModel");
             throw null;
         }
-        signalListViewModel8.symbolFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 3), 5));
+        signalListViewModel8.symbolFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 3), 5));
         SignalListViewModel signalListViewModel9 = this.viewModel;
         if (signalListViewModel9 == null) {
             p5.g.j("viewModel");
             throw null;
         }
-        signalListViewModel9.trendFilter.observe(getViewLifecycleOwner(), new ObserverWrapper(new KeyBarListCallback(this, 4), 5));
+        signalListViewModel9.trendFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 4), 5));
         SignalListViewModel signalListViewModel10 = this.viewModel;
         if (signalListViewModel10 == null) {
             p5.g.j("viewModel");
@@ -235,23 +235,23 @@ public final class KeyBarListFragment extends Fragment {
             // String.concat throws NullPointerException for a null signalName, which lands in the
             // catch and takes the browser path.
             Log.d("KeyBarListFragment", "打开订阅网页: https://www.signalhub.example/settings/subsignalbar, 标题: ".concat(signalName));
-            Intent intent = new Intent(requireContext(), WebViewActivity.class);
+            Intent intent = new Intent(K(), WebViewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", signalName);
             // A null or empty token adds no auth_token extra at all, rather than an empty one.
             if (authToken != null && authToken.length() != 0) {
                 intent.putExtra("auth_token", authToken);
             }
-            startActivity(intent);
+            P(intent);
         } catch (Exception e) {
             Log.e("KeyBarListFragment", "打开订阅网页失败", e);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(requireContext(), "打开网页失败: " + e.getMessage(), 0).show();
+            Toast.makeText(K(), "打开网页失败: " + e.getMessage(), 0).show();
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalhub.example/settings/subsignalbar")));
+                P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalhub.example/settings/subsignalbar")));
             } catch (Exception browserError) {
                 Log.e("KeyBarListFragment", "使用系统浏览器打开失败", browserError);
-                Toast.makeText(requireContext(), "无法打开网页", 0).show();
+                Toast.makeText(K(), "无法打开网页", 0).show();
             }
         }
     }
@@ -262,15 +262,15 @@ public final class KeyBarListFragment extends Fragment {
      */
     public final void showPicker(String title, List<String> options, Function1 callback) {
         String[] optionArray = (String[]) options.toArray(new String[0]);
-        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(K());
         builder.setTitle(title);
         builder.setItems((CharSequence[]) optionArray, new DialogItemClickListener(callback, optionArray));
         builder.show();
     }
 
     @Override // androidx.fragment.app.u_2
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public final void t(int requestCode, int resultCode, Intent data) {
+        super.t(requestCode, resultCode, data);
         if (requestCode != this.requestCode) {
             return;
         }
@@ -288,7 +288,7 @@ public final class KeyBarListFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.u_2
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View w(LayoutInflater inflater, ViewGroup container) {
         p5.g.f("inflater", inflater);
         // attachToRoot is false, so the inflated layout itself is returned and the container does
         // the attaching.
@@ -374,8 +374,7 @@ public final class KeyBarListFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.u_2
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void x() {
         // After this, binding reads find null until w runs again.
         this.binding = null;
     }

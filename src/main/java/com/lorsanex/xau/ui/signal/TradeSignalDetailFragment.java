@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
@@ -31,7 +31,7 @@ import app.layout.FragmentTradeSignalDetailBinding;
 
 import p5.g;
 
-public final class TradeSignalDetailFragment extends Fragment {
+public final class TradeSignalDetailFragment extends u_2 {
     public FragmentTradeSignalDetailBinding binding;
     public TradeSignalViewModel viewModel;
     public String signalId;
@@ -46,7 +46,7 @@ public final class TradeSignalDetailFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public final View w(LayoutInflater inflater, ViewGroup group) {
         g.f("inflater", inflater);
         View view = inflater.inflate(R.layout.fragment_trade_signal_detail, group, false);
 
@@ -181,7 +181,7 @@ public final class TradeSignalDetailFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void G(View view) {
         g.f("view", view);
         // The view model must be assigned before the observers are registered, because every later
         // step reads this field.
@@ -191,7 +191,7 @@ public final class TradeSignalDetailFragment extends Fragment {
         TradeSignalViewModel vm;
         LifecycleOwner owner;
         vm = viewModel;
-        owner = getViewLifecycleOwner();
+        owner = n();
         // The indices 0 to 4 pair each updater with loading, errorMessage, signalDetail, marked
         // and refreshing in turn. Keep that pairing if the order changes.
         vm.loading.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 0), 6));
@@ -201,7 +201,7 @@ public final class TradeSignalDetailFragment extends Fragment {
             g.j("viewModel");
             throw null;
         }
-        owner = getViewLifecycleOwner();
+        owner = n();
         vm.errorMessage.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 1), 6));
 
         vm = viewModel;
@@ -209,7 +209,7 @@ public final class TradeSignalDetailFragment extends Fragment {
             g.j("viewModel");
             throw null;
         }
-        owner = getViewLifecycleOwner();
+        owner = n();
         vm.signalDetail.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 2), 6));
 
         vm = viewModel;
@@ -217,7 +217,7 @@ public final class TradeSignalDetailFragment extends Fragment {
             g.j("viewModel");
             throw null;
         }
-        owner = getViewLifecycleOwner();
+        owner = n();
         vm.marked.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 3), 6));
 
         vm = viewModel;
@@ -225,7 +225,7 @@ public final class TradeSignalDetailFragment extends Fragment {
             g.j("viewModel");
             throw null;
         }
-        owner = getViewLifecycleOwner();
+        owner = n();
         vm.refreshing.e(owner, new ObserverWrapper(new SignalDetailUpdater(this, 4), 6));
 
         // 按钮点击事件
@@ -264,8 +264,8 @@ public final class TradeSignalDetailFragment extends Fragment {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void v(Bundle bundle) {
+        super.v(bundle);
         // 加载数据将在onViewCreated中进行
         BaseBundle args = getArguments();
         // When arguments are present, both fields are overwritten. A missing key therefore
@@ -402,7 +402,7 @@ public final class TradeSignalDetailFragment extends Fragment {
         // Any exception while getting the context or showing the toast is logged and not rethrown,
         // so the error text set above stays on screen. Toast length 1 is Toast.LENGTH_LONG.
         try {
-            Context context = requireContext();
+            Context context = K();
             Toast.makeText(context, errorMsg, 1).show();
         } catch (Exception e) {
             Log.e(TAG, "显示Toast异常", e);
@@ -415,8 +415,7 @@ public final class TradeSignalDetailFragment extends Fragment {
      * use.
      */
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void x() {
         this.binding = null;
         this.hasLoaded = false;
         this.cachedResult = null;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineStart;
  * changed mark reloads the list on return). binding exists only between onCreateView and
  * onDestroyView.
  */
-public final class TradeSignalListFragment extends Fragment {
+public final class TradeSignalListFragment extends u_2 {
     public final String tag = "TradeSignalListFragment";
     public TradeSignalListBinding binding;
     public KeyBarSignalViewModel viewModel;
