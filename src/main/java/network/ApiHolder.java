@@ -13,21 +13,30 @@ public final class ApiHolder {
     public static final Lazy deviceAuthHolder =
             LazyKt.lazy(new ServiceFactory(6));
 
+    public static final Lazy serviceHolder7 =
+            LazyKt.lazy(new ServiceFactory(7));
+
     public static final Lazy subInfoHolder =
             LazyKt.lazy(new ServiceFactory(8));
 
     public static final Lazy serviceHolder9 =
             LazyKt.lazy(new ServiceFactory(9));
 
+    public static final Lazy followHolder =
+            LazyKt.lazy(new ServiceFactory(10));
+
     public static final Lazy serviceHolder11 =
             LazyKt.lazy(new ServiceFactory(11));
 
     /**
-     * Only holders 6, 8 and 10 have typed accessors here. Holders 7 and 10 serve issues 9 and 10,
-     * not joined yet (ApiHolderPendingParts).
+     * Only holders 6, 8 and 10 have typed accessors here.
      */
     public static DeviceAuthApi deviceAuthApi() {
         return (DeviceAuthApi) deviceAuthHolder.getValue();
+    }
+
+    public static FollowApi followApi() {
+        return (FollowApi) followHolder.getValue();
     }
 
     public static SubInfoApi subInfoApi() {

@@ -4,9 +4,13 @@ import app.auth.RegisterResponse;
 import auth.LoginRequest;
 import auth.RegisterRequest;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.Call;
+
+import com.lorsanex.xau.network.model.trader.Reply;
+import com.lorsanex.xau.network.model.trader.UserInfo;
 
 /**
  * login and register carry no token, since they are the calls that produce one.
@@ -18,6 +22,12 @@ public interface DeviceAuthApi {
 
     @POST("/appauth/authreg")
     Call<RegisterResponse> register(@Body RegisterRequest request);
+
+    @GET("/appauth/userinfo")
+    Call<Reply<UserInfo>> getUserInfo(@Header("Authorization") String token);
+
+    @GET("/appauth/reset")
+    Call<Reply<Object>> deleteAccount(@Header("Authorization") String token);
 
     /**
      * This call sits under /api/push, unlike the /appauth paths above.

@@ -1,34 +1,39 @@
 package network;
 
-import account.ResponseHolder;
-import http.Body;
-import http.Get;
-import http.Header;
-import http.Post;
-import http.Query;
-import rest.ApiCall;
+import account.FollowBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
+
+import com.lorsanex.xau.network.model.trader.Follow;
+import com.lorsanex.xau.network.model.trader.Reply;
+
+import java.util.List;
 
 /**
  * The list calls are paged by pageindex and pagesize and filtered by status.
  */
 public interface FollowApi {
 
-    @Get("/api/AppFollow/getfollowinglist")
-    ApiCall getFollowingList(
+    @GET("/api/AppFollow/getfollowinglist")
+    Call<Reply<List<Follow>>> getFollowingList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
             @Query("pagesize") int pageSize,
             @Query("status") int status
     );
 
-    @Post("api/AppFollow/sendrequest")
-    ApiCall sendRequest(
+    @POST("api/AppFollow/sendrequest")
+    Call<Reply<Follow>> sendRequest(
             @Header("Authorization") String token,
-            @Body ResponseHolder request
+            @Body FollowBody request
     );
 
-    @Get("/api/AppFollow/getfollowerslist")
-    ApiCall getFollowersList(
+    @GET("/api/AppFollow/getfollowerslist")
+    Call<Reply<List<Follow>>> getFollowersList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
             @Query("pagesize") int pageSize,
@@ -38,8 +43,8 @@ public interface FollowApi {
     /**
      * followingId and status go as query parameters; this POST has no body.
      */
-    @Post("/api/AppFollow/unfollow")
-    ApiCall unfollow(
+    @POST("/api/AppFollow/unfollow")
+    Call<Reply<Object>> unfollow(
             @Header("Authorization") String token,
             @Query("followingId") String followingId,
             @Query("status") int status

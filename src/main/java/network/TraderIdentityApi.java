@@ -2,25 +2,30 @@ package network;
 
 import account.ChangePasswordRequest;
 import account.UpdateInfoRequest;
-import http.Body;
-import http.Get;
-import http.Header;
-import http.Post;
-import http.Query;
-import rest.ApiCall;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
+
+import com.lorsanex.xau.network.model.trader.Reply;
+import com.lorsanex.xau.network.model.trader.TraderIdentity;
+
+import java.util.List;
 
 /**
  * Every call sends the token in the Authorization header.
  */
 public interface TraderIdentityApi {
 
-    @Get("api/AppTraderIdentity/getcurrent")
-    ApiCall getCurrent(
+    @GET("api/AppTraderIdentity/getcurrent")
+    Call<Reply<TraderIdentity>> getCurrent(
             @Header("Authorization") String token
     );
 
-    @Get("api/AppTraderIdentity/getinfo")
-    ApiCall getInfo(
+    @GET("api/AppTraderIdentity/getinfo")
+    Call<Reply<TraderIdentity>> getInfo(
             @Header("Authorization") String token,
             @Query("userId") String userId
     );
@@ -28,22 +33,22 @@ public interface TraderIdentityApi {
     /**
      * Paged by pageindex and pagesize; querydata passes through as a plain string.
      */
-    @Get("api/AppTraderIdentity/getlist")
-    ApiCall getList(
+    @GET("api/AppTraderIdentity/getlist")
+    Call<Reply<List<TraderIdentity>>> getList(
             @Header("Authorization") String token,
             @Query("pageindex") int pageIndex,
             @Query("pagesize") int pageSize,
             @Query("querydata") String queryData
     );
 
-    @Post("api/AppTraderIdentity/changepassword")
-    ApiCall changePassword(
+    @POST("api/AppTraderIdentity/changepassword")
+    Call<Reply<Object>> changePassword(
             @Header("Authorization") String token,
             @Body ChangePasswordRequest request
     );
 
-    @Post("api/AppTraderIdentity/updateinfo")
-    ApiCall updateInfo(
+    @POST("api/AppTraderIdentity/updateinfo")
+    Call<Reply<TraderIdentity>> updateInfo(
             @Header("Authorization") String token,
             @Body UpdateInfoRequest requestBody
     );

@@ -11,22 +11,27 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
 /**
- * Trade signals (J12-J13): the list with filters and pages, one signal, the filter options, and
- * the sample analysis image served under /uploads/. Signals come from stubs/data/signals.json
- * (newest first). A signal's mark is per user: doactionsub (KeyBarRoutes) sets it, and
+ * Trade signals (J12-J14): the list with filters and pages, one signal, the filter and form
+ * options, posting a signal, and the image upload with the uploaded files served back under
+ * /uploads/. Signals come from stubs/data/signals.json and from what is posted (newest first). A signal's mark is per user: doactionsub (KeyBarRoutes) sets it, and
  * KeyBarRoutes.isMarked(user, "tradsignal", id) reads it.
  */
 final class SignalRoutes {
@@ -72,6 +77,9 @@ final class SignalRoutes {
         String userId;
     }
 
+    static final List<String> PERIODS = List.of("M5", "M15", "M30", "H1", "H4", "D1");
+    static final List<String> TYPES = List.of("日内", "短线", "波段");
+    static final List<String> SYMBOLS = List.of("XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY");
     static final List<String> STATUS_ORDER = List.of("激活中", "挂单", "止盈", "止损", "强平");
 
     /** Held signals, newest first. */
@@ -85,6 +93,9 @@ final class SignalRoutes {
         server.route("POST", "/api/SubInfo/queryTradeSignal", routes::query);
         server.route("GET", "/api/SubInfo/getHowTradeSignalInfo", routes::filterOptions);
         server.route("GET", "/api/SubInfo/fetchOneSignal", routes::fetchOne);
+        server.route("POST", "/api/subinfo/sendtradeorder", routes::send);
+        server.route("GET", "/api/subinfo/HowEditSignalInfo", routes::editOptions);
+        server.route("POST", "/appauth/uploadimg", routes::upload);
         server.route("GET", "/uploads/*", routes::serveUpload);
     }
 
@@ -240,6 +251,19 @@ final class SignalRoutes {
         return out;
     }
 
+    private Object editOptions(StubServer.Request r) {
+        Set<String> symbols = new LinkedHashSet<>(SYMBOLS);
+        for (Signal s : signals) {
+            symbols.add(s.symbol);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("symbols", new ArrayList<>(symbols));
+        out.put("periods", PERIODS);
+        out.put("types", TYPES);
+        out.put("statuses", Arrays.asList("已成立", "激活中", "限价挂单", "止损挂单"));
+        return out;
+    }
+
     private Object fetchOne(StubServer.Request r) throws Exception {
         Store.User user = r.user();
         String id = r.query("signalId");
@@ -249,6 +273,116 @@ final class SignalRoutes {
             }
         }
         throw new StubServer.Failure(404, Map.of("success", false, "message", "信号不存在"));
+    }
+
+    private Object send(StubServer.Request r) throws Exception {
+        Store.User user = r.user();
+        Signal s = r.json(Signal.class);
+        String missing = s == null ? "请求体为空"
+                : isBlank(s.symbol) ? "缺少交易品种"
+                : isBlank(s.period) ? "缺少交易周期"
+                : !"BUY".equals(s.direction) && !"SELL".equals(s.direction) ? "交易方向无效"
+                : isBlank(s.entryPrice) ? "缺少入场价"
+                : isBlank(s.stopLoss) ? "缺少止损价"
+                : isBlank(s.targetPrice) ? "缺少目标价" : null;
+        if (missing != null) {
+            throw new StubServer.Failure(400, Map.of("success", false, "message", missing));
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        s.id = "ts" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+        s.userId = user.userName;
+        s.author = user.nickName != null && !user.nickName.isEmpty() ? user.nickName : user.userName;
+        s.status = isBlank(s.status) ? "confirmed" : s.status;
+        s.imageUrl = text(s.imageUrl);
+        s.createdAt = isBlank(s.createdAt) ? now : s.createdAt;
+        s.updatedAt = isBlank(s.updatedAt) ? s.createdAt : s.updatedAt;
+        s.signalTime = isBlank(s.signalTime) ? s.createdAt : s.signalTime;
+        s.change = isBlank(s.change) ? "0" : s.change;
+        s.copyText = null;
+        s.marked = null;
+        s.typeName = null;
+        signals.add(0, s);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("success", true);
+        out.put("message", "提交成功");
+        out.put("id", s.id);
+        return out;
+    }
+
+    private static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    /** Multipart upload of one part named "file"; answers with the URL the file is served at. */
+    private Object upload(StubServer.Request r) throws Exception {
+        r.user();
+        String type = r.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            throw new StubServer.Failure(400, Map.of("success", false, "message", "不是multipart请求"));
+        }
+        String boundary = type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        byte[] body = r.body;
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            if (headersEnd < 0) {
+                break;
+            }
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            int next = indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), headersEnd + 4);
+            if (next < 0) {
+                break;
+            }
+            if (headers.contains("name=\"file\"")) {
+                byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next);
+                if (content.length == 0) {
+                    break;
+                }
+                String fileName = value(headers, "filename=\"");
+                String extension = fileName != null && fileName.lastIndexOf('.') >= 0
+                        ? fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "bin";
+                String contentType = value(headers, "Content-Type:");
+                String name = UUID.randomUUID().toString().replace("-", "") + "." + extension;
+                uploads.put(name, new StubServer.Raw(contentType != null ? contentType.trim() : "application/octet-stream", content));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("path", r.baseUrl() + "uploads/" + name);
+                data.put("fileName", fileName);
+                data.put("size", content.length);
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("success", true);
+                out.put("message", "上传成功");
+                out.put("data", data);
+                return out;
+            }
+            start = next + 2;
+        }
+        throw new StubServer.Failure(400, Map.of("success", false, "message", "缺少文件"));
+    }
+
+    private static String value(String headers, String key) {
+        int at = headers.indexOf(key);
+        if (at < 0) {
+            return null;
+        }
+        int from = at + key.length();
+        int end = key.endsWith("\"") ? headers.indexOf('"', from) : headers.indexOf("\r\n", from);
+        return headers.substring(from, end < 0 ? headers.length() : end);
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private Object serveUpload(StubServer.Request r) throws Exception {

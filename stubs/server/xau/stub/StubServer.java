@@ -134,6 +134,7 @@ public final class StubServer {
         KeyBarRoutes.register(this);
         SignalRoutes.register(this);
         TalkRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     public void route(String method, String path, Handler handler) {

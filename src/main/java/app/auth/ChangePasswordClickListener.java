@@ -7,18 +7,16 @@ import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.xiaomi.push.service.h0_2;
+import android.app.AlertDialog;
 
-import app.dialog.DialogParams;
+import account.ChangePasswordRequest;
 import app.layout.ListScreenBinding;
 import app.dispatch.CallbackDispatcher;
-import app.lazy.LazyValue;
-import app.messageboard.ActionListener;
-import app.request.ChangePasswordRequest;
+import app.messageboard.DismissListener;
 import network.ApiHolder;
 import network.TraderIdentityApi;
-import p5.g;
-import app.text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * ChangePasswordActivity 中修改密码与删除账户按钮的点击处理
@@ -43,7 +41,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
             case 0:
             {
-                int i = ChangePasswordActivity.REQUEST_CODE;
                 // The tap is ignored while a request is in progress.
                 if (activity.isProcessing) {
                     return;
@@ -52,17 +49,17 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 // The binding must be set. If it is null, g.j gets the field name and the method
                 // ends by throwing.
                 if (listScreenBinding == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Both inputs are trimmed, so whitespace-only entries count as empty.
-                String newPassword = StringUtils.trim(String.valueOf(((TextInputEditText) listScreenBinding.subtitleView).getText())).toString();
+                String newPassword = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) listScreenBinding.subtitleView).getText())).toString();
                 ListScreenBinding listScreenBinding2 = activity.binding;
                 if (listScreenBinding2 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String confirmPassword = StringUtils.trim(String.valueOf(((TextInputEditText) listScreenBinding2.titleView).getText())).toString();
+                String confirmPassword = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) listScreenBinding2.titleView).getText())).toString();
                 // Checks run in order and stop at the first failure: new password empty,
                 // confirmation empty, mismatch, then too short. Each failure puts its error on one
                 // field.
@@ -72,7 +69,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                         ((TextInputLayout) listScreenBinding3.headerView).setError("请输入新密码");
                         return;
                     } else {
-                        g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -82,17 +79,17 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                         ((TextInputLayout) listScreenBinding4.footerView).setError("请确认新密码");
                         return;
                     } else {
-                        g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                if (!g.a(newPassword, confirmPassword)) {
+                if (!Intrinsics.areEqual(newPassword, confirmPassword)) {
                     ListScreenBinding listScreenBinding5 = activity.binding;
                     if (listScreenBinding5 != null) {
                         ((TextInputLayout) listScreenBinding5.footerView).setError("两次输入的新密码不一致");
                         return;
                     } else {
-                        g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -104,20 +101,20 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                         ((TextInputLayout) listScreenBinding6.headerView).setError("密码长度不能少于6位");
                         return;
                     } else {
-                        g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 // Errors on both fields are cleared only once every check has passed.
                 ListScreenBinding listScreenBinding7 = activity.binding;
                 if (listScreenBinding7 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputLayout) listScreenBinding7.headerView).setError(null);
                 ListScreenBinding listScreenBinding8 = activity.binding;
                 if (listScreenBinding8 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputLayout) listScreenBinding8.footerView).setError(null);
@@ -126,25 +123,25 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 activity.showLoading();
                 ListScreenBinding listScreenBinding9 = activity.binding;
                 if (listScreenBinding9 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding9.actionButton).setEnabled(false);
                 ListScreenBinding listScreenBinding10 = activity.binding;
                 if (listScreenBinding10 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding10.contentView).setEnabled(false);
                 ListScreenBinding listScreenBinding11 = activity.binding;
                 if (listScreenBinding11 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding11.subtitleView).setEnabled(false);
                 ListScreenBinding listScreenBinding12 = activity.binding;
                 if (listScreenBinding12 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding12.titleView).setEnabled(false);
@@ -152,10 +149,9 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 // With a null or empty token nothing is sent. The screen is reset, the user is
                 // asked to log in again, and the activity finishes with result 0.
                 if (token != null && token.length() != 0) {
-                    ChangePasswordRequest request = new ChangePasswordRequest();
+                    ChangePasswordRequest request = new ChangePasswordRequest(newPassword, confirmPassword);
                     try {
-                        LazyValue deviceAuth = ApiHolder.deviceAuthHolder;
-                        ((TraderIdentityApi) ApiHolder.holderB.getValue()).changePassword(token, request).enqueue(new CallbackDispatcher(26, activity));
+                        ((TraderIdentityApi) ApiHolder.serviceHolder7.getValue()).changePassword(token, request).enqueue(new CallbackDispatcher(26, activity));
                         return;
                     } catch (Exception unused) {
                         activity.hideLoading();
@@ -172,23 +168,19 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i2 = ChangePasswordActivity.REQUEST_CODE;
                 // The delete flow is also ignored while a request is in progress.
                 if (activity.isProcessing) {
                     return;
                 }
-                h0_2 builder = new h0_2(activity);
-                DialogParams params = (DialogParams) builder.b;
-                params.title = "删除账户";
-                params.message = "确定要删除您的账户吗？此操作不可撤销，您的所有数据将被永久删除。";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("删除账户");
+                builder.setMessage("确定要删除您的账户吗？此操作不可撤销，您的所有数据将被永久删除。");
                 // Confirming leads to a second confirmation dialog; cancelling is handled by
                 // ActionListener(4).
                 DeleteAccountDialogListener onClickListener = new DeleteAccountDialogListener(activity, 0);
-                params.positiveText = "确定";
-                params.positiveListener = onClickListener;
-                params.negativeText = "取消";
-                params.negativeListener = new ActionListener(4);
-                builder.g().show();
+                builder.setPositiveButton("确定", onClickListener);
+                builder.setNegativeButton("取消", new DismissListener(4));
+                builder.create().show();
             }
         }
     }

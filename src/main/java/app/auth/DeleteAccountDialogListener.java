@@ -8,10 +8,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.layout.ListScreenBinding;
-import app.lazy.LazyValue;
 import app.loader2.ActivityResponseCallback;
 import network.ApiHolder;
-import p5.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteAccountDialogListener implements DialogInterface.OnClickListener {
     /**
@@ -31,7 +30,6 @@ public final class DeleteAccountDialogListener implements DialogInterface.OnClic
         switch (action) {
 
             case 0: {
-                int i2 = ChangePasswordActivity.REQUEST_CODE;
                 // The first dialog is dismissed and a second one opens, so deletion needs two
                 // confirmations. Its negative button only closes it.
                 dialogInterface.dismiss();
@@ -44,25 +42,25 @@ public final class DeleteAccountDialogListener implements DialogInterface.OnClic
                 // read.
                 ListScreenBinding listScreenBinding = activity.binding;
                 if (listScreenBinding == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding.actionButton).setEnabled(false);
                 ListScreenBinding listScreenBinding2 = activity.binding;
                 if (listScreenBinding2 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding2.contentView).setEnabled(false);
                 ListScreenBinding listScreenBinding3 = activity.binding;
                 if (listScreenBinding3 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(false);
                 ListScreenBinding listScreenBinding4 = activity.binding;
                 if (listScreenBinding4 == null) {
-                    g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(false);
@@ -74,7 +72,6 @@ public final class DeleteAccountDialogListener implements DialogInterface.OnClic
                     activity.showError("登录状态无效，请重新登录");
                     return;
                 }
-                LazyValue deviceHashCode = ApiHolder.deviceAuthHolder;
                 // The result of the call is delivered to ActivityResponseCallback with the
                 // activity.
                 ApiHolder.deviceAuthApi().deleteAccount(token).enqueue(new ActivityResponseCallback(1, activity));

@@ -2,12 +2,12 @@ package app.auth;
 
 import android.view.View;
 
-import app.recycler.l1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for follower list items
  */
-public final class FollowerViewHolder extends l1 {
+public final class FollowerViewHolder extends RecyclerView.ViewHolder {
   
   /**
    * Holder for item_follower rows, created by FollowAdapter when listType is 0.

@@ -2,12 +2,12 @@ package app.auth;
 
 import android.view.View;
 
-import app.recycler.l1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for following list items
  */
-public final class FollowingViewHolder extends l1 {
+public final class FollowingViewHolder extends RecyclerView.ViewHolder {
   
   /**
    * Holder for item_following rows, created by FollowAdapter when listType is 1.

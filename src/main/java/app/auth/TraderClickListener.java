@@ -3,15 +3,17 @@ package app.auth;
 import android.text.Editable;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.lorsanex.xau.ui.auth.TraderActivity;
 
 import app.layout.ProfileScreenBinding;
 
-import x5.a0_2;
-import x5.r_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.profile.ui.LoadTask;
 
@@ -42,7 +44,6 @@ public final class TraderClickListener implements View.OnClickListener {
         bioBinding.bioView.setVisibility(View.VISIBLE);
         break;
       case 1:
-        int REQUEST_CODE = TraderActivity.REQUEST_CODE;
         activity.hideLoadingViews();
         break;
       default:
@@ -50,13 +51,12 @@ public final class TraderClickListener implements View.OnClickListener {
 
         Editable searchText = binding.nameEdit.getText();
         // The search text is read before prepareSearch runs.
-        String SSN = w5.c_2.k0(searchText.toString()).toString();
+        String SSN = StringsKt.trim((CharSequence) searchText.toString()).toString();
         activity.prepareSearch();
         // LoadTask runs in a LifecycleCoroutineScope derived from the activity, so it is cancelled
         // when that lifecycle is destroyed.
-        LifecycleCoroutineScopeImpl instance = l0_2.e(activity);
-        kotlinx.coroutines.scheduling.d_2 dispatcher = a0_2.a;
-        r_2.h(instance, kotlinx.coroutines.internal.k_2.a, new LoadTask(activity, SSN, null, 3), 2);
+        LifecycleCoroutineScope instance = LifecycleOwnerKt.getLifecycleScope(activity);
+        BuildersKt.launch(instance, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadTask(3, activity, SSN));
         break;
     }
   }

@@ -2,13 +2,20 @@ package app.callbacks;
 
 import app.messageboard.MessageBoardViewModel;
 
+import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
+import com.lorsanex.xau.ui.auth.MyFollowersActivity;
+import com.lorsanex.xau.ui.auth.MyFollwingIngActivity;
 import com.lorsanex.xau.ui.auth.TokenDisplayActivity;
+import com.lorsanex.xau.ui.auth.TraderActivity;
 import com.lorsanex.xau.ui.common.FragmentContainerActivity;
 import com.lorsanex.xau.ui.common.WebViewActivity;
 import com.lorsanex.xau.ui.discussion.MessageBoardFragment;
+import com.lorsanex.xau.ui.profile.EditProfileActivity;
+import com.lorsanex.xau.ui.profile.TraderListActivity;
 import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
 import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 import com.lorsanex.xau.ui.signal.TradeSignalDetailActivity;
+import com.lorsanex.xau.ui.signal.TradeSignalInputView;
 
 import app.keybar.KeyBarItemAdapter;
 import app.keybar.KeyBarListFunction;
@@ -71,6 +78,18 @@ public final class NavigationAction implements Function0<Object> {
                     throw null;
                 }
             }
+            case 4: {
+                EditProfileActivity activity4 = (EditProfileActivity) payload;
+                int initialValue = EditProfileActivity.INITIAL_VALUE;
+                activity4.finish();
+                return c5.h_2.b;
+            }
+            case 5: {
+                TraderListActivity activity5 = (TraderListActivity) payload;
+                int initialValue = TraderListActivity.INITIAL_VALUE;
+                activity5.finish();
+                return c5.h_2.b;
+            }
             case 6: {
                 KeyBarDetailActivity activity6 = (KeyBarDetailActivity) payload;
                 int initialValue = KeyBarDetailActivity.INITIAL_VALUE;
@@ -91,11 +110,35 @@ public final class NavigationAction implements Function0<Object> {
                 activity8.finish();
                 return c5.h_2.b;
             }
+            case 9: {
+                TradeSignalInputView activity9 = (TradeSignalInputView) payload;
+                int initialValue = TradeSignalInputView.INITIAL_VALUE;
+                activity9.finish();
+                return c5.h_2.b;
+            }
             // Payload is not read here, so any value, including null, works.
             case 10: {
                 SignalDiffCallback diffCallback = new SignalDiffCallback(1);
                 TradeSignalAdapter adapter = new TradeSignalAdapter(diffCallback);
                     return adapter;
+            }
+            case 11: {
+                ChangePasswordActivity activity11 = (ChangePasswordActivity) payload;
+                int initialValue = ChangePasswordActivity.INITIAL_VALUE;
+                activity11.finish();
+                return c5.h_2.b;
+            }
+            case 12: {
+                MyFollowersActivity activity12 = (MyFollowersActivity) payload;
+                int initialValue = MyFollowersActivity.INITIAL_VALUE;
+                activity12.finish();
+                return c5.h_2.b;
+            }
+            case 13: {
+                MyFollwingIngActivity activity13 = (MyFollwingIngActivity) payload;
+                int initialValue = MyFollwingIngActivity.INITIAL_VALUE;
+                activity13.finish();
+                return c5.h_2.b;
             }
             case 14: {
                 TokenDisplayActivity activity14 = (TokenDisplayActivity) payload;
@@ -103,10 +146,14 @@ public final class NavigationAction implements Function0<Object> {
                 activity14.finish();
                 return c5.h_2.b;
             }
-            // Kinds 4, 5, 9, 11, 12, 13 and 15 close screens of parts not joined yet
-            // (NavigationActionPendingParts).
-            default:
+            // The default covers kind 15 and any other value, so payload must then be a
+            // TraderActivity.
+            default: {
+                TraderActivity activity15 = (TraderActivity) payload;
+                int initialValue = TraderActivity.INITIAL_VALUE;
+                activity15.finish();
                 return c5.h_2.b;
+            }
         }
     }
 }

@@ -12,9 +12,11 @@ import kotlin.jvm.functions.Function0;
 
 import network.ApiHolder;
 import network.DeviceAuthApi;
+import network.FollowApi;
 import network.SignalApi;
 import network.SubInfoApi;
 import network.TalkApi;
+import network.TraderIdentityApi;
 
 import okhttp3.OkHttpClient;
 
@@ -22,6 +24,8 @@ import prefs.AuthPrefsHolder;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import upload.result.ImageUploader;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +63,9 @@ public final class ServiceFactory implements Function0<Object> {
                 return c5.h_2.b;
             case 1:
                 return (TalkApi) ApiHolder.serviceHolder9.getValue();
+            // Each call builds a new ImageUploader, while kind 1 returns the shared lazy value.
+            case 2:
+                return new ImageUploader();
             case 3:
                 // All three timeouts take the same value.
                 return new OkHttpClient.Builder()
@@ -78,14 +85,17 @@ public final class ServiceFactory implements Function0<Object> {
                         .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .build();
             // Kinds 6 to 10 and the default each create a new service through
-            // AuthPrefsHolder.create (kinds 7 and 10 serve issues 9 and 10, not joined yet:
-            // ServiceFactoryPendingParts).
+            // AuthPrefsHolder.create.
             case 6:
                 return AuthPrefsHolder.create(DeviceAuthApi.class);
+            case 7:
+                return AuthPrefsHolder.create(TraderIdentityApi.class);
             case 8:
                 return AuthPrefsHolder.create(SubInfoApi.class);
             case 9:
                 return AuthPrefsHolder.create(TalkApi.class);
+            case 10:
+                return AuthPrefsHolder.create(FollowApi.class);
             default:
                 return AuthPrefsHolder.create(SignalApi.class);
         }

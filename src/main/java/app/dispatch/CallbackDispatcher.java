@@ -1,18 +1,30 @@
 package app.dispatch;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.lifecycle.a0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.auth.LoginViewModel;
 import app.auth.RegisterResponse;
 
 import app.keybar.TradeSignalViewModel;
 
+import app.messageboard.DismissListener;
 
+import app.profile.ui.DialogClickListener;
 
+import com.lorsanex.xau.network.model.trader.Reply;
+import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
+import com.lorsanex.xau.ui.profile.EditProfileActivity;
+import com.lorsanex.xau.ui.profile.ProfileFragment;
+import com.lorsanex.xau.ui.signal.TradeSignalInputView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +45,7 @@ import retrofit2.Response;
  * holds whatever that behaviour works on. Each method casts target to the type it expects, so
  * calling a method whose type does not match the kind's target fails with ClassCastException.
  */
-public final class CallbackDispatcher implements Callback {
+public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListener, Callback {
     // Selects which of the callback behaviours this instance provides.
     public final int kind;
     public Object target;
@@ -73,7 +85,7 @@ public final class CallbackDispatcher implements Callback {
     @Override
     public final void onFailure(Call call, Throwable th) {
         // Every branch clears its loading or submitting state before reporting, so the screen is
-        // never left busy after a failure. Kinds other than 7 fall to the default
+        // never left busy after a failure. Kinds other than 7, 8 and 26 fall to the default
         // and expect a LoginViewModel.
         switch (this.kind) {
             case 7: {
@@ -83,6 +95,23 @@ public final class CallbackDispatcher implements Callback {
                 tradeSignalViewModel.errorMessage.h("网络错误：" + th.getMessage());
                 return;
             }
+            case 8: {
+                TradeSignalInputView tradeSignalInputView = (TradeSignalInputView) this.target;
+                tradeSignalInputView.hideLoading();
+                tradeSignalInputView.isSubmitting = false;
+                Log.e(tradeSignalInputView.logTag, "提交交易信号失败", th);
+                String message = th.getMessage();
+                // A throwable without a message falls back to a fixed network-error text.
+                tradeSignalInputView.showMessage("提交失败：" + (message != null ? message : "网络错误"));
+                return;
+            }
+            case 26: {
+                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
+                changePasswordActivity.hideLoading();
+                changePasswordActivity.enableSubmit();
+                changePasswordActivity.showToast("网络请求失败，请稍后重试");
+                return;
+            }
             default: {
                 Log.e("LoginViewModel", "注册请求失败", th);
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
@@ -90,6 +119,72 @@ public final class CallbackDispatcher implements Callback {
                 loginViewModel.registerError.setValue(new RegisterResponse("网络错误: " + th.getMessage(), 0));
                 return;
             }
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        // Serves the profile overflow menu.
+        {
+            {
+                ProfileFragment profileFragment = (ProfileFragment) this.target;
+                String str = profileFragment.logTag;
+                Log.d(str, "菜单项被点击，ID: " + menuItem.getItemId());
+                int itemId = menuItem.getItemId();
+                if (itemId == 1) {
+                    Log.d(str, "点击修改信息菜单项");
+                    try {
+                        Log.d(str, "准备启动修改资料Activity");
+                        Intent intent = new Intent(profileFragment.requireContext(), (Class<?>) EditProfileActivity.class);
+                        LoginViewModel loginViewModel = profileFragment.loginViewModel;
+                        String token = loginViewModel.getToken();
+                        // With no token, the edit screen still opens, just without the "token"
+                        // extra.
+                        if (token != null) {
+                            intent.putExtra("token", token.toString());
+                            Log.d(str, "Token已添加到Intent");
+                        } else {
+                            Log.w(str, "Token为空，无法传递");
+                        }
+                        profileFragment.startActivity(intent);
+                        Log.d(str, "修改资料Activity启动成功");
+                    } catch (Exception e) {
+                        Log.e(str, "启动修改资料页面失败: " + e.getMessage(), e);
+                        Toast.makeText(profileFragment.requireContext(), "无法启动修改资料页面", 0).show();
+                    }
+                    // True is returned even when the launch failed, because the exception is
+                    // caught and a toast shown instead.
+                    return true;
+                } else if (itemId == 2) {
+                    Log.d(str, "点击修改密码菜单项");
+                    try {
+                        Log.d(str, "准备启动修改密码Activity");
+                        Intent intent2 = new Intent();
+                        intent2.setClass(profileFragment.requireActivity(), ChangePasswordActivity.class);
+                        profileFragment.startActivity(intent2);
+                        Log.d(str, "修改密码Activity启动成功");
+                    } catch (Exception e) {
+                        Log.e(str, "启动修改密码页面失败: " + e.getMessage(), e);
+                        Toast.makeText(profileFragment.requireContext(), "无法启动修改密码页面", 0).show();
+                    }
+                    return true;
+                } else if (itemId != 3) {
+                    Log.d(str, "未知菜单项被点击");
+                } else {
+                    Log.d(str, "点击退出登录菜单项");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.requireContext());
+                    builder.setTitle("退出登录");
+                    builder.setMessage("确定要退出登录吗？");
+                    // Logging out happens only from the dialog's positive button; the negative
+                    // button just dismisses.
+                    builder.setPositiveButton("确定", new DialogClickListener(0, profileFragment));
+                    builder.setNegativeButton("取消", new DismissListener(2));
+                    builder.create().show();
+                    return true;
+                }
+            }
+            // False means the item was not handled: the ID is not 1, 2 or 3.
+            return false;
         }
     }
 
@@ -130,6 +225,45 @@ public final class CallbackDispatcher implements Callback {
                     Log.e("TradeSignalDetail", "处理错误响应失败", e);
                     errorMessage.h("获取信号详情失败！");
                 }
+                return;
+            }
+            case 8: {
+                TradeSignalInputView tradeSignalInputView = (TradeSignalInputView) this.target;
+                tradeSignalInputView.hideLoading();
+                tradeSignalInputView.isSubmitting = false;
+                Response status = response;
+                if (status.isSuccessful() && response.body() != null) {
+                    signal.SignalResult result = (signal.SignalResult) response.body();
+                    if (result.success) {
+                        String done = result.message != null && result.message.length() > 0 ? result.message : "提交成功";
+                        Log.d(tradeSignalInputView.logTag, "提交交易信号成功: " + result.id);
+                        tradeSignalInputView.showMessage(done);
+                        tradeSignalInputView.setResult(android.app.Activity.RESULT_OK);
+                        tradeSignalInputView.finish();
+                        return;
+                    }
+                    String failure = "提交失败：" + (result.message != null ? result.message : "服务器错误");
+                    Log.e(tradeSignalInputView.logTag, failure);
+                    tradeSignalInputView.showMessage(failure);
+                    return;
+                }
+                String statusMessage = status.message();
+                // A null status message falls back to a fixed server-error text.
+                String text = "提交失败：".concat(statusMessage == null ? "服务器错误" : statusMessage);
+                Log.e(tradeSignalInputView.logTag, text);
+                tradeSignalInputView.showMessage(text);
+                return;
+            }
+            case 26: {
+                Object body = response.body();
+                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
+                changePasswordActivity.hideLoading();
+                changePasswordActivity.enableSubmit();
+                if (response.isSuccessful() && body != null) {
+                    changePasswordActivity.onPasswordChanged((Reply) body);
+                    return;
+                }
+                changePasswordActivity.showToast("密码修改失败");
                 return;
             }
             default: {

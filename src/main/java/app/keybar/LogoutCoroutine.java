@@ -1,5 +1,11 @@
 package app.keybar;
 
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lorsanex.xau.ui.profile.ProfileFragment;
+
+import app.auth.LoginViewModel;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import kotlin.ResultKt;
@@ -7,6 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import network.ApiHolder;
 import network.SignalApi;
@@ -14,7 +21,7 @@ import network.SignalApi;
 /**
  * One class serves three jobs chosen by mode. Modes 0 and 1 fetch a subscribe list for the String
  * token in target, each through a different API. Any other mode logs out the ProfileFragment held
- * in target (mode 2 is not joined yet: LogoutCoroutinePendingParts).
+ * in target.
  */
 public final class LogoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
@@ -35,9 +42,8 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
                 return new LogoutCoroutine((String) this.target, continuation, 0);
             case 1:
                 return new LogoutCoroutine((String) this.target, continuation, 1);
-            // Mode 2 (the profile logout) is not joined yet (LogoutCoroutinePendingParts).
             default:
-                return new LogoutCoroutine(this.target, continuation, this.mode);
+                return new LogoutCoroutine((ProfileFragment) this.target, continuation, 2);
         }
     }
 
@@ -75,7 +81,25 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
                     throw new UncheckedIOException(e);
                 }
             default:
-                return c5.h_2.b;
+                ProfileFragment fragment = (ProfileFragment) this.target;
+                String tag = fragment.logTag;
+                ResultKt.throwOnFailure(obj);
+                try {
+                    LoginViewModel loginViewModel = fragment.loginViewModel;
+                    if (loginViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+                        throw null;
+                    }
+                    // Any Exception from logout is caught and reported as a failure log and toast
+                    // instead of propagating. Both outcomes return the unit value.
+                    loginViewModel.logout();
+                    Log.d(tag, "登出成功");
+                    Toast.makeText(fragment.requireContext(), "登出成功", Toast.LENGTH_SHORT).show();
+                } catch (Exception exception) {
+                    Log.e(tag, "登出失败", exception);
+                    Toast.makeText(fragment.requireContext(), "登出失败", Toast.LENGTH_SHORT).show();
+                }
+                return Unit.INSTANCE;
         }
     }
 

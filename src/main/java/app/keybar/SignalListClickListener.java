@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lorsanex.xau.ui.common.WebViewActivity;
+import com.lorsanex.xau.ui.signal.TradeSignalInputView;
 import com.lorsanex.xau.ui.signal.TradeSignalListFragment;
 
 import app.auth.LoginViewModel;
@@ -123,9 +124,22 @@ public final class SignalListClickListener implements View.OnClickListener {
                 p5.g.c(tradeSignalListBinding);
                 tradeSignalListBinding.recyclerView.smoothScrollToPosition(0);
                 return;
-            // The default kind opens TradeSignalInputView of issue 7, not joined yet
-            // (SignalListClickListenerPendingParts).
             default:
+                TradeSignalListFragment tradeSignalListFragment3 = this.fragment;
+                Intent intent2 = new Intent(tradeSignalListFragment3.requireContext(), TradeSignalInputView.class);
+                String str = tradeSignalListFragment3.userId;
+                // A null userId or token is sent as an empty string, so the input screen always
+                // receives both extras.
+                if (str == null) {
+                    str = "";
+                }
+                intent2.putExtra("userId", str);
+                String str2 = tradeSignalListFragment3.token;
+                if (str2 == null) {
+                    str2 = "";
+                }
+                intent2.putExtra("token", str2);
+                tradeSignalListFragment3.startActivity(intent2);
                 return;
         }
     }

@@ -27,9 +27,8 @@ public final class SignalSpinnerListener implements AdapterView.OnItemSelectedLi
         TradeSignalInputView tradeSignalInputView = this.view;
         switch (this.type) {
             case 0:
-                if (position < 0) {
-                    tradeSignalInputView.instrumentOptions.get(position);
-                    throw null;
+                if (position >= 0 && position < tradeSignalInputView.instrumentOptions.size()) {
+                    Log.d(tradeSignalInputView.logTag, "交易品种选择: " + tradeSignalInputView.instrumentOptions.get(position));
                 }
                 return;
             case 1:

@@ -1,5 +1,6 @@
 package app.layout;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.lorsanex.xau.R;
 import com.lorsanex.xau.ui.common.AvatarView;
 import com.lorsanex.xau.ui.common.NavBar;
 import com.google.android.material.button.MaterialButton;
@@ -89,5 +91,36 @@ public final class ProfileScreenBinding {
         this.saveButton = saveButton;
         this.editButton = editButton;
         this.genderToggleGroup = genderToggleGroup;
+    }
+
+    /** The root view (rootContainer), as view bindings name it. */
+    public ViewGroup getRoot() {
+        return rootContainer;
+    }
+
+    /**
+     * Inflates activity_trader (the trader page) and binds it through the second constructor.
+     */
+    public static ProfileScreenBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_trader, null, false);
+        return new ProfileScreenBinding((ConstraintLayout) root,
+                root.findViewById(R.id.trader_avatar),
+                root.findViewById(R.id.trader_request_label),
+                root.findViewById(R.id.trader_request_mask),
+                root.findViewById(R.id.trader_request_send),
+                root.findViewById(R.id.trader_request_card),
+                root.findViewById(R.id.trader_request_remark),
+                root.findViewById(R.id.trader_info_section),
+                root.findViewById(R.id.trader_divider),
+                root.findViewById(R.id.trader_info_label),
+                root.findViewById(R.id.trader_loading_card),
+                root.findViewById(R.id.trader_loading_overlay),
+                root.findViewById(R.id.trader_nav_bar),
+                root.findViewById(R.id.trader_stats_label),
+                root.findViewById(R.id.trader_stats_section),
+                root.findViewById(R.id.trader_follow_button),
+                root.findViewById(R.id.trader_intro_label),
+                root.findViewById(R.id.trader_intro_section),
+                root.findViewById(R.id.trader_nickname));
     }
 }

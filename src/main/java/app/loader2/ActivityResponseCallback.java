@@ -8,25 +8,35 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import response.ApiStatus;
-import response.ErrorBody;
-
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 
 import com.lorsanex.xau.ui.auth.ChangePasswordActivity;
 import com.lorsanex.xau.ui.auth.MyFollowersActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
+import com.lorsanex.xau.network.model.trader.Reply;
+
 import app.layout.ListScreenBinding;
 
-import request.DataCallback;
-import request.LoadResult;
-import request.RequestCallback;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityResponseCallback implements ModelLoaderFactory, UriFetcherFactory, RequestCallback {
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class ActivityResponseCallback implements ModelLoaderFactory, UriLoader.LocalUriFetcherFactory, Callback {
     // Selects which of the merged callbacks this instance is
     public final int type;
     public Object target;
@@ -45,13 +55,17 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriFe
     }
 
     @Override
-    public final ModelLoader build(ModelRegistry modelRegistry) {
+    public final ModelLoader build(MultiModelLoaderFactory modelRegistry) {
         // Every type returns a MappedModelLoader wrapping this instance.
-        return new MappedModelLoader(this);
+        return new UriLoader(this);
     }
 
     @Override
-    public final void onError(DataCallback dataCallback, Throwable error) {
+    public final void teardown() {
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable error) {
         // Type 1 targets ChangePasswordActivity. Every other type targets MyFollowersActivity.
         switch (this.type) {
             case 1:
@@ -60,7 +74,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriFe
                 // Binding is re-read and re-checked before each control. A null binding stops
                 // before any later control is touched.
                 if (listScreenBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     // Reached only if throwUninitialized returns, and then raises
                     // NullPointerException.
                     throw null;
@@ -68,25 +82,25 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriFe
                 ((MaterialButton) listScreenBinding.actionButton).setEnabled(true);
                 ListScreenBinding listScreenBinding2 = changePasswordActivity.binding;
                 if (listScreenBinding2 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding2.contentView).setEnabled(true);
                 ListScreenBinding listScreenBinding3 = changePasswordActivity.binding;
                 if (listScreenBinding3 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(true);
                 ListScreenBinding listScreenBinding4 = changePasswordActivity.binding;
                 if (listScreenBinding4 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
                 // All four controls are re-enabled before the content is hidden and the toast is
                 // shown.
-                changePasswordActivity.hideContent();
+                changePasswordActivity.hideLoading();
                 changePasswordActivity.showToast("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                 break;
             default:
@@ -112,15 +126,15 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriFe
                                 ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
                                 break;
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 break;
@@ -128,72 +142,89 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriFe
     }
 
     @Override
-    public final DataFetcher fetchUri(Uri uri) {
+    public final DataFetcher build(Uri uri) {
         // Target must be a ContentResolver for this call, whatever type is set.
-        return new com.bumptech.glide.load.data.m_2(1, uri, (ContentResolver) this.target);
+        return new FileDescriptorLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
-    public final void onSuccess(DataCallback dataCallback, LoadResult loadResult) {
+    public final void onResponse(Call call, Response loadResult) {
         // Both branches reset the UI the same way onError does before the result is inspected.
         switch (this.type) {
             case 1:
-                Object data = loadResult.data;
+                Object data = loadResult.body();
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
                 ListScreenBinding listScreenBinding = changePasswordActivity.binding;
                 if (listScreenBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding.actionButton).setEnabled(true);
                 ListScreenBinding listScreenBinding2 = changePasswordActivity.binding;
                 if (listScreenBinding2 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding2.contentView).setEnabled(true);
                 ListScreenBinding listScreenBinding3 = changePasswordActivity.binding;
                 if (listScreenBinding3 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(true);
                 ListScreenBinding listScreenBinding4 = changePasswordActivity.binding;
                 if (listScreenBinding4 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
-                changePasswordActivity.hideContent();
-                if (loadResult.status.isSuccessful() && data != null) {
-                    throw new ClassCastException();
+                changePasswordActivity.hideLoading();
+                if (loadResult.isSuccessful() && data != null) {
+                    Reply reply = (Reply) data;
+                    if (reply.success) {
+                        changePasswordActivity.onAccountDeleted();
+                        break;
+                    }
+                    changePasswordActivity.showToast(reply.message != null ? reply.message : "删除账号失败");
+                    break;
                 }
                 // A null body always leads to the failure toast, whatever the status.
                 if (data == null) {
                     changePasswordActivity.showToast("删除账号失败");
                     break;
                 }
-                throw new ClassCastException();
+                break;
                 
             default:
-                ApiStatus apiStatus = loadResult.status;
                 MyFollowersActivity myFollowersActivity = (MyFollowersActivity) this.target;
                 // Cleared before the binding check, as in onError.
                 myFollowersActivity.isLoading = false;
                 ListScreenBinding listScreenBinding5 = myFollowersActivity.binding;
                 if (listScreenBinding5 != null) {
                     ((FrameLayout) listScreenBinding5.emptyView).setVisibility(8);
-                    Object body = loadResult.data;
+                    Object body = loadResult.body();
                     // Status code and body are logged before the success test.
-                    Log.d("MyFollowersActivity", "Response code: " + apiStatus.code);
+                    Log.d("MyFollowersActivity", "Response code: " + loadResult.code());
                     Log.d("MyFollowersActivity", "Response body: " + body);
-                    if (apiStatus.isSuccessful() && body != null) {
-                        throw new ClassCastException();
+                    if (loadResult.isSuccessful() && body != null) {
+                        Reply reply = (Reply) body;
+                        if (reply.success) {
+                            myFollowersActivity.onFollowersLoaded(reply.data != null ? (List) reply.data : Collections.emptyList());
+                            break;
+                        }
+                        myFollowersActivity.showToast("获取粉丝列表失败: " + reply.message);
+                        break;
                     }
                     Log.d("MyFollowersActivity", "Response not successful");
-                    ErrorBody errorBody = loadResult.errorBody;
-                    // errorBody may be null. string() is called only when it is present.
-                    Log.d("MyFollowersActivity", "Error body: " + (errorBody != null ? errorBody.string() : null));
+                    ResponseBody errorBody = loadResult.errorBody();
+                    String errorText = null;
+                    try {
+                        // errorBody may be null. string() is called only when it is present.
+                        errorText = errorBody != null ? errorBody.string() : null;
+                    } catch (IOException e) {
+                        Log.e("MyFollowersActivity", "Error body unreadable", e);
+                    }
+                    Log.d("MyFollowersActivity", "Error body: " + errorText);
                     myFollowersActivity.showToast("\u83b7\u53d6\u7c89\u4e1d\u5217\u8868\u5931\u8d25: \u670d\u52a1\u5668\u54cd\u5e94\u5f02\u5e38");
                     // Same first-page rule as in onError.
                     if (myFollowersActivity.currentPage == 1) {
@@ -205,15 +236,15 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriFe
                                 ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
                                 break;
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 break;

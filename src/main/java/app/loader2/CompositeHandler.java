@@ -2,8 +2,18 @@ package app.loader2;
 
 import android.util.Log;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.auth.LoginViewModel;
 import app.auth.RegisterResponse;
+
+import com.lorsanex.xau.network.model.trader.Reply;
+import com.lorsanex.xau.ui.auth.MyFollwingIngActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,9 +38,19 @@ public final class CompositeHandler implements Callback {
         this.label = label;
     }
 
+    /** Type 5: whether the request reloads the list from page 1. */
+    public boolean refresh;
+
+    public CompositeHandler(MyFollwingIngActivity myFollwingIngActivity, boolean flag) {
+        // Type 5 binds the following-list callbacks to the activity.
+        this.type = 5;
+        this.target = myFollwingIngActivity;
+        this.refresh = flag;
+    }
+
     @Override
     public final void onFailure(Call call, Throwable error) {
-        // Type 4 is the login view model; type 5 (the following list) is not joined yet.
+        // Type 4 is the login view model. Every other type is treated as MyFollwingIngActivity.
         switch (this.type) {
             case 4:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
@@ -39,6 +59,21 @@ public final class CompositeHandler implements Callback {
                 loginViewModel.isLoading.h(Boolean.FALSE);
                 loginViewModel.errorMessage.h("网络连接失败，请检查网络设置");
                 Log.e("LoginViewModel", "登录请求失败", error);
+                break;
+            default:
+                MyFollwingIngActivity myFollwingIngActivity = (MyFollwingIngActivity) this.target;
+                Log.e(myFollwingIngActivity.TAG, "获取关注列表失败", error);
+                // isLoading is cleared before the swipeRefreshLayout check, so it is reset even if
+                // that check throws.
+                myFollwingIngActivity.isLoading = false;
+                SwipeRefreshLayout swipeRefreshLayout = myFollwingIngActivity.swipeRefreshLayout;
+                if (swipeRefreshLayout == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                    throw null;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                myFollwingIngActivity.hideContent();
+                myFollwingIngActivity.showToast("网络请求失败");
                 break;
         }
     }
@@ -65,6 +100,28 @@ public final class CompositeHandler implements Callback {
                 // with a null body.
                 loginViewModel.errorMessage.h("登录失败，请稍后重试");
                 Log.e("LoginViewModel", "登录请求失败，响应码: " + loadResult.code());
+                break;
+            default:
+                MyFollwingIngActivity myFollwingIngActivity = (MyFollwingIngActivity) this.target;
+                myFollwingIngActivity.isLoading = false;
+                SwipeRefreshLayout swipeRefreshLayout = myFollwingIngActivity.swipeRefreshLayout;
+                if (swipeRefreshLayout == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                    throw null;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                myFollwingIngActivity.hideContent();
+                if (loadResult.isSuccessful() && loadResult.body() != null) {
+                    Reply reply = (Reply) loadResult.body();
+                    if (reply.success) {
+                        myFollwingIngActivity.onFollowsLoaded(reply.data != null ? (List) reply.data : Collections.emptyList(), this.refresh);
+                        break;
+                    }
+                    myFollwingIngActivity.showToast(reply.message != null ? reply.message : "网络请求失败");
+                    break;
+                }
+                // A successful response with a null body also shows this toast.
+                myFollwingIngActivity.showToast("网络请求失败");
                 break;
         }
     }

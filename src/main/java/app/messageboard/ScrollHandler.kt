@@ -3,7 +3,10 @@ package app.messageboard
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.lorsanex.xau.ui.auth.MyFollowersActivity
+import com.lorsanex.xau.ui.auth.MyFollwingIngActivity
 import com.lorsanex.xau.ui.discussion.MessageBoardFragment
+import com.lorsanex.xau.ui.profile.TraderListActivity
 import com.lorsanex.xau.ui.signal.KeyBarListFragment
 import com.lorsanex.xau.ui.signal.TradeSignalListFragment
 
@@ -17,7 +20,6 @@ class ScrollHandler : RecyclerView.OnScrollListener {
     // 3 TradeSignalListFragment load more
     // 5 MyFollowersActivity load more
     // other kinds MyFollwingIngActivity load more
-    // (1, 5 and the other kinds serve issue 10, not joined yet: ScrollHandlerPendingParts.kt)
     val kind: Int
     val target: Any
 
@@ -75,6 +77,62 @@ class ScrollHandler : RecyclerView.OnScrollListener {
                     // second load.
                     it.isLoadingMore = true
                     it.messageBoardViewModel.refresh(false)
+                }
+            }
+            5 -> {
+                val lm = recyclerView.layoutManager as LinearLayoutManager
+                val total = lm.itemCount
+                val last = lm.findLastVisibleItemPosition()
+                val it = this.target as MyFollowersActivity
+                // This fires only when the last visible item is exactly the final one. page is
+                // incremented before loadFollowers reads it.
+                if (!it.isLoading && it.hasMore && last == total - 1) {
+                    it.page += 1
+                    it.loadFollowers()
+                }
+            }
+            1 -> {
+                val lm = recyclerView.layoutManager as LinearLayoutManager
+                val visible = lm.childCount
+                val total = lm.itemCount
+                val first = lm.findFirstVisibleItemPosition()
+                val it = this.target as TraderListActivity
+                // nothing to do until the activity's viewModel is set up
+                val viewModel = try {
+                    it.viewModel
+                } catch (e: UninitializedPropertyAccessException) {
+                    null
+                }
+                if (viewModel != null && !viewModel.isLoadingMore.value!!) {
+                    // Example: first = 15, visible = 5, total = 20 gives 20 >= 20, so a load
+                    // starts.
+                    if (it.viewModel.hasMore.value!! && visible + first >= total && first >= 0 && it.viewModel.hasMore.value!!) {
+                        it.viewModel.loadTraders("", true)
+                    }
+                }
+            }
+            0 -> {
+                val lm = recyclerView.layoutManager as LinearLayoutManager
+                val visible = lm.childCount
+                val total = lm.itemCount
+                val first = lm.findFirstVisibleItemPosition()
+                val it = this.target as MessageBoardFragment
+                if (!it.isLoadingMore && it.hasMoreData && visible + first >= total && first >= 0) {
+                    // The flag is set before refresh so further scroll events do not start a
+                    // second load.
+                    it.isLoadingMore = true
+                    it.messageBoardViewModel.refresh(false)
+                }
+            }
+            else -> {
+                val lm = recyclerView.layoutManager as LinearLayoutManager
+                val total = lm.itemCount
+                if (lm.findLastVisibleItemPosition() >= total - 1) {
+                    val it = this.target as MyFollwingIngActivity
+                    // total > 0 keeps an empty list from triggering a load.
+                    if (it.hasMore && !it.isLoading && total > 0) {
+                        it.loadFollows(false)
+                    }
                 }
             }
         }

@@ -2,47 +2,45 @@ package upload.result;
 
 import java.io.IOException;
 
-import core.Failure;
-import core.Outcome;
-import core.Unit;
-import functions.Action;
-import functions.OptionSelectCallback;
-import http.HttpResponse;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Response;
 
 /** Reports a failed request to the callback; {@code kind} tells what the payload holds. */
-public final class FailureDispatcher implements Action {
+public final class FailureDispatcher implements Function0 {
     public final int kind;
-    public final OptionSelectCallback callback;
+    public final Function1 callback;
     public final Object payload;
 
-    public FailureDispatcher(OptionSelectCallback optionSelectCallback, Object obj2, int i_0) {
+    public FailureDispatcher(Function1 optionSelectCallback, Object obj2, int i_0) {
         this.kind = i_0;
         this.callback = optionSelectCallback;
         this.payload = obj2;
     }
 
     @Override // functions.Action
-    public final Object call() {
+    public final Object invoke() {
         // Kind 0 expects an IOException payload, kind 1 an HttpResponse, and any other kind an
         // Exception. A payload of the wrong type throws ClassCastException before the callback
         // runs.
         switch (kind) {
             case 0: {
                 IOException exception = (IOException) this.payload;
-                Failure result = com.bumptech.glide.d_2.f(new NetworkError(exception));
-                callback.invoke(new Outcome(result));
+                Object result = Outcomes.failure(new NetworkError(exception));
+                callback.invoke(result);
                 break;
             }
             case 1: {
-                HttpResponse response = (HttpResponse) this.payload;
-                Failure result = com.bumptech.glide.d_2.f(new HttpError(response.code));
-                callback.invoke(new Outcome(result));
+                Response response = (Response) this.payload;
+                Object result = Outcomes.failure(new HttpError(response.code()));
+                callback.invoke(result);
                 break;
             }
             default: {
                 Exception exception = (Exception) this.payload;
-                Failure result = com.bumptech.glide.d_2.f(new JsonParsingError(exception));
-                callback.invoke(new Outcome(result));
+                Object result = Outcomes.failure(new JsonParsingError(exception));
+                callback.invoke(result);
                 break;
             }
         }

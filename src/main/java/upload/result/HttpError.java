@@ -1,7 +1,5 @@
 package upload.result;
 
-import androidx.activity.g;
-
 public final class HttpError extends AppException {
     public final int code;
 
@@ -10,7 +8,7 @@ public final class HttpError extends AppException {
      * same status are equal.
      */
     public HttpError(int code) {
-        super(g.f("\u670d\u52a1\u5668\u9519\u8bef\uff0c\u72b6\u6001\u7801\uff1a", code));
+        super("\u670d\u52a1\u5668\u9519\u8bef\uff0c\u72b6\u6001\u7801\uff1a" + code);
         this.code = code;
     }
 

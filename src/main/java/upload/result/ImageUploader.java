@@ -3,31 +3,19 @@ package upload.result;
 import android.os.Handler;
 import android.os.Looper;
 
-import bytes.ByteSequence;
-import calls.HttpCall;
-import collections.MapUtils;
-import core.LazyValue;
-import core.Outcome;
-import encoding.ByteEncoding;
-import functions.Action;
-import functions.OptionSelectCallback;
+import app.callbacks.ServiceFactory;
 import handlers.SwitchCallback;
-import http.ContentType;
-import http.FileBody;
-import http.FormPart;
-import http.HeaderList;
-import http.HeaderListBuilder;
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.HttpRequest;
-import http.MultipartForm;
-import http.RequestBuilder;
-import http.UrlBuilder;
-import httputil.HttpUtil;
-import multipart.QuoteWriter;
-import providers.IndexedProvider;
-import text.StringChecks;
-import text.StringUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,23 +29,23 @@ import java.util.regex.Pattern;
  * outcome is reported through the callback.
  */
 public final class ImageUploader {
-    public static final LazyValue executor;
-    public final HttpClient client;
+    public static final Lazy instance;
+    public final OkHttpClient client;
     public final long maxFileSize;
     public final LinkedHashSet<String> allowedExtensions;
 
     static {
-        IndexedProvider provider = new IndexedProvider(2);
-        executor = new LazyValue(provider);
+        ServiceFactory provider = new ServiceFactory(2);
+        instance = LazyKt.lazy(provider);
     }
 
     public ImageUploader() {
-        this.client = new HttpClient(new HttpClientBuilder());
+        this.client = new OkHttpClient();
         maxFileSize = 2048000L;
         // Entries must stay lowercase, because upload lowercases the extension before the lookup.
         // The loop below copies 11 entries, so it must match this array's length.
         String[] extensions = {"csv", "xls", "xlsx", "jpg", "jpeg", "png", "p12", "gif", "bmp", "pdf", "doc"};
-        LinkedHashSet<String> set = new LinkedHashSet<>(MapUtils.mapCapacity(11));
+        LinkedHashSet<String> set = new LinkedHashSet<>(16);
         for (int i = 0; i < 11; i++) {
             set.add(extensions[i]);
         }
@@ -65,41 +53,41 @@ public final class ImageUploader {
     }
 
     /** Runs the action on the main thread. */
-    public static final void postToMain(ImageUploader uploader, Action action) {
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.d_2(10, action));
+    public static final void postToMain(ImageUploader uploader, Function0 action) {
+        new Handler(Looper.getMainLooper()).post(action::invoke);
     }
 
     /**
      * Validation failures call back synchronously on the calling thread. Request results arrive
      * later from the enqueued call.
      */
-    public final void upload(File file, String str, OptionSelectCallback callback) {
+    public final void uploadAvatar(File file, String str, Function1 callback) {
         // Checks run in order: token, existence, type, size. The first failure reports and
         // returns. A whitespace-only token counts as empty.
-        if(StringUtils.trim(str).toString().length() == 0) {
-            callback.invoke(new Outcome(com.bumptech.glide.d_2.f(TokenEmptyError.INSTANCE)));
+        if(StringsKt.trim((CharSequence) str).toString().length() == 0) {
+            callback.invoke(Outcomes.failure(TokenEmptyError.INSTANCE));
             return;
         }
 
         if(!file.exists()) {
-            callback.invoke(new Outcome(com.bumptech.glide.d_2.f(FileNotFoundError.INSTANCE)));
+            callback.invoke(Outcomes.failure(FileNotFoundError.INSTANCE));
             return;
         }
 
         String fileName = file.getName();
         // A name without an extension yields "", which is not in the allowed set, so the file is
         // rejected.
-        String extension = StringUtils.fileExtension(fileName, "");
+        String extension = StringsKt.substringAfterLast(fileName, '.', "");
         Locale defaultLocale = Locale.getDefault();
         String lowerExtension = extension.toLowerCase(defaultLocale);
         if(!this.allowedExtensions.contains(lowerExtension)) {
-            callback.invoke(new Outcome(com.bumptech.glide.d_2.f(UnsupportedFileTypeError.INSTANCE)));
+            callback.invoke(Outcomes.failure(UnsupportedFileTypeError.INSTANCE));
             return;
         }
 
         // The comparison is strictly greater, so a file of exactly 2048000 bytes is accepted.
         if(file.length() > this.maxFileSize) {
-            callback.invoke(new Outcome(com.bumptech.glide.d_2.f(FileTooLargeError.INSTANCE)));
+            callback.invoke(Outcomes.failure(FileTooLargeError.INSTANCE));
             return;
         }
 
@@ -149,33 +137,28 @@ public final class ImageUploader {
 
         // A random UUID as the boundary makes a clash with the file bytes improbable.
         String boundary = UUID.randomUUID().toString();
-        ByteSequence emptyBytes = ByteSequence.EMPTY;
-        ByteSequence boundaryBytes = ByteEncoding.utf8Bytes(boundary);
-        ContentType defaultType = MultipartForm.DEFAULT_TYPE;
-        ArrayList parts = new ArrayList<>();
-        ContentType formType = MultipartForm.FORM_TYPE;
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+        MediaType formType = MultipartBody.FORM;
         // Building fails unless FORM_TYPE has the multipart major type.
-        if (!formType.type.equals("multipart")) {
+        if (!formType.type().equals("multipart")) {
             String message = "multipart != " + formType;
             throw new IllegalArgumentException(message.toString());
         }
         String partFileName = file.getName();
-        Pattern typePattern = ContentType.TYPE_PATTERN;
-        ContentType contentType = null;
+        MediaType contentType = null;
         try {
-            contentType = com.bumptech.glide.d_2.j(mimeType);
+            contentType = MediaType.get(mimeType);
         } catch (IllegalArgumentException e) {
             // an unparsable media type leaves the part without a content type
         }
-        FileBody fileBody = new FileBody(contentType, file, 0);
+        RequestBody fileBody = RequestBody.create(file, contentType);
         StringBuilder builder = new StringBuilder();
         // For a file named a.png this yields: form-data; name="file"; filename="a.png".
         builder.append("form-data; name=");
-        ContentType defaultType2 = MultipartForm.DEFAULT_TYPE;
-        QuoteWriter.appendQuoted(builder, "file");
+        appendQuoted(builder, "file");
         if (partFileName != null) {
             builder.append("; filename=");
-            QuoteWriter.appendQuoted(builder, partFileName);
+            appendQuoted(builder, partFileName);
         }
         String disposition = builder.toString();
         ArrayList headerValues = new ArrayList<>(20);
@@ -185,15 +168,15 @@ public final class ImageUploader {
             // requires changing it.
             char charAt = "Content-Disposition".charAt(i);
             if ('!' > charAt || charAt >= '\u007f') {
-                String message = HttpUtil.format("Unexpected char %#04x at %d in header name: %s", (int) charAt, i,
+                String message = String.format("Unexpected char %#04x at %d in header name: %s", (int) charAt, i,
                         "Content-Disposition");
                 throw new IllegalArgumentException(message.toString());
             }
         }
         headerValues.add("Content-Disposition");
         // HeaderList takes names and values alternating in one array.
-        headerValues.add(StringUtils.trim(disposition).toString());
-        HeaderList headers = new HeaderList((String[]) headerValues.toArray(new String[0]));
+        headerValues.add(disposition.trim());
+        Headers headers = Headers.of((String[]) headerValues.toArray(new String[0]));
         // A part may not set Content-Type or Content-Length itself; those come from its body.
         if (headers.get("Content-Type") != null) {
             throw new IllegalArgumentException("Unexpected header: Content-Type");
@@ -201,32 +184,52 @@ public final class ImageUploader {
         if (headers.get("Content-Length") != null) {
             throw new IllegalArgumentException("Unexpected header: Content-Length");
         }
-        parts.add(new FormPart(headers, fileBody));
+        parts.add(MultipartBody.Part.create(headers, fileBody));
         // One part was just added, so this check always passes here.
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        MultipartForm body = new MultipartForm(boundaryBytes, formType, HttpUtil.immutableCopy(parts));
-        RequestBuilder requestBuilder = new RequestBuilder();
-        String url = "https://www.files.example/appauth/uploadimg";
-        // ws: and wss: URLs would be mapped to http and https. Neither branch applies to this
-        // fixed https URL.
-        if (StringChecks.startsWith("https://www.files.example/appauth/uploadimg", "ws:", true)) {
-            url = "http:".concat("ps://www.files.example/appauth/uploadimg");
-        } else if (StringChecks.startsWith("https://www.files.example/appauth/uploadimg", "wss:", true)) {
-            url = "https:".concat("s://www.files.example/appauth/uploadimg");
+        MultipartBody.Builder form = new MultipartBody.Builder(boundary).setType(formType);
+        for (MultipartBody.Part part : parts) {
+            form.addPart(part);
         }
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, url);
-        requestBuilder.url = urlBuilder.build();
+        MultipartBody body = form.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        // The upload goes to the same server as the API (the xau.server setting).
+        String url = System.getProperty("xau.server", "https://www.files.example/") + "appauth/uploadimg";
+        // ws: and wss: URLs would be mapped to http and https.
+        if (StringsKt.startsWith(url, "ws:", true)) {
+            url = "http:" + url.substring(3);
+        } else if (StringsKt.startsWith(url, "wss:", true)) {
+            url = "https:" + url.substring(4);
+        }
+        requestBuilder.url(url);
         // The header uses the trimmed token, the same value checked at the start.
-        String authorization = "Bearer " + StringUtils.trim(str).toString();
-        ((HeaderListBuilder) requestBuilder.headers).add("Authorization", authorization);
+        String authorization = "Bearer " + StringsKt.trim((CharSequence) str).toString();
+        requestBuilder.addHeader("Authorization", authorization);
         requestBuilder.method("POST", body);
-        HttpRequest request = requestBuilder.build();
-        HttpClient httpClient = client;
+        Request request = requestBuilder.build();
+        OkHttpClient httpClient = client;
         // The call is asynchronous: upload returns before any response, and SwitchCallback
         // receives the result.
-        new HttpCall(httpClient, request).enqueue(new SwitchCallback(this, 7, callback));
+        httpClient.newCall(request).enqueue(new SwitchCallback(this, 7, callback));
+    }
+
+    /** Appends value in double quotes, escaping line breaks and quotes as multipart names need. */
+    private static void appendQuoted(StringBuilder builder, String value) {
+        builder.append('"');
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\n') {
+                builder.append("%0A");
+            } else if (c == '\r') {
+                builder.append("%0D");
+            } else if (c == '"') {
+                builder.append("%22");
+            } else {
+                builder.append(c);
+            }
+        }
+        builder.append('"');
     }
 }

@@ -1,7 +1,5 @@
 package upload.result;
 
-import androidx.activity.g;
-
 import java.util.Objects;
 
 public final class JsonParsingError extends AppException {
@@ -12,7 +10,7 @@ public final class JsonParsingError extends AppException {
      * cause.hashCode().
      */
     public JsonParsingError(Exception exc) {
-        super(g.q("\u89e3\u6790\u670d\u52a1\u5668\u8fd4\u56de\u5931\u8d25: ", exc.getLocalizedMessage()));
+        super("\u89e3\u6790\u670d\u52a1\u5668\u8fd4\u56de\u5931\u8d25: " + exc.getLocalizedMessage());
         this.cause = exc;
     }
 

@@ -2,39 +2,37 @@ package upload.result;
 
 import java.util.Objects;
 
-import core.Failure;
-import core.Outcome;
-import core.Unit;
-import functions.Action;
-import functions.OptionSelectCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Kind 0 reports the message as an upload failure; otherwise it is passed on as the successful result. */
-public final class MessageDispatcher implements Action {
+public final class MessageDispatcher implements Function0 {
     public final int kind;
-    public final OptionSelectCallback callback;
+    public final Function1 callback;
     public final String message;
 
-    public MessageDispatcher(OptionSelectCallback optionSelectCallback, String str, int i_0) {
+    public MessageDispatcher(Function1 optionSelectCallback, String str, int i_0) {
         this.kind = i_0;
         this.callback = optionSelectCallback;
         this.message = str;
     }
 
     @Override // functions.Action
-    public final Object call() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 String message = this.message;
                 // Throws here on null, before UploadFailedError would fail on concat.
                 Objects.requireNonNull(message);
-                Failure result = com.bumptech.glide.d_2.f(new UploadFailedError(message));
-                callback.invoke(new Outcome(result));
+                Object result = Outcomes.failure(new UploadFailedError(message));
+                callback.invoke(result);
                 break;
             }
             // The message itself becomes the success value. It is not null-checked on this path.
             default: {
                 String message = this.message;
-                callback.invoke(new Outcome(message));
+                callback.invoke(Outcomes.success(message));
                 break;
             }
         }

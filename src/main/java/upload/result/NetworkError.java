@@ -1,7 +1,5 @@
 package upload.result;
 
-import androidx.activity.g;
-
 import java.io.IOException;
 import java.util.Objects;
 
@@ -13,7 +11,7 @@ public final class NetworkError extends AppException {
      * calls cause.hashCode().
      */
     public NetworkError(IOException iOException) {
-        super(g.q("\u7f51\u7edc\u9519\u8bef: ", iOException.getLocalizedMessage()));
+        super("\u7f51\u7edc\u9519\u8bef: " + iOException.getLocalizedMessage());
         this.cause = iOException;
     }
 

@@ -1,34 +1,32 @@
 package upload.result;
 
-import core.Failure;
-import core.Outcome;
-import core.Unit;
-import functions.Action;
-import functions.OptionSelectCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Reports a response without usable content: no data for kind 0, no file path otherwise. */
-public final class NoResultDispatcher implements Action {
+public final class NoResultDispatcher implements Function0 {
     public final int kind;
-    public final OptionSelectCallback callback;
+    public final Function1 callback;
 
-    public NoResultDispatcher(OptionSelectCallback optionSelectCallback, int i_0) {
+    public NoResultDispatcher(Function1 optionSelectCallback, int i_0) {
         this.kind = i_0;
         this.callback = optionSelectCallback;
     }
 
     @Override // functions.Action
-    public final Object call() {
+    public final Object invoke() {
         // Any kind other than 0 reports the missing file path, so an unknown kind still produces a
         // failure.
         switch (kind) {
             case 0: {
-                Failure result = com.bumptech.glide.d_2.f(NoDataError.INSTANCE);
-                callback.invoke(new Outcome(result));
+                Object result = Outcomes.failure(NoDataError.INSTANCE);
+                callback.invoke(result);
                 break;
             }
             default: {
-                Failure result = com.bumptech.glide.d_2.f(MissingFilePathError.INSTANCE);
-                callback.invoke(new Outcome(result));
+                Object result = Outcomes.failure(MissingFilePathError.INSTANCE);
+                callback.invoke(result);
                 break;
             }
         }

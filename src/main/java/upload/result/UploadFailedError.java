@@ -1,7 +1,5 @@
 package upload.result;
 
-import androidx.activity.g;
-
 import java.util.Objects;
 
 public final class UploadFailedError extends AppException {
@@ -31,6 +29,6 @@ public final class UploadFailedError extends AppException {
     @Override // java.lang.Object
     public final String toString() {
         // The label printed here is UploadFailed, not the class name.
-        return g.j("UploadFailed(msg=", this.msg, ")");
+        return "UploadFailed(msg=" + this.msg + ")";
     }
 }

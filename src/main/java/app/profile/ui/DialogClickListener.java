@@ -2,8 +2,8 @@ package app.profile.ui;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.lorsanex.xau.ui.auth.TraderActivity;
 import com.lorsanex.xau.ui.profile.ProfileFragment;
@@ -12,12 +12,15 @@ import app.callbacks.BaseAuthActivity;
 import app.keybar.LogoutCoroutine;
 import app.auth.TraderCoroutine;
 
-import x5.a0_2;
-import x5.r_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 expects a ProfileFragment target. Every other kind expects a TraderActivity, and a target
  * of the wrong type throws ClassCastException when the dialog button is clicked.
+ * The following list (MyFollwingIngActivity) unfollows through the same kind.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -35,17 +38,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (i2) {
             case 0:
                 ProfileFragment profileFragment = (ProfileFragment) obj;
-                r_2.h(l0_2.e(profileFragment), null, new LogoutCoroutine(profileFragment, null, 2), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(profileFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutCoroutine(profileFragment, null, 2));
                 return;
             default:
-                BaseAuthActivity baseAuthActivity = (TraderActivity) obj;
-                int initFlag = TraderActivity.INIT_FLAG;
+                BaseAuthActivity baseAuthActivity = (BaseAuthActivity) obj;
                 // showContent runs synchronously before the coroutine is launched, so the content
                 // is already shown while the coroutine is still pending.
                 baseAuthActivity.showContent();
-                LifecycleCoroutineScopeImpl scope = l0_2.e(baseAuthActivity);
-                kotlinx.coroutines.scheduling.d_2 dispatcher = a0_2.a;
-                r_2.h(scope, kotlinx.coroutines.internal.k_2.a, new TraderCoroutine(baseAuthActivity, null, 1), 2);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(baseAuthActivity);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new TraderCoroutine(baseAuthActivity, null, 1));
                 return;
         }
     }

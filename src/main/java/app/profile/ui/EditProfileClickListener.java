@@ -11,6 +11,8 @@ import com.lorsanex.xau.ui.profile.EditProfileActivity;
 import java.io.File;
 
 import app.layout.ProfileScreenBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import upload.result.ImageUploader;
 
 /**
@@ -34,7 +36,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
             case 4:
-                int i5 = EditProfileActivity.REQUEST_CODE;
                 if (activity.checkPermission()) {
                     activity.openGallery();
                     return;
@@ -43,15 +44,12 @@ public final class EditProfileClickListener implements View.OnClickListener {
             // Actions 1 to 3 only record the chosen access policy on the activity. Nothing is sent
             // until save.
             case 1:
-                int i6 = EditProfileActivity.REQUEST_CODE;
                 activity.accessPolicy = AccessPolicy.ALLOW;
                 return;
             case 2:
-                int i7 = EditProfileActivity.REQUEST_CODE;
                 activity.accessPolicy = AccessPolicy.REQUIRE_APPROVAL;
                 return;
             case 3:
-                int i8 = EditProfileActivity.REQUEST_CODE;
                 activity.accessPolicy = AccessPolicy.DENY;
                 return;
             // Save path: the nickname must not be blank, and the email may be empty but otherwise
@@ -59,22 +57,22 @@ public final class EditProfileClickListener implements View.OnClickListener {
             default:
                 ProfileScreenBinding profileScreenBinding = activity.binding;
                 if (profileScreenBinding == null) {
-                    p5.g.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
-                } else if (w5.c_2.k0(((EditText) profileScreenBinding.addressView).getText().toString()).toString().length() == 0) {
+                } else if (StringsKt.trim((CharSequence) ((EditText) profileScreenBinding.addressView).getText().toString()).toString().length() == 0) {
                     activity.showMessage("请填写昵称");
                     ProfileScreenBinding profileScreenBinding2 = activity.binding;
                     if (profileScreenBinding2 != null) {
                         ((EditText) profileScreenBinding2.addressView).requestFocus();
                         return;
                     } else {
-                        p5.g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
                     ProfileScreenBinding profileScreenBinding3 = activity.binding;
                     if (profileScreenBinding3 != null) {
-                        String obj = w5.c_2.k0(((EditText) profileScreenBinding3.emailView).getText().toString()).toString();
+                        String obj = StringsKt.trim((CharSequence) ((EditText) profileScreenBinding3.emailView).getText().toString()).toString();
                         // An empty email is accepted. Only a non-empty one that fails
                         // Patterns.EMAIL_ADDRESS stops the save.
                         if (obj.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(obj).matches()) {
@@ -84,7 +82,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                                 ((EditText) profileScreenBinding4.emailView).requestFocus();
                                 return;
                             } else {
-                                p5.g.j("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
@@ -102,21 +100,21 @@ public final class EditProfileClickListener implements View.OnClickListener {
                                     if (file != null) {
                                         EditProfileViewModel editProfileViewModel = activity.viewModel;
                                         if (editProfileViewModel == null) {
-                                            p5.g.j("editProfileViewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                         // Action 0 makes the handler treat its argument as the
                                         // uploaded avatar URL.
                                         EditProfileResultHandler resultHandler = new EditProfileResultHandler(activity, 0);
-                                        String userId = editProfileViewModel.userId;
+                                        String userId = editProfileViewModel.token;
                                         if (userId != null && userId.length() != 0) {
                                             ImageUploader imageUploader = (ImageUploader) ImageUploader.instance.getValue();
-                                            String userId2 = editProfileViewModel.userId;
-                                            p5.g.c(userId2);
-                                            imageUploader.uploadAvatar(file, userId2, new androidx.fragment.app.d_2(editProfileViewModel, 1, resultHandler));
+                                            String userId2 = editProfileViewModel.token;
+                                            Intrinsics.checkNotNull(userId2);
+                                            imageUploader.uploadAvatar(file, userId2, new AvatarUploadCallback(editProfileViewModel, resultHandler));
                                         } else {
                                             // Without a user id nothing is uploaded and the handler reports the failure
-                                            resultHandler.c(null);
+                                            resultHandler.invoke(null);
                                         }
                                         return;
                                     }
@@ -137,7 +135,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        p5.g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

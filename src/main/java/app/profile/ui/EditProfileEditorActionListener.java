@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lorsanex.xau.ui.profile.EditProfileActivity;
 
 import app.layout.ProfileScreenBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves focus between profile fields when the keyboard action key is pressed. The action value
@@ -31,14 +32,13 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 // 6 is EditorInfo.IME_ACTION_DONE. On this field the focus is dropped rather than
                 // moved on.
                 if (i != 6) {
-                    int i4 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding = activity.binding;
                     if (profileScreenBinding != null) {
                         ((EditText) profileScreenBinding.dividerView).clearFocus();
                     } else {
-                        p5.g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -47,42 +47,39 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 // 5 is EditorInfo.IME_ACTION_NEXT. Cases 1 to 3 and the default move focus to
                 // cityView, emailView, bioView and dividerView.
                 if (i != 5) {
-                    int i5 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding2 = activity.binding;
                     if (profileScreenBinding2 != null) {
                         ((EditText) profileScreenBinding2.cityView).requestFocus();
                     } else {
-                        p5.g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return z;
             case 2:
                 if (i != 5) {
-                    int i6 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding3 = activity.binding;
                     if (profileScreenBinding3 != null) {
                         ((EditText) profileScreenBinding3.emailView).requestFocus();
                     } else {
-                        p5.g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return z;
             case 3:
                 if (i != 5) {
-                    int i7 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding4 = activity.binding;
                     if (profileScreenBinding4 != null) {
                         ((EditText) profileScreenBinding4.bioView).requestFocus();
                     } else {
-                        p5.g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -91,14 +88,13 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 // Every action value above 3 lands here and leads into dividerView, the field that
                 // case 0 clears on done.
                 if (i != 5) {
-                    int i8 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding5 = activity.binding;
                     if (profileScreenBinding5 != null) {
                         ((EditText) profileScreenBinding5.dividerView).requestFocus();
                     } else {
-                        p5.g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -7,7 +7,9 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.app.ActivityCompat;
 
 import com.lorsanex.xau.ui.common.AvatarView;
 import com.lorsanex.xau.ui.profile.EditProfileActivity;
@@ -15,17 +17,18 @@ import com.lorsanex.xau.ui.profile.EditProfileActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 
 import app.layout.ProfileScreenBinding;
-import app.push.PushRegistrar2;
-import o5.l_2;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves both the profile flow callbacks (c) and activity results (onActivityResult). The action
  * value selects the branch, so each instance is built for one purpose.
  */
-public final class EditProfileResultHandler implements l_2, ActivityResultCallback {
+public final class EditProfileResultHandler implements Function1<Object, Unit>, ActivityResultCallback<Object> {
     public final int action;
     public final EditProfileActivity activity;
 
@@ -35,7 +38,7 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.action;
         EditProfileActivity editProfileActivity = this.activity;
         switch (i) {
@@ -43,7 +46,6 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
             // switched off here because the click handler left it on.
             case 0:
                 String str = (String) obj;
-                int i3 = EditProfileActivity.REQUEST_CODE;
                 if (str != null) {
                     editProfileActivity.setAvatarUrl(str);
                     break;
@@ -54,14 +56,12 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
                 }
             case 1:
                 Boolean bool = (Boolean) obj;
-                int i4 = EditProfileActivity.REQUEST_CODE;
                 // Expects a non-null Boolean and mirrors it into the loading state.
-                p5.g.c(bool);
+                Intrinsics.checkNotNull(bool);
                 editProfileActivity.setLoading(bool.booleanValue());
                 break;
             case 2:
                 String str2 = (String) obj;
-                int i5 = EditProfileActivity.REQUEST_CODE;
                 // Only non-empty messages are shown. Null or empty text is ignored.
                 if (str2 != null && str2.length() != 0) {
                     editProfileActivity.showToast(str2);
@@ -72,7 +72,6 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
             // here.
             default:
                 Boolean bool2 = (Boolean) obj;
-                int i6 = EditProfileActivity.REQUEST_CODE;
                 if (bool2.booleanValue()) {
                     Toast.makeText(editProfileActivity, "保存成功", 0).show();
                     editProfileActivity.finish();
@@ -80,7 +79,7 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
                 }
                 break;
         }
-        return c5.h_2.b;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -90,7 +89,6 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
         switch (i) {
             case 4:
                 Map<String, Object> map = (Map) obj;
-                int i4 = EditProfileActivity.REQUEST_CODE;
                 String str;
                 // From API 33, image reads use READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
                 // The grant is looked up in the result map under that same key.
@@ -99,9 +97,9 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
                 } else {
                     str = "android.permission.READ_EXTERNAL_STORAGE";
                 }
-                if (p5.g.a(map.get(str), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(map.get(str), Boolean.TRUE)) {
                     editProfileActivity.openGallery();
-                } else if (!z.f.d(editProfileActivity, str)) {
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(editProfileActivity, str)) {
                     editProfileActivity.showMessage("权限被拒绝且不再提示，请在设置中手动开启存储权限");
                     editProfileActivity.openAppSettings();
                 } else {
@@ -109,14 +107,14 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
                 }
                 return;
             default:
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 String str2 = editProfileActivity.TAG;
-                int resultCode = activityResult.a;
-                Intent data = activityResult.b;
+                int resultCode = activityResult.getResultCode();
+                Intent data = activityResult.getData();
                 Log.d(str2, "图片选择结果 - resultCode: " + resultCode + ", data: " + data);
                 // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. A cancel is only logged, and
                 // any other code shows a failure message.
-                if (activityResult.a == -1) {
+                if (resultCode == -1) {
                     if (data != null && data.getData() != null) {
                         // avatarUri is stored before the preview is built, so save can still
                         // upload it if the preview fails below.
@@ -127,7 +125,7 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(editProfileActivity.getContentResolver(), editProfileActivity.avatarUri);
                             ProfileScreenBinding profileScreenBinding = editProfileActivity.binding;
                             if (profileScreenBinding == null) {
-                                p5.g.j("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             AvatarView avatarView = profileScreenBinding.avatarView;
@@ -143,13 +141,12 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
                                 } catch (Throwable th2) {
                                     // If compress throws, the stream is passed to PushRegistrar2.k
                                     // together with the error before it is rethrown.
-                                    PushRegistrar2.k(fileOutputStream, th);
+                                    CloseableKt.closeFinally(fileOutputStream, th);
                                     throw th2;
                                 }
                             }
                             fileOutputStream.close();
                             String str3 = "file://" + file.getAbsolutePath();
-                            ExecutorService executor = AvatarView.executor;
                             avatarView.loadAvatar(str3, false);
                             Log.d(str2, "通过临时文件设置AvatarView图片预览成功: " + str3);
                             // The bitmap is recycled only after the preview file is written and
@@ -166,11 +163,11 @@ public final class EditProfileResultHandler implements l_2, ActivityResultCallba
                         editProfileActivity.showMessage("未选择图片");
                         return;
                     }
-                } else if (activityResult.a == 0) {
+                } else if (resultCode == 0) {
                     Log.d(str2, "用户取消了图片选择");
                     return;
                 } else {
-                    Log.w(str2, "图片选择返回非成功结果: " + activityResult.a);
+                    Log.w(str2, "图片选择返回非成功结果: " + resultCode);
                     editProfileActivity.showMessage("图片选择失败");
                     return;
                 }

@@ -3,6 +3,7 @@ package app.profile.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Toast;
 
@@ -12,10 +13,11 @@ import com.lorsanex.xau.ui.common.WebViewActivity;
 import com.lorsanex.xau.ui.profile.ProfileFragment;
 import com.lorsanex.xau.ui.profile.TraderListActivity;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.auth.LoginViewModel;
-import app.codec.FragmentTestBinding;
-import i.m_2;
-import i.x_2;
+import app.dispatch.CallbackDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for profile screen entries. The index selects the target, and any value above 3
@@ -36,14 +38,14 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
         ProfileFragment profileFragment = this.fragment;
         switch (i) {
             case 0:
-                Log.d(profileFragment.TAG, "点击使用帮助&须知");
-                String str = profileFragment.TAG;
+                Log.d(profileFragment.logTag, "点击使用帮助&须知");
+                String str = profileFragment.logTag;
                 try {
                     // The help, followers and following entries read loginViewModel before
                     // building any intent, so it must be set by then.
                     LoginViewModel loginViewModel = profileFragment.loginViewModel;
                     if (loginViewModel == null) {
-                        p5.g.j("loginViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                         throw null;
                     }
                     String token = loginViewModel.getToken();
@@ -72,13 +74,13 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     }
                 }
             case 1:
-                String str2 = profileFragment.TAG;
+                String str2 = profileFragment.logTag;
                 Log.d(str2, "粉丝点击，跳转到MyFollowersActivity");
                 try {
                     Intent intent3 = new Intent(profileFragment.requireContext(), MyFollowersActivity.class);
                     LoginViewModel loginViewModel2 = profileFragment.loginViewModel;
                     if (loginViewModel2 == null) {
-                        p5.g.j("loginViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                         throw null;
                     }
                     String token2 = loginViewModel2.getToken();
@@ -99,13 +101,13 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                String str3 = profileFragment.TAG;
+                String str3 = profileFragment.logTag;
                 Log.d(str3, "关注点击，跳转到MyFollwingIngActivity");
                 try {
                     Intent intent4 = new Intent(profileFragment.requireContext(), MyFollwingIngActivity.class);
                     LoginViewModel loginViewModel3 = profileFragment.loginViewModel;
                     if (loginViewModel3 == null) {
-                        p5.g.j("loginViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                         throw null;
                     }
                     String token3 = loginViewModel3.getToken();
@@ -124,37 +126,29 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                Log.d(profileFragment.TAG, "查找朋友点击，跳转到TraderListActivity");
+                Log.d(profileFragment.logTag, "查找朋友点击，跳转到TraderListActivity");
                 // Started without a try/catch, so a failure here is not turned into a toast like
                 // the other entries.
                 profileFragment.startActivity(new Intent(profileFragment.requireContext(), TraderListActivity.class));
                 return;
             default:
-                String str4 = profileFragment.TAG;
+                String str4 = profileFragment.logTag;
                 Log.d(str4, "菜单按钮被点击，调用showPopupMenu");
                 // view is the anchor the popup is built on.
-                p5.g.c(view);
+                Intrinsics.checkNotNull(view);
                 try {
                     Log.d(str4, "开始创建PopupMenu");
                     profileFragment.requireContext();
-                    FragmentTestBinding popupMenu = new FragmentTestBinding(profileFragment.requireContext(), view);
-                    m_2 menu = (m_2) popupMenu.menu;
+                    PopupMenu popupMenu = new PopupMenu(profileFragment.requireContext(), view);
+                    Menu menu = popupMenu.getMenu();
                     Log.d(str4, "PopupMenu实例创建成功");
-                    menu.a(0, 1, 0, "修改信息");
-                    menu.a(0, 2, 1, "修改密码");
-                    menu.a(0, 3, 2, "退出登录");
+                    menu.add(0, 1, 0, "修改信息");
+                    menu.add(0, 2, 1, "修改密码");
+                    menu.add(0, 3, 2, "退出登录");
                     Log.d(str4, "菜单项添加完成");
-                    popupMenu.itemClickListener = new ProfileUiCallback(profileFragment, 1);
+                    popupMenu.setOnMenuItemClickListener(new CallbackDispatcher(1, profileFragment));
                     Log.d(str4, "准备显示PopupMenu");
-                    x_2 menuPopupHelper = (x_2) popupMenu.popupHelper;
-                    // A null e ends in IllegalStateException, and the catch below reports it as a
-                    // toast.
-                    if (!menuPopupHelper.b()) {
-                        if (menuPopupHelper.e == null) {
-                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                        }
-                        menuPopupHelper.d(0, 0, false, false);
-                    }
+                    popupMenu.show();
                     Log.d(str4, "PopupMenu显示成功");
                     return;
                 } catch (Exception e5) {

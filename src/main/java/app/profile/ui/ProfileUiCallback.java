@@ -10,17 +10,17 @@ import com.lorsanex.xau.ui.profile.ProfileFragment;
 
 import app.layout.ItemBinding;
 
-import c5.h_2;
+import com.lorsanex.xau.network.model.trader.TraderIdentity;
 
-import o5.l_2;
-
-import p5.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves several observers, and kind picks the branch. Any kind other than 0
  * and 2 to 7, including 1, falls into the default branch.
  */
-public final class ProfileUiCallback implements l_2 {
+public final class ProfileUiCallback implements Function1<Object, Unit> {
     public final int kind;
     public final ProfileFragment fragment;
 
@@ -30,7 +30,7 @@ public final class ProfileUiCallback implements l_2 {
     }
 
     @Override
-    public Object c(Object obj) {
+    public Unit invoke(Object obj) {
         switch (kind) {
             case 0:
                 String message = (String) obj;
@@ -38,74 +38,74 @@ public final class ProfileUiCallback implements l_2 {
                 // toasts.
                 if (message != null && message.length() != 0) {
                     ProfileFragment profileFragment = fragment;
-                    Log.e(profileFragment.tag, "错误: ".concat(message));
-                    Toast.makeText(profileFragment.K(), message, 0).show();
+                    Log.e(profileFragment.logTag, "错误: ".concat(message));
+                    Toast.makeText(profileFragment.requireContext(), message, 0).show();
                 }
-                return h_2.b;
+                return Unit.INSTANCE;
             case 2:
                 ProfileFragment identityFragment = fragment;
-                // This branch accepts only null. Any other value throws ClassCastException before
-                // the UI is touched.
+                // The identity (or user info) just loaded; the fragment reads both from its view
+                // model, so the value itself is only logged.
                 if (obj != null) {
-                    throw new ClassCastException();
+                    Log.d(identityFragment.logTag, "交易员身份信息: " + (obj instanceof TraderIdentity ? ((TraderIdentity) obj).nickname : obj));
                 }
                 try {
                     identityFragment.updateTraderIdentityUi();
                 } catch (Exception e) {
-                    Log.e(identityFragment.tag, "更新交易员身份信息UI失败", e);
+                    Log.e(identityFragment.logTag, "更新交易员身份信息UI失败", e);
                 }
-                return h_2.b;
+                return Unit.INSTANCE;
             case 3:
                 // A null Integer would throw NullPointerException at toString.
                 Integer valueCount = (Integer) obj;
                 ItemBinding itemBinding = fragment.binding;
-                g.c(itemBinding);
+                Intrinsics.checkNotNull(itemBinding);
                 itemBinding.valueText.setText(valueCount.toString());
-                return h_2.b;
+                return Unit.INSTANCE;
             case 4:
                 Integer detailCount = (Integer) obj;
                 ItemBinding detailBinding = fragment.binding;
-                g.c(detailBinding);
+                Intrinsics.checkNotNull(detailBinding);
                 detailBinding.detailText.setText(detailCount.toString());
-                return h_2.b;
+                return Unit.INSTANCE;
             case 5:
                 ProfileFragment fansFragment = fragment;
                 Integer fansCount = (Integer) obj;
                 try {
                     // If F is null, or it has no view with this id, the count is dropped without a
                     // log entry.
-                    View fansRoot = fansFragment.F;
+                    View fansRoot = fansFragment.getView();
                     TextView fansView = fansRoot != null ? (TextView) fansRoot.findViewById(R.id.my_fans_count_text_view) : null;
                     if (fansView != null) {
                         fansView.setText(fansCount.toString());
                     }
                 } catch (Exception e) {
-                    Log.e(fansFragment.tag, "更新粉丝数失败", e);
+                    Log.e(fansFragment.logTag, "更新粉丝数失败", e);
                 }
-                return h_2.b;
+                return Unit.INSTANCE;
             case 6:
                 ProfileFragment followingFragment = fragment;
                 Integer followingCount = (Integer) obj;
                 try {
-                    View followingRoot = followingFragment.F;
+                    View followingRoot = followingFragment.getView();
                     TextView followingView = followingRoot != null ? (TextView) followingRoot.findViewById(R.id.my_following_count_text_view) : null;
                     if (followingView != null) {
                         followingView.setText(followingCount.toString());
                     }
                 } catch (Exception e) {
-                    Log.e(followingFragment.tag, "更新关注数失败", e);
+                    Log.e(followingFragment.logTag, "更新关注数失败", e);
                 }
-                return h_2.b;
+                return Unit.INSTANCE;
             case 7:
                 // Both loading flags, here and in the default branch, are only logged and never
                 // change the UI.
                 Boolean loading = (Boolean) obj;
-                Log.d(fragment.tag, "加载状态: " + loading);
-                return h_2.b;
+                Log.d(fragment.logTag, "加载状态: " + loading);
+                return Unit.INSTANCE;
             default:
                 Boolean traderLoading = (Boolean) obj;
-                Log.d(fragment.tag, "交易员信息加载状态: " + traderLoading);
-                return h_2.b;
+                Log.d(fragment.logTag, "交易员信息加载状态: " + traderLoading);
+                return Unit.INSTANCE;
         }
     }
 }

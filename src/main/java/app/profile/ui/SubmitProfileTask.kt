@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import android.util.Log
-import app.request.FormBody
+import account.UpdateInfoRequest
 import app.request.FormField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -82,11 +82,11 @@ class SubmitProfileTask(
                 // Adds FollowApprove field
                 formParams.add(FormField(name = "FollowApprove", value = followApproveValue))
 
-                val requestBody = FormBody()
+                val requestBody = UpdateInfoRequest(formParams)
 
                 // A null userId throws NullPointerException here, which the catch reports through
                 // onSubmitError before any request is made.
-                val userId = viewModel.userId!!
+                val userId = viewModel.token!!
 
                 // Calls update info endpoint only
                 val updateResult = viewModel.profileService.updateInfo(userId, requestBody).execute()

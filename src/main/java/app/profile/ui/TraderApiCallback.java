@@ -1,37 +1,25 @@
 package app.profile.ui;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.lifecycle.a0_2;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.lorsanex.xau.network.model.trader.Reply;
 
 import d5.q_2;
 
-import h4.a_2;
+import java.util.ArrayList;
+import java.util.List;
 
-import k0.r1_2;
-import k0.t1_2;
-
-import r6.l0_2;
-
-import u1.z_2;
-
-import y3.m_2;
-import y3.o_2;
-import y3.p_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The meaning of target and loadMore depends on the constructor and the method used. d and o need
- * a TraderListViewModel and treat loadMore as the append flag. e needs a BottomSheetBehavior.
- * isRtl needs an i0.f and returns loadMore as its fallback. runOrPost needs a Handler and uses
- * loadMore as a reentrancy guard.
+ * The trader list's answer to GET api/AppTraderIdentity/getlist (TraderListViewModel.loadTraders);
+ * loadMore is the append flag. Its library members stand in TraderApiCallbackLibraryParts.
  */
-public final class TraderApiCallback implements o_2, r6.f {
+public final class TraderApiCallback implements Callback {
     public boolean loadMore;
     public final Object target;
 
@@ -40,89 +28,8 @@ public final class TraderApiCallback implements o_2, r6.f {
         this.loadMore = z;
     }
 
-    public TraderApiCallback() {
-        this.target = new Handler(Looper.getMainLooper(), new a_2(1));
-    }
-
-    public TraderApiCallback(i0.f heuristic, boolean z) {
-        this.target = heuristic;
-        this.loadMore = z;
-    }
-
-    public final boolean getLoadMore() {
-        return this.loadMore;
-    }
-
-    /**
-     * count must be between 0 and the sequence length, or IllegalArgumentException is thrown. Only
-     * the first count characters are scanned.
-     */
-    public final boolean isRtl(CharSequence sequence, int count) {
-        if (sequence == null || count < 0 || sequence.length() - count < 0) {
-            throw new IllegalArgumentException();
-        }
-        i0.f heuristic = (i0.f) this.target;
-        if (heuristic == null) {
-            // With no heuristic, the stored flag is returned unchanged.
-            return getLoadMore();
-        }
-        heuristic.getClass();
-        // 0: right-to-left, 1: left-to-right, 2: not yet known
-        int result = 2;
-        // Scanning stops at the first strong character. Directionality 0 (left-to-right) and
-        // embedding or override codes 14 and 15 give left-to-right. Codes 1, 2, 16 and 17 give
-        // right-to-left. For "12 ab", the digits keep scanning and 'a' gives false.
-        for (int i = 0; i < count && result == 2; i++) {
-            byte direction = Character.getDirectionality(sequence.charAt(i));
-            TraderApiCallback defaultInstance = i0.g.a;
-            if (direction != 0) {
-                if (direction == 1 || direction == 2) {
-                    result = 0;
-                    continue;
-                }
-                switch (direction) {
-                    case 14:
-                    case 15:
-                        break;
-                    case 16:
-                    case 17:
-                        result = 0;
-                        continue;
-                    default:
-                        result = 2;
-                        continue;
-                }
-            }
-            result = 1;
-        }
-        if (result != 0) {
-            if (result != 1) {
-                // No strong character was found in the scanned range, so the fallback flag
-                // decides.
-                return getLoadMore();
-            }
-            return false;
-        }
-        return true;
-    }
-
-    /**
-     * Runs the resource inline unless a call is already running inline or z forces posting. In
-     * either of those cases it is posted as message 1 to the main-looper Handler, which avoids
-     * nested inline execution.
-     */
-    public final synchronized void runOrPost(z_2 resource, boolean z) {
-        if (!this.loadMore && !z) {
-            this.loadMore = true;
-            resource.e();
-            this.loadMore = false;
-        } else {
-            ((Handler) this.target).obtainMessage(1, resource).sendToTarget();
-        }
-    }
-
     @Override
-    public final void d(r6.c_2 call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         TraderListViewModel viewModel = (TraderListViewModel) this.target;
         viewModel.errorMessage.h("网络请求异常: " + error.getMessage());
         Log.e(viewModel.tag, "请求异常", error);
@@ -139,80 +46,37 @@ public final class TraderApiCallback implements o_2, r6.f {
     }
 
     @Override
-    public t1_2 e(View view, t1_2 windowInsets, p_2 relativePaddings) {
-        r1_2 insets = windowInsets.a;
-        c0.c_2 systemInsets = insets.f(7);
-        c0.c_2 gestureInsets = insets.f(32);
-        BottomSheetBehavior behavior = (BottomSheetBehavior) this.target;
-        int insetTop = systemInsets.b;
-        int insetRight = systemInsets.c;
-        int insetLeft = systemInsets.a;
-        behavior.w = insetTop;
-        boolean isRtl = m_2.f(view);
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-        boolean fitBottom = behavior.o;
-        if (fitBottom) {
-            // The value of windowInsets.a() is stored in behavior.v as well as being used for the
-            // bottom padding.
-            paddingBottom = (behavior.v = windowInsets.a()) + relativePaddings.d;
-        }
-        if (behavior.p) {
-            // Relative start and end are swapped for RTL. With relativePaddings.a=16,
-            // relativePaddings.c=8 and insetLeft=24, left padding is 40 in LTR and 32 in RTL.
-            paddingLeft = (isRtl ? relativePaddings.c : relativePaddings.a) + insetLeft;
-        }
-        if (behavior.q) {
-            paddingRight = (isRtl ? relativePaddings.a : relativePaddings.c) + insetRight;
-        }
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        boolean marginsChanged = false;
-        if (behavior.s && marginLayoutParams.leftMargin != insetLeft) {
-            marginLayoutParams.leftMargin = insetLeft;
-            marginsChanged = true;
-        }
-        if (behavior.t && marginLayoutParams.rightMargin != insetRight) {
-            marginLayoutParams.rightMargin = insetRight;
-            marginsChanged = true;
-        }
-        if (behavior.u && marginLayoutParams.topMargin != insetTop) {
-            marginLayoutParams.topMargin = insetTop;
-            marginsChanged = true;
-        }
-        // setLayoutParams requests a new layout, so it is called only when some margin actually
-        // changed.
-        if (marginsChanged) {
-            view.setLayoutParams(marginLayoutParams);
-        }
-        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        if (this.loadMore) {
-            behavior.m = gestureInsets.d;
-        }
-        if (fitBottom || this.loadMore) {
-            behavior.I();
-        }
-        return windowInsets;
-    }
-
-    @Override
-    public final void o(r6.c_2 call, l0_2 response) {
+    public final void onResponse(Call call, Response response) {
         TraderListViewModel viewModel = (TraderListViewModel) this.target;
         a0_2 traderList = viewModel.traderList;
         a0_2 errorMessage = viewModel.errorMessage;
-        Log.d(viewModel.tag, "API调用完成，状态码: " + response.a.d);
-        // The log calls response.a.d the status code. In this branch only a null body passes; any
-        // body throws ClassCastException.
-        if (response.a.d()) {
-            if (response.b != null) {
-                throw new ClassCastException();
+        Log.d(viewModel.tag, "API调用完成，状态码: " + response.code());
+        // A successful body replaces the list (or, for an append, extends it); a missing body
+        // clears it.
+        if (response.isSuccessful()) {
+            Reply reply = (Reply) response.body();
+            if (reply != null && reply.success) {
+                List page = reply.data != null ? (List) reply.data : q_2.a;
+                List all = new ArrayList();
+                if (this.loadMore && traderList.d() != null) {
+                    all.addAll((List) traderList.d());
+                }
+                all.addAll(page);
+                traderList.h(all);
+                viewModel.hasMore.h(page.size() >= viewModel.pageSize && all.size() < reply.total);
+            } else if (reply != null) {
+                errorMessage.h(reply.message != null ? reply.message : "获取交易员列表失败");
+                if (!this.loadMore) {
+                    traderList.h(q_2.a);
+                }
+            } else {
+                errorMessage.h("未获取到交易员数据");
+                Log.e(viewModel.tag, "API返回数据为空");
+                traderList.h(q_2.a);
             }
-            errorMessage.h("未获取到交易员数据");
-            Log.e(viewModel.tag, "API返回数据为空");
-            traderList.h(q_2.a);
         } else {
-            errorMessage.h("获取交易员列表失败，错误码: " + response.a.d);
-            Log.e(viewModel.tag, "API调用失败，状态码: " + response.a.d + ", 消息: " + response.a.c);
+            errorMessage.h("获取交易员列表失败，错误码: " + response.code());
+            Log.e(viewModel.tag, "API调用失败，状态码: " + response.code() + ", 消息: " + response.message());
             if (!this.loadMore) {
                 traderList.h(q_2.a);
             }

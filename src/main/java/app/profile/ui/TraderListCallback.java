@@ -5,13 +5,11 @@ import android.widget.LinearLayout;
 import com.lorsanex.xau.ui.profile.TraderListActivity;
 
 import app.auth.FollowAdapter;
-import app.layout.SearchScreenBinding;
+import bindings.SearchScreenBinding;
 
-import c5.h_2;
-
-import o5.l_2;
-
-import p5.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +18,12 @@ import java.util.List;
  * Kind 0 replaces the adapter items, 1 shows or hides the loading indicator, and 2 shows or hides
  * the load-more row. Any other kind handles error messages.
  */
-public final class TraderListCallback implements l_2 {
+public final class TraderListCallback implements Function1<Object, Unit> {
     public final int kind;
     public final TraderListActivity activity;
 
     @Override
-    public final Object c(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.kind;
         TraderListActivity traderListActivity = this.activity;
         switch (i) {
@@ -37,18 +35,18 @@ public final class TraderListCallback implements l_2 {
                     // Once g.j is called, this path never returns normally because of the throw
                     // that follows. The binding checks below work the same way.
                     if (followAdapter == null) {
-                        g.j("traderAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("traderAdapter");
                         throw null;
                     }
                     // The items are replaced in place, and the list object is kept. This cast
                     // assumes the adapter's items field is an ArrayList.
-                    ArrayList items = (ArrayList) followAdapter.items;
+                    ArrayList items = (ArrayList) followAdapter.follows;
                     items.clear();
                     items.addAll(list);
-                    followAdapter.a.b();
+                    followAdapter.notifyDataSetChanged();
                     SearchScreenBinding searchScreenBinding = traderListActivity.binding;
                     if (searchScreenBinding == null) {
-                        g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only for an
@@ -57,46 +55,42 @@ public final class TraderListCallback implements l_2 {
                     if (!list.isEmpty()) {
                         visibility = 8;
                     }
-                    ((LinearLayout) searchScreenBinding.emptyView).setVisibility(visibility);
-                } else {
-                    int initFlag = TraderListActivity.INIT_FLAG;
+                    ((LinearLayout) searchScreenBinding.leftColumn).setVisibility(visibility);
                 }
-                return h_2.b;
+                return Unit.INSTANCE;
             case 1:
                 Boolean loading = (Boolean) obj;
-                int initFlag = TraderListActivity.INIT_FLAG;
-                g.c(loading);
+                Intrinsics.checkNotNull(loading);
                 if (loading.booleanValue()) {
                     traderListActivity.showLoading();
                 } else {
                     traderListActivity.hideLoading();
                 }
-                return h_2.b;
+                return Unit.INSTANCE;
             case 2:
                 Boolean loadingMore = (Boolean) obj;
                 SearchScreenBinding loadMoreBinding = traderListActivity.binding;
                 if (loadMoreBinding != null) {
-                    ((LinearLayout) loadMoreBinding.loadMoreView).setVisibility(loadingMore.booleanValue() ? 0 : 8);
-                    return h_2.b;
+                    ((LinearLayout) loadMoreBinding.rightColumn).setVisibility(loadingMore.booleanValue() ? 0 : 8);
+                    return Unit.INSTANCE;
                 }
-                g.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 String message = (String) obj;
-                int classFlag = TraderListActivity.INIT_FLAG;
                 // A null or empty message does nothing, so clearing the error does not hide an
                 // empty view already shown.
                 if (message != null && message.length() != 0) {
                     traderListActivity.showError(message);
                     SearchScreenBinding errorBinding = traderListActivity.binding;
                     if (errorBinding != null) {
-                        ((LinearLayout) errorBinding.emptyView).setVisibility(0);
+                        ((LinearLayout) errorBinding.leftColumn).setVisibility(0);
                     } else {
-                        g.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                return h_2.b;
+                return Unit.INSTANCE;
         }
     }
 

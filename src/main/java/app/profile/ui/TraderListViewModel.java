@@ -3,20 +3,25 @@ package app.profile.ui;
 import android.util.Log;
 
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModel;
 
-import d5.q_2;
+import com.lorsanex.xau.network.model.trader.TraderIdentity;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import network.ApiHolder;
 import network.TraderIdentityApi;
 
-public final class TraderListViewModel extends q0_2 {
+public final class TraderListViewModel extends ViewModel {
     public final String tag = "TraderListViewModel";
-    public final a0_2 traderList = new a0_2((Object) q_2.a);
-    public final a0_2 isLoading = new a0_2((Object) false);
-    public final a0_2 errorMessage = new a0_2((Object) null);
-    public final a0_2 isLoadingMore = new a0_2((Object) false);
-    public final a0_2 hasMore = new a0_2((Object) true);
+    public final a0_2<List<TraderIdentity>> traderList = new a0_2<>(Collections.emptyList());
+    public final a0_2<Boolean> isLoading = new a0_2<>(false);
+    public final a0_2<String> errorMessage = new a0_2<>(null);
+    public final a0_2<Boolean> isLoadingMore = new a0_2<>(false);
+    public final a0_2<Boolean> hasMore = new a0_2<>(true);
     public int pageNumber = 1;
     public final int pageSize = 20;
     public String keyword = "";
@@ -27,19 +32,20 @@ public final class TraderListViewModel extends q0_2 {
      * append is already running. A reset during an append still proceeds.
      */
     public final void loadTraders(String username, boolean append) {
-        if (p5.g.a(this.isLoading.d(), true)) {
+        if (Intrinsics.areEqual(this.isLoading.getValue(), true)) {
             Log.d(this.tag, "正在加载中，忽略请求");
-        } else if (p5.g.a(this.isLoadingMore.d(), true) && append) {
+        } else if (Intrinsics.areEqual(this.isLoadingMore.getValue(), true) && append) {
             Log.d(this.tag, "正在加载中，忽略请求");
         } else {
             // The keyword becomes the query "nickname=" plus the username, for example
             // "nickname=bob". An empty username clears it.
+            // An append keeps paging the current search.
             if (username.length() > 0) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("nickname=");
                 builder.append(username);
                 this.keyword = builder.toString();
-            } else {
+            } else if (!append) {
                 this.keyword = "";
             }
 
@@ -47,10 +53,10 @@ public final class TraderListViewModel extends q0_2 {
             // 1 and 2 the next append requests page 3.
             if (!append) {
                 this.pageNumber = 1;
-                this.isLoading.h(true);
+                this.isLoading.setValue(true);
             } else {
                 this.pageNumber++;
-                this.isLoadingMore.h(true);
+                this.isLoadingMore.setValue(true);
             }
 
             String tokenValue;
@@ -66,12 +72,12 @@ public final class TraderListViewModel extends q0_2 {
             // later loads are not blocked.
             if (tokenValue == null && !append) {
                 Log.w(this.tag, "token为空，无法获取交易员列表");
-                this.errorMessage.h("请先登录以查看交易员列表");
-                this.traderList.h(q_2.a);
-                this.isLoading.h(false);
+                this.errorMessage.setValue("请先登录以查看交易员列表");
+                this.traderList.setValue(Collections.emptyList());
+                this.isLoading.setValue(false);
             } else if (tokenValue == null && append) {
-                this.errorMessage.h("加载更多失败，请先登录");
-                this.isLoadingMore.h(false);
+                this.errorMessage.setValue("加载更多失败，请先登录");
+                this.isLoadingMore.setValue(false);
             } else {
                 final int fetchPage = this.pageNumber;
                 final String fetchKeyword = this.keyword;
@@ -79,12 +85,11 @@ public final class TraderListViewModel extends q0_2 {
 
                 Log.d(this.tag, "开始获取交易员列表，页码: " + fetchPage + ", 每页大小: " + fetchSize + ", 搜索关键词: " + fetchKeyword);
 
-                c5.g lazyInstance = ApiHolder.lazyInstance;
-                TraderIdentityApi api = (TraderIdentityApi) ApiHolder.service.getValue();
-                p5.g.c(tokenValue);
+                TraderIdentityApi api = (TraderIdentityApi) ApiHolder.serviceHolder7.getValue();
+                Intrinsics.checkNotNull(tokenValue);
                 // The append flag goes to the callback, so a failed append does not clear the
                 // existing list.
-                api.getList(tokenValue, this.pageNumber, fetchSize, this.keyword).d(new TraderApiCallback(this, append));
+                api.getList(tokenValue, this.pageNumber, fetchSize, this.keyword).enqueue(new TraderApiCallback(this, append));
             }
         }
     }

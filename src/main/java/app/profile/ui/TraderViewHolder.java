@@ -2,12 +2,12 @@ package app.profile.ui;
 
 import android.view.View;
 
-import app.recycler.l1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adds nothing to its superclass; the row view is passed straight through.
  */
-public final class TraderViewHolder extends l1 {
+public final class TraderViewHolder extends RecyclerView.ViewHolder {
     public TraderViewHolder(View view) {
         super(view);
     }

@@ -1,9 +1,12 @@
 package com.lorsanex.xau.ui.auth
 
+import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.auth.FollowAdapter
@@ -12,17 +15,19 @@ import app.callbacks.BaseAuthActivity
 import app.callbacks.NavDirection
 import com.lorsanex.xau.databinding.ActivityMyFollowingBinding
 import com.lorsanex.xau.network.model.trader.Follow
+import com.lorsanex.xau.network.model.trader.Reply
 import app.loader2.CompositeHandler
 import app.messageboard.ScrollHandler
+import app.profile.ui.DialogClickListener
 import network.ApiHolder
 import network.FollowApi
-import recycler.FollowScrollListener
+import retrofit2.Callback
 
 /**
  * Shows the followed traders in pages, with pull-to-refresh.
  */
 class MyFollwingIngActivity : BaseAuthActivity() {
-    private val TAG = "MyFollwingIngActivity"
+    @JvmField val TAG = "MyFollwingIngActivity"
 
     private lateinit var binding: ActivityMyFollowingBinding
     
@@ -30,7 +35,7 @@ class MyFollwingIngActivity : BaseAuthActivity() {
     private lateinit var followingAdapter: FollowAdapter
     
     // 分页参数
-    private var page = 1
+    @JvmField var page = 1
     /**
      * Number of items requested per page.
      */
@@ -39,21 +44,26 @@ class MyFollwingIngActivity : BaseAuthActivity() {
      * Guards against overlapping requests. Here it is cleared only on the no-token path. Whatever
      * ends a request must also clear it, or every later load is skipped.
      */
-    private var isLoading = false
-    private var hasMore = true
+    @JvmField var isLoading = false
+    @JvmField var hasMore = true
     
     // 数据
     private val follows = mutableListOf<Follow>()
     
     // API
     private lateinit var followApiService: FollowApi
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
-    override fun initViewModel() {
+    /**
+     * The follow whose unfollow dialog is open; DialogClickListener's unfollow reads it.
+     */
+    @JvmField var unfollowTarget: Follow? = null
+
+    override fun initViews() {
         loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
     }
 
-    override fun initObservers() {}
+    override fun initListeners() {}
     
     override fun onCreate(savedInstanceState: Bundle?) {
         // The binding is set before super.onCreate, so getLoadingView and getLoadingOverlay
@@ -61,7 +71,6 @@ class MyFollwingIngActivity : BaseAuthActivity() {
         binding = ActivityMyFollowingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         super.onCreate(savedInstanceState)
-        initViewModel()
         
         // 初始化API
         followApiService = ApiHolder.followApi()
@@ -75,9 +84,9 @@ class MyFollwingIngActivity : BaseAuthActivity() {
         
         // 设置RecyclerView
         followingAdapter = FollowAdapter(
-            followedTraders = follows,
-            onUnfollowClick = ::onUnfollowClick,
-            onUserClick = ::onUserClick
+            follows,
+            ::onUnfollowClick,
+            ::onUserClick
         )
         
         val followingList = binding.followingList
@@ -85,9 +94,9 @@ class MyFollwingIngActivity : BaseAuthActivity() {
         followingList.adapter = followingAdapter
         
         followingList.addItemDecoration(
-            FollowScrollListener(this)
+            DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         )
-        followingList.addOnScrollListener(ScrollHandler(this))
+        followingList.addOnScrollListener(ScrollHandler(6, this))
         
         // 初始化下拉刷新，用它替换列表在布局中的位置
         swipeRefreshLayout = SwipeRefreshLayout(this)
@@ -116,7 +125,7 @@ class MyFollwingIngActivity : BaseAuthActivity() {
     /**
      * 加载关注列表
      */
-    private fun loadFollows(refresh: Boolean) {
+    fun loadFollows(refresh: Boolean) {
         if (isLoading) return
         
         isLoading = true
@@ -140,20 +149,26 @@ class MyFollwingIngActivity : BaseAuthActivity() {
         // 调用API获取数据
         val call = followApiService.getFollowingList(
             "Bearer $token",
-            page = if (refresh) 1 else page,
-            limit = PAGE_SIZE,
-            type = 1 //1正在关注
+            if (refresh) 1 else page,
+            PAGE_SIZE,
+            1 //1正在关注
         )
 
         // The refresh flag is passed on with the response handler.
-        call.enqueue(CompositeHandler(this,refresh))
+        @Suppress("UNCHECKED_CAST")
+        call.enqueue(CompositeHandler(this,refresh) as Callback<Reply<List<Follow>>>)
     }
 
-    override fun getLoadingView(): View {
+    /** The loading card and overlay are the base class's content views. */
+    private fun showLoading() = showContent()
+
+    private fun hideLoading() = hideContent()
+
+    override fun getPrimaryView(): View {
         return binding.loadingCard
     }
 
-    override fun getLoadingOverlay(): View {
+    override fun getSecondaryView(): View {
         return binding.loadingOverlay
     }
 
@@ -161,6 +176,41 @@ class MyFollwingIngActivity : BaseAuthActivity() {
      * 取消关注按钮点击
      */
     fun onUnfollowClick(follow: Follow) {
+        unfollowTarget = follow
+        AlertDialog.Builder(this)
+            .setTitle("取消关注")
+            .setMessage("确定要取消关注 " + (follow.followingName ?: follow.followingId) + " 吗？")
+            .setPositiveButton("确定", DialogClickListener(1, this))
+            .setNegativeButton("取消", null)
+            .show()
+    }
+
+    /**
+     * A page of the following list arrived (CompositeHandler type 5): a refresh replaces the list,
+     * a later page is appended; a short page ends the paging.
+     */
+    fun onFollowsLoaded(items: List<Follow>, refresh: Boolean) {
+        if (refresh) {
+            follows.clear()
+            page = 1
+        }
+        follows.addAll(items)
+        followingAdapter.notifyDataSetChanged()
+        hasMore = items.size >= PAGE_SIZE
+        page += 1
+        if (follows.isEmpty()) {
+            showToast("暂无关注")
+        }
+    }
+
+    /**
+     * The unfollow went through: the trader leaves the list.
+     */
+    fun onUnfollowed() {
+        val target = unfollowTarget ?: return
+        unfollowTarget = null
+        follows.remove(target)
+        followingAdapter.notifyDataSetChanged()
     }
 
     
@@ -168,5 +218,12 @@ class MyFollwingIngActivity : BaseAuthActivity() {
      * 用户名点击
      */
     fun onUserClick(follow: Follow) {
+        startActivity(Intent(this, TraderActivity::class.java).putExtra("USER_ID", follow.followingId))
+    }
+
+    companion object {
+        /** Read by other classes only to initialise this one first, as the shrunk build does. */
+        @JvmField
+        var INITIAL_VALUE = 0
     }
 }

@@ -9,9 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import app.auth.TraderClickListener
+import app.auth.loadTraderInfo
 import app.callbacks.BaseAuthActivity
 import app.callbacks.NavDirection
 import com.lorsanex.xau.R
+import com.lorsanex.xau.network.model.trader.TraderIdentity
 import com.lorsanex.xau.ui.common.NavBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +49,7 @@ class TraderActivity : BaseAuthActivity() {
             if (userId.isNullOrEmpty()) {
                 showUserNotFound("用户不存在")
             } else {
-                showContentArea()
+                loadTraderInfo()
             }
         }
     }
@@ -63,7 +66,8 @@ class TraderActivity : BaseAuthActivity() {
             )
         setContentView(binding.root)
 
-        // Save shows profileCard and bioView. Tapping bioView or confirmButton hides both again.
+        // Save shows profileCard and bioView. Tapping bioView hides both again; the card's send
+        // button (logoutButton) submits the follow request.
         binding.saveButton.setOnClickListener {
             binding.profileCard.visibility = View.VISIBLE
             binding.bioView.visibility = View.VISIBLE
@@ -73,9 +77,7 @@ class TraderActivity : BaseAuthActivity() {
             hideLoadingViews()
         }
 
-        binding.confirmButton.setOnClickListener {
-            hideLoadingViews()
-        }
+        binding.logoutButton.setOnClickListener(TraderClickListener(this, 2))
     }
 
     /**
@@ -132,6 +134,11 @@ class TraderActivity : BaseAuthActivity() {
             Log.e(logTag, "隐藏内容区域失败", e)
         }
     }
+
+    /**
+     * Shows the loading views while the follow request (TraderClickListener 2) runs.
+     */
+    fun prepareSearch() = showContent()
 
     fun hideLoadingViews() {
         binding.profileCard.visibility = View.GONE
@@ -199,7 +206,7 @@ class TraderActivity : BaseAuthActivity() {
     /**
      * 显示内容区域
      */
-    private fun showContentArea() {
+    fun showContentArea() {
         try {
             // 显示主要内容区域
             binding.avatarView.visibility = View.VISIBLE
@@ -217,7 +224,7 @@ class TraderActivity : BaseAuthActivity() {
     /**
      * 显示用户不存在信息，隐藏交易员信息
      */
-    private fun showUserNotFound(message: String) {
+    fun showUserNotFound(message: String) {
         // Content is hidden before the error is shown, so the message is the only thing left
         // visible. Each helper catches its own exceptions.
         try {
@@ -234,7 +241,7 @@ class TraderActivity : BaseAuthActivity() {
     /**
      * 隐藏临时错误视图 - 专用于清理showErrorView创建的临时视图
      */
-    private fun hideTempErrorView() {
+    fun hideTempErrorView() {
         try {
             // 1. 如果有布局中的错误视图，先隐藏
             val errorContainerId = resources.getIdentifier("error_container", "id", packageName)
@@ -265,7 +272,28 @@ class TraderActivity : BaseAuthActivity() {
         }
     }
 
+    /**
+     * Fills the page with a trader's profile from getinfo.
+     */
+    fun showTraderInfo(identity: TraderIdentity) {
+        binding.avatarView.loadAvatar(identity.HeadImg?.takeIf { it.isNotEmpty() }, false)
+        (binding.genderToggleGroup as TextView).text = identity.nickname ?: identity.userId
+        findViewById<TextView>(R.id.trader_country).text = "国家/地区: " + (identity.CountryName ?: "")
+        findViewById<TextView>(R.id.trader_tags).text = "标签: " + (identity.TagName ?: "")
+        findViewById<TextView>(R.id.trader_remark).text = identity.remark ?: ""
+        findViewById<TextView>(R.id.trader_total_signals).text = "信号总数: " + identity.totalSignals
+        findViewById<TextView>(R.id.trader_successful_signals).text = "成功信号: " + identity.successfulSignals
+        findViewById<TextView>(R.id.trader_followers).text = "粉丝: " + identity.followerCount
+    }
+
     companion object {
+        /** Read by other classes only to initialise this one first, as the shrunk build does. */
+        @JvmField
+        var INITIAL_VALUE = 0
+        @JvmField
+        var INIT_FLAG = 0
+        @JvmField
+        var REQUEST_CODE = 0
         const val DEFAULT_MODE = 0
     }
 }

@@ -1,4 +1,4 @@
-package app.layout;
+package bindings;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,15 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsanex.xau.ui.common.NavBar;
 
-import app.provider.ValueProvider;
-
-import app.codec.IndexedAction;
-import app.deferred.Deferred;
-import concurrent.ExecutorWrapper;
-
 /**
- * Fields are plain Object because the second constructor fills them with executors and providers
- * rather than views.
+ * The views of activity_trader_list that TraderListActivity uses: leftColumn is the empty view,
+ * rightColumn the load-more row, frameView the loading overlay, bottomColumn the search bar. This
+ * is the app part of app.layout.SearchScreenBinding, whose other constructor is library code.
  */
 public final class SearchScreenBinding {
     public final Object resultList;
@@ -41,19 +36,5 @@ public final class SearchScreenBinding {
         this.rightColumn = rightColumn;
         this.bottomColumn = bottomColumn;
         this.searchView = searchView;
-    }
-
-    public SearchScreenBinding(ExecutorWrapper firstExecutor, ExecutorWrapper secondExecutor,
-            ExecutorWrapper thirdExecutor, ExecutorWrapper fourthExecutor, ValueProvider firstProvider,
-            ValueProvider secondProvider) {
-        // resultList receives this before the other fields are assigned. Any code that runs the
-        // action during construction would therefore see them still null.
-        resultList = Deferred.create(150, new IndexedAction(27, this));
-        parentLayout = firstExecutor;
-        leftColumn = secondExecutor;
-        rightColumn = thirdExecutor;
-        bottomColumn = fourthExecutor;
-        frameView = firstProvider;
-        searchView = secondProvider;
     }
 }
