@@ -15,7 +15,7 @@ import app.dispatch.CallbackDispatcher;
 import app.messageboard.DismissListener;
 import network.ApiHolder;
 import network.TraderIdentityApi;
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 import kotlin.text.StringsKt;
 
 /**
@@ -41,6 +41,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
             case 0:
             {
+                int i = ChangePasswordActivity.REQUEST_CODE;
                 // The tap is ignored while a request is in progress.
                 if (activity.isProcessing) {
                     return;
@@ -49,14 +50,14 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 // The binding must be set. If it is null, g.j gets the field name and the method
                 // ends by throwing.
                 if (listScreenBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 // Both inputs are trimmed, so whitespace-only entries count as empty.
                 String newPassword = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) listScreenBinding.subtitleView).getText())).toString();
                 ListScreenBinding listScreenBinding2 = activity.binding;
                 if (listScreenBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 String confirmPassword = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) listScreenBinding2.titleView).getText())).toString();
@@ -69,7 +70,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                         ((TextInputLayout) listScreenBinding3.headerView).setError("请输入新密码");
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        g.j("binding");
                         throw null;
                     }
                 }
@@ -79,17 +80,17 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                         ((TextInputLayout) listScreenBinding4.footerView).setError("请确认新密码");
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        g.j("binding");
                         throw null;
                     }
                 }
-                if (!Intrinsics.areEqual(newPassword, confirmPassword)) {
+                if (!g.a(newPassword, confirmPassword)) {
                     ListScreenBinding listScreenBinding5 = activity.binding;
                     if (listScreenBinding5 != null) {
                         ((TextInputLayout) listScreenBinding5.footerView).setError("两次输入的新密码不一致");
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        g.j("binding");
                         throw null;
                     }
                 }
@@ -101,20 +102,20 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                         ((TextInputLayout) listScreenBinding6.headerView).setError("密码长度不能少于6位");
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        g.j("binding");
                         throw null;
                     }
                 }
                 // Errors on both fields are cleared only once every check has passed.
                 ListScreenBinding listScreenBinding7 = activity.binding;
                 if (listScreenBinding7 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((TextInputLayout) listScreenBinding7.headerView).setError(null);
                 ListScreenBinding listScreenBinding8 = activity.binding;
                 if (listScreenBinding8 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((TextInputLayout) listScreenBinding8.footerView).setError(null);
@@ -123,25 +124,25 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 activity.showLoading();
                 ListScreenBinding listScreenBinding9 = activity.binding;
                 if (listScreenBinding9 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding9.actionButton).setEnabled(false);
                 ListScreenBinding listScreenBinding10 = activity.binding;
                 if (listScreenBinding10 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding10.contentView).setEnabled(false);
                 ListScreenBinding listScreenBinding11 = activity.binding;
                 if (listScreenBinding11 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding11.subtitleView).setEnabled(false);
                 ListScreenBinding listScreenBinding12 = activity.binding;
                 if (listScreenBinding12 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding12.titleView).setEnabled(false);
@@ -168,6 +169,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 return;
             }
             default: {
+                int i2 = ChangePasswordActivity.REQUEST_CODE;
                 // The delete flow is also ignored while a request is in progress.
                 if (activity.isProcessing) {
                     return;

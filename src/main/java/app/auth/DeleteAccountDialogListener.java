@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.layout.ListScreenBinding;
 import app.loader2.ActivityResponseCallback;
 import network.ApiHolder;
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 
 public final class DeleteAccountDialogListener implements DialogInterface.OnClickListener {
     /**
@@ -30,6 +30,7 @@ public final class DeleteAccountDialogListener implements DialogInterface.OnClic
         switch (action) {
 
             case 0: {
+                int i2 = ChangePasswordActivity.REQUEST_CODE;
                 // The first dialog is dismissed and a second one opens, so deletion needs two
                 // confirmations. Its negative button only closes it.
                 dialogInterface.dismiss();
@@ -42,25 +43,25 @@ public final class DeleteAccountDialogListener implements DialogInterface.OnClic
                 // read.
                 ListScreenBinding listScreenBinding = activity.binding;
                 if (listScreenBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding.actionButton).setEnabled(false);
                 ListScreenBinding listScreenBinding2 = activity.binding;
                 if (listScreenBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding2.contentView).setEnabled(false);
                 ListScreenBinding listScreenBinding3 = activity.binding;
                 if (listScreenBinding3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(false);
                 ListScreenBinding listScreenBinding4 = activity.binding;
                 if (listScreenBinding4 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    g.j("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(false);

@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.push.r_2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,19 +92,19 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       default: {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trader_card, parent, false);
         int missingId = R.id.avatarImageView;
-        if ((AvatarView) ViewBindings.findChildViewById(view, R.id.avatarImageView) != null) {
+        if ((AvatarView) r_2.o(view, R.id.avatarImageView) != null) {
           missingId = R.id.countryTextView;
-          if ((TextView) ViewBindings.findChildViewById(view, R.id.countryTextView) != null) {
+          if ((TextView) r_2.o(view, R.id.countryTextView) != null) {
             missingId = R.id.introductionTextView;
-            if ((TextView) ViewBindings.findChildViewById(view, R.id.introductionTextView) != null) {
+            if ((TextView) r_2.o(view, R.id.introductionTextView) != null) {
               missingId = R.id.nicknameTextView;
-              if ((TextView) ViewBindings.findChildViewById(view, R.id.nicknameTextView) != null) {
+              if ((TextView) r_2.o(view, R.id.nicknameTextView) != null) {
                 missingId = R.id.successfulSignalsCountTextView;
-                if ((TextView) ViewBindings.findChildViewById(view, R.id.successfulSignalsCountTextView) != null) {
+                if ((TextView) r_2.o(view, R.id.successfulSignalsCountTextView) != null) {
                   missingId = R.id.tagsTextView;
-                  if ((TextView) ViewBindings.findChildViewById(view, R.id.tagsTextView) != null) {
+                  if ((TextView) r_2.o(view, R.id.tagsTextView) != null) {
                     missingId = R.id.totalSignalsCountTextView;
-                    if ((TextView) ViewBindings.findChildViewById(view, R.id.totalSignalsCountTextView) != null) {
+                    if ((TextView) r_2.o(view, R.id.totalSignalsCountTextView) != null) {
                       // The root of item_trader_card must itself be a CardView, otherwise this
                       // cast throws.
                       CardView card = (CardView) view;

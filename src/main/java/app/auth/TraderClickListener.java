@@ -44,6 +44,7 @@ public final class TraderClickListener implements View.OnClickListener {
         bioBinding.bioView.setVisibility(View.VISIBLE);
         break;
       case 1:
+        int REQUEST_CODE = TraderActivity.REQUEST_CODE;
         activity.hideLoadingViews();
         break;
       default:

@@ -97,6 +97,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
             }
             case 8: {
                 TradeSignalInputView tradeSignalInputView = (TradeSignalInputView) this.target;
+                int stability = TradeSignalInputView.STABILITY;
                 tradeSignalInputView.hideLoading();
                 tradeSignalInputView.isSubmitting = false;
                 Log.e(tradeSignalInputView.logTag, "提交交易信号失败", th);
@@ -107,6 +108,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
             }
             case 26: {
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
+                int stability = ChangePasswordActivity.STABILITY;
                 changePasswordActivity.hideLoading();
                 changePasswordActivity.enableSubmit();
                 changePasswordActivity.showToast("网络请求失败，请稍后重试");
@@ -135,7 +137,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                     Log.d(str, "点击修改信息菜单项");
                     try {
                         Log.d(str, "准备启动修改资料Activity");
-                        Intent intent = new Intent(profileFragment.requireContext(), (Class<?>) EditProfileActivity.class);
+                        Intent intent = new Intent(profileFragment.K(), (Class<?>) EditProfileActivity.class);
                         LoginViewModel loginViewModel = profileFragment.loginViewModel;
                         String token = loginViewModel.getToken();
                         // With no token, the edit screen still opens, just without the "token"
@@ -146,11 +148,11 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                         } else {
                             Log.w(str, "Token为空，无法传递");
                         }
-                        profileFragment.startActivity(intent);
+                        profileFragment.P(intent);
                         Log.d(str, "修改资料Activity启动成功");
                     } catch (Exception e) {
                         Log.e(str, "启动修改资料页面失败: " + e.getMessage(), e);
-                        Toast.makeText(profileFragment.requireContext(), "无法启动修改资料页面", 0).show();
+                        Toast.makeText(profileFragment.K(), "无法启动修改资料页面", 0).show();
                     }
                     // True is returned even when the launch failed, because the exception is
                     // caught and a toast shown instead.
@@ -160,19 +162,19 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                     try {
                         Log.d(str, "准备启动修改密码Activity");
                         Intent intent2 = new Intent();
-                        intent2.setClass(profileFragment.requireActivity(), ChangePasswordActivity.class);
-                        profileFragment.startActivity(intent2);
+                        intent2.setClass(profileFragment.J(), ChangePasswordActivity.class);
+                        profileFragment.P(intent2);
                         Log.d(str, "修改密码Activity启动成功");
                     } catch (Exception e) {
                         Log.e(str, "启动修改密码页面失败: " + e.getMessage(), e);
-                        Toast.makeText(profileFragment.requireContext(), "无法启动修改密码页面", 0).show();
+                        Toast.makeText(profileFragment.K(), "无法启动修改密码页面", 0).show();
                     }
                     return true;
                 } else if (itemId != 3) {
                     Log.d(str, "未知菜单项被点击");
                 } else {
                     Log.d(str, "点击退出登录菜单项");
-                    AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.requireContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.K());
                     builder.setTitle("退出登录");
                     builder.setMessage("确定要退出登录吗？");
                     // Logging out happens only from the dialog's positive button; the negative
@@ -229,6 +231,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
             }
             case 8: {
                 TradeSignalInputView tradeSignalInputView = (TradeSignalInputView) this.target;
+                int stability = TradeSignalInputView.STABILITY;
                 tradeSignalInputView.hideLoading();
                 tradeSignalInputView.isSubmitting = false;
                 Response status = response;
@@ -257,6 +260,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
             case 26: {
                 Object body = response.body();
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
+                int stability = ChangePasswordActivity.STABILITY;
                 changePasswordActivity.hideLoading();
                 changePasswordActivity.enableSubmit();
                 if (response.isSuccessful() && body != null) {

@@ -87,19 +87,19 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
                 try {
                     LoginViewModel loginViewModel = fragment.loginViewModel;
                     if (loginViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+                        p5.g.j("loginViewModel");
                         throw null;
                     }
                     // Any Exception from logout is caught and reported as a failure log and toast
                     // instead of propagating. Both outcomes return the unit value.
                     loginViewModel.logout();
                     Log.d(tag, "登出成功");
-                    Toast.makeText(fragment.requireContext(), "登出成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.K(), "登出成功", Toast.LENGTH_SHORT).show();
                 } catch (Exception exception) {
                     Log.e(tag, "登出失败", exception);
-                    Toast.makeText(fragment.requireContext(), "登出失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.K(), "登出失败", Toast.LENGTH_SHORT).show();
                 }
-                return Unit.INSTANCE;
+                return c5.h_2.b;
         }
     }
 

@@ -126,7 +126,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                 return;
             default:
                 TradeSignalListFragment tradeSignalListFragment3 = this.fragment;
-                Intent intent2 = new Intent(tradeSignalListFragment3.requireContext(), TradeSignalInputView.class);
+                Intent intent2 = new Intent(tradeSignalListFragment3.K(), TradeSignalInputView.class);
                 String str = tradeSignalListFragment3.userId;
                 // A null userId or token is sent as an empty string, so the input screen always
                 // receives both extras.
@@ -139,7 +139,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                     str2 = "";
                 }
                 intent2.putExtra("token", str2);
-                tradeSignalListFragment3.startActivity(intent2);
+                tradeSignalListFragment3.P(intent2);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import com.lorsanex.xau.ui.auth.MyFollwingIngActivity;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.NullChecks;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,7 +68,7 @@ public final class CompositeHandler implements Callback {
                 myFollwingIngActivity.isLoading = false;
                 SwipeRefreshLayout swipeRefreshLayout = myFollwingIngActivity.swipeRefreshLayout;
                 if (swipeRefreshLayout == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                    NullChecks.throwUninitialized("swipeRefreshLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -106,7 +106,7 @@ public final class CompositeHandler implements Callback {
                 myFollwingIngActivity.isLoading = false;
                 SwipeRefreshLayout swipeRefreshLayout = myFollwingIngActivity.swipeRefreshLayout;
                 if (swipeRefreshLayout == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
+                    NullChecks.throwUninitialized("swipeRefreshLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);

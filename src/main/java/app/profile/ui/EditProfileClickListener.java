@@ -36,6 +36,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
             case 4:
+                int i5 = EditProfileActivity.REQUEST_CODE;
                 if (activity.checkPermission()) {
                     activity.openGallery();
                     return;
@@ -44,12 +45,15 @@ public final class EditProfileClickListener implements View.OnClickListener {
             // Actions 1 to 3 only record the chosen access policy on the activity. Nothing is sent
             // until save.
             case 1:
+                int i6 = EditProfileActivity.REQUEST_CODE;
                 activity.accessPolicy = AccessPolicy.ALLOW;
                 return;
             case 2:
+                int i7 = EditProfileActivity.REQUEST_CODE;
                 activity.accessPolicy = AccessPolicy.REQUIRE_APPROVAL;
                 return;
             case 3:
+                int i8 = EditProfileActivity.REQUEST_CODE;
                 activity.accessPolicy = AccessPolicy.DENY;
                 return;
             // Save path: the nickname must not be blank, and the email may be empty but otherwise
@@ -57,7 +61,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             default:
                 ProfileScreenBinding profileScreenBinding = activity.binding;
                 if (profileScreenBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    p5.g.j("binding");
                     throw null;
                 } else if (StringsKt.trim((CharSequence) ((EditText) profileScreenBinding.addressView).getText().toString()).toString().length() == 0) {
                     activity.showMessage("请填写昵称");
@@ -66,7 +70,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         ((EditText) profileScreenBinding2.addressView).requestFocus();
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        p5.g.j("binding");
                         throw null;
                     }
                 } else {
@@ -82,7 +86,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                                 ((EditText) profileScreenBinding4.emailView).requestFocus();
                                 return;
                             } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                p5.g.j("binding");
                                 throw null;
                             }
                         } else {
@@ -110,7 +114,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                                         if (userId != null && userId.length() != 0) {
                                             ImageUploader imageUploader = (ImageUploader) ImageUploader.instance.getValue();
                                             String userId2 = editProfileViewModel.token;
-                                            Intrinsics.checkNotNull(userId2);
+                                            p5.g.c(userId2);
                                             imageUploader.uploadAvatar(file, userId2, new AvatarUploadCallback(editProfileViewModel, resultHandler));
                                         } else {
                                             // Without a user id nothing is uploaded and the handler reports the failure
@@ -135,7 +139,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        p5.g.j("binding");
                         throw null;
                     }
                 }

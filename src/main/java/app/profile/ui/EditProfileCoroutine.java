@@ -70,7 +70,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
                 // Both service calls use userId, so it has to be set before index 0 or 1 runs.
                 TraderIdentityApi traderIdentityApi = editProfileViewModel.profileService;
                 String strA = editProfileViewModel.token;
-                Intrinsics.checkNotNull(strA);
+                p5.g.c(strA);
                 try {
                     return traderIdentityApi.getCurrent(strA).execute();
                 } catch (IOException e) {
@@ -80,7 +80,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(obj);
                 DeviceAuthApi deviceAuthApi = editProfileViewModel.accountService;
                 String strA2 = editProfileViewModel.token;
-                Intrinsics.checkNotNull(strA2);
+                p5.g.c(strA2);
                 try {
                     return deviceAuthApi.getUserInfo(strA2).execute();
                 } catch (IOException e) {
@@ -90,7 +90,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(obj);
                 // Index 2 only clears the loading flag.
                 editProfileViewModel.loadingState.postValue(Boolean.FALSE);
-                return Unit.INSTANCE;
+                return c5.h_2.b;
         }
     }
 }

@@ -32,13 +32,14 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 // 6 is EditorInfo.IME_ACTION_DONE. On this field the focus is dropped rather than
                 // moved on.
                 if (i != 6) {
+                    int i4 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding = activity.binding;
                     if (profileScreenBinding != null) {
                         ((EditText) profileScreenBinding.dividerView).clearFocus();
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        p5.g.j("binding");
                         throw null;
                     }
                 }
@@ -47,39 +48,42 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 // 5 is EditorInfo.IME_ACTION_NEXT. Cases 1 to 3 and the default move focus to
                 // cityView, emailView, bioView and dividerView.
                 if (i != 5) {
+                    int i5 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding2 = activity.binding;
                     if (profileScreenBinding2 != null) {
                         ((EditText) profileScreenBinding2.cityView).requestFocus();
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        p5.g.j("binding");
                         throw null;
                     }
                 }
                 return z;
             case 2:
                 if (i != 5) {
+                    int i6 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding3 = activity.binding;
                     if (profileScreenBinding3 != null) {
                         ((EditText) profileScreenBinding3.emailView).requestFocus();
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        p5.g.j("binding");
                         throw null;
                     }
                 }
                 return z;
             case 3:
                 if (i != 5) {
+                    int i7 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding4 = activity.binding;
                     if (profileScreenBinding4 != null) {
                         ((EditText) profileScreenBinding4.bioView).requestFocus();
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        p5.g.j("binding");
                         throw null;
                     }
                 }
@@ -88,13 +92,14 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 // Every action value above 3 lands here and leads into dividerView, the field that
                 // case 0 clears on done.
                 if (i != 5) {
+                    int i8 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
                     ProfileScreenBinding profileScreenBinding5 = activity.binding;
                     if (profileScreenBinding5 != null) {
                         ((EditText) profileScreenBinding5.dividerView).requestFocus();
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        p5.g.j("binding");
                         throw null;
                     }
                 }

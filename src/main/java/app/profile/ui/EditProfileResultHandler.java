@@ -46,6 +46,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
             // switched off here because the click handler left it on.
             case 0:
                 String str = (String) obj;
+                int i3 = EditProfileActivity.REQUEST_CODE;
                 if (str != null) {
                     editProfileActivity.setAvatarUrl(str);
                     break;
@@ -56,12 +57,14 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                 }
             case 1:
                 Boolean bool = (Boolean) obj;
+                int i4 = EditProfileActivity.REQUEST_CODE;
                 // Expects a non-null Boolean and mirrors it into the loading state.
-                Intrinsics.checkNotNull(bool);
+                p5.g.c(bool);
                 editProfileActivity.setLoading(bool.booleanValue());
                 break;
             case 2:
                 String str2 = (String) obj;
+                int i5 = EditProfileActivity.REQUEST_CODE;
                 // Only non-empty messages are shown. Null or empty text is ignored.
                 if (str2 != null && str2.length() != 0) {
                     editProfileActivity.showToast(str2);
@@ -72,6 +75,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
             // here.
             default:
                 Boolean bool2 = (Boolean) obj;
+                int i6 = EditProfileActivity.REQUEST_CODE;
                 if (bool2.booleanValue()) {
                     Toast.makeText(editProfileActivity, "保存成功", 0).show();
                     editProfileActivity.finish();
@@ -79,7 +83,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                 }
                 break;
         }
-        return Unit.INSTANCE;
+        return c5.h_2.b;
     }
 
     @Override
@@ -89,6 +93,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
         switch (i) {
             case 4:
                 Map<String, Object> map = (Map) obj;
+                int i4 = EditProfileActivity.REQUEST_CODE;
                 String str;
                 // From API 33, image reads use READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
                 // The grant is looked up in the result map under that same key.
@@ -97,7 +102,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                 } else {
                     str = "android.permission.READ_EXTERNAL_STORAGE";
                 }
-                if (Intrinsics.areEqual(map.get(str), Boolean.TRUE)) {
+                if (p5.g.a(map.get(str), Boolean.TRUE)) {
                     editProfileActivity.openGallery();
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(editProfileActivity, str)) {
                     editProfileActivity.showMessage("权限被拒绝且不再提示，请在设置中手动开启存储权限");
@@ -125,7 +130,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(editProfileActivity.getContentResolver(), editProfileActivity.avatarUri);
                             ProfileScreenBinding profileScreenBinding = editProfileActivity.binding;
                             if (profileScreenBinding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                p5.g.j("binding");
                                 throw null;
                             }
                             AvatarView avatarView = profileScreenBinding.avatarView;

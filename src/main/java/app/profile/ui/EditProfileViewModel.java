@@ -43,8 +43,8 @@ public final class EditProfileViewModel extends androidx.lifecycle.AndroidViewMo
         this.tag = "EditProfileViewModel";
         this.profileService = (TraderIdentityApi) ApiHolder.serviceHolder7.getValue();
         this.accountService = ApiHolder.deviceAuthApi();
-        this.uploadResult = new a0_2<>(null);
-        this.saveResult = new a0_2<>(null);
+        this.uploadResult = new a0_2(null);
+        this.saveResult = new a0_2(null);
         a0_2<Boolean> mutableLiveData = new a0_2<>(Boolean.FALSE);
         this.loadingState = mutableLiveData;
         // loading and error are the same objects as loadingState and errorMessage, so a write
@@ -53,7 +53,7 @@ public final class EditProfileViewModel extends androidx.lifecycle.AndroidViewMo
         a0_2<String> mutableLiveData2 = new a0_2<>(null);
         this.errorMessage = mutableLiveData2;
         this.error = mutableLiveData2;
-        this.savedState = new a0_2<>(Boolean.FALSE);
+        this.savedState = new a0_2(Boolean.FALSE);
     }
 
     /** SubmitProfileTask's answer, on the main thread: saved, or the server's message. */

@@ -45,7 +45,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     // building any intent, so it must be set by then.
                     LoginViewModel loginViewModel = profileFragment.loginViewModel;
                     if (loginViewModel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+                        p5.g.j("loginViewModel");
                         throw null;
                     }
                     String token = loginViewModel.getToken();
@@ -80,7 +80,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     Intent intent3 = new Intent(profileFragment.requireContext(), MyFollowersActivity.class);
                     LoginViewModel loginViewModel2 = profileFragment.loginViewModel;
                     if (loginViewModel2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+                        p5.g.j("loginViewModel");
                         throw null;
                     }
                     String token2 = loginViewModel2.getToken();
@@ -107,7 +107,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     Intent intent4 = new Intent(profileFragment.requireContext(), MyFollwingIngActivity.class);
                     LoginViewModel loginViewModel3 = profileFragment.loginViewModel;
                     if (loginViewModel3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+                        p5.g.j("loginViewModel");
                         throw null;
                     }
                     String token3 = loginViewModel3.getToken();
@@ -135,7 +135,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 String str4 = profileFragment.logTag;
                 Log.d(str4, "菜单按钮被点击，调用showPopupMenu");
                 // view is the anchor the popup is built on.
-                Intrinsics.checkNotNull(view);
+                p5.g.c(view);
                 try {
                     Log.d(str4, "开始创建PopupMenu");
                     profileFragment.requireContext();

@@ -1,5 +1,7 @@
 package app.profile.ui;
 
+import kotlin.Unit;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -12,9 +14,9 @@ import app.layout.ItemBinding;
 
 import com.lorsanex.xau.network.model.trader.TraderIdentity;
 
-import kotlin.Unit;
+import c5.h_2;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 
 /**
  * One callback class serves several observers, and kind picks the branch. Any kind other than 0
@@ -39,9 +41,9 @@ public final class ProfileUiCallback implements Function1<Object, Unit> {
                 if (message != null && message.length() != 0) {
                     ProfileFragment profileFragment = fragment;
                     Log.e(profileFragment.logTag, "错误: ".concat(message));
-                    Toast.makeText(profileFragment.requireContext(), message, 0).show();
+                    Toast.makeText(profileFragment.K(), message, 0).show();
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
             case 2:
                 ProfileFragment identityFragment = fragment;
                 // The identity (or user info) just loaded; the fragment reads both from its view
@@ -54,20 +56,20 @@ public final class ProfileUiCallback implements Function1<Object, Unit> {
                 } catch (Exception e) {
                     Log.e(identityFragment.logTag, "更新交易员身份信息UI失败", e);
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
             case 3:
                 // A null Integer would throw NullPointerException at toString.
                 Integer valueCount = (Integer) obj;
                 ItemBinding itemBinding = fragment.binding;
-                Intrinsics.checkNotNull(itemBinding);
+                g.c(itemBinding);
                 itemBinding.valueText.setText(valueCount.toString());
-                return Unit.INSTANCE;
+                return h_2.b;
             case 4:
                 Integer detailCount = (Integer) obj;
                 ItemBinding detailBinding = fragment.binding;
-                Intrinsics.checkNotNull(detailBinding);
+                g.c(detailBinding);
                 detailBinding.detailText.setText(detailCount.toString());
-                return Unit.INSTANCE;
+                return h_2.b;
             case 5:
                 ProfileFragment fansFragment = fragment;
                 Integer fansCount = (Integer) obj;
@@ -82,7 +84,7 @@ public final class ProfileUiCallback implements Function1<Object, Unit> {
                 } catch (Exception e) {
                     Log.e(fansFragment.logTag, "更新粉丝数失败", e);
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
             case 6:
                 ProfileFragment followingFragment = fragment;
                 Integer followingCount = (Integer) obj;
@@ -95,17 +97,17 @@ public final class ProfileUiCallback implements Function1<Object, Unit> {
                 } catch (Exception e) {
                     Log.e(followingFragment.logTag, "更新关注数失败", e);
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
             case 7:
                 // Both loading flags, here and in the default branch, are only logged and never
                 // change the UI.
                 Boolean loading = (Boolean) obj;
                 Log.d(fragment.logTag, "加载状态: " + loading);
-                return Unit.INSTANCE;
+                return h_2.b;
             default:
                 Boolean traderLoading = (Boolean) obj;
                 Log.d(fragment.logTag, "交易员信息加载状态: " + traderLoading);
-                return Unit.INSTANCE;
+                return h_2.b;
         }
     }
 }

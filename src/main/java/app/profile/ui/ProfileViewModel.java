@@ -26,7 +26,7 @@ public final class ProfileViewModel extends ViewModel {
 
     {
         // a further counter is created but not kept
-        new a0_2<>(0);
+        new a0_2(0);
     }
 
     public final a0_2<Boolean> _loadingState = new a0_2<>(false);

@@ -1,5 +1,7 @@
 package app.profile.ui;
 
+import kotlin.Unit;
+
 import android.widget.LinearLayout;
 
 import com.lorsanex.xau.ui.profile.TraderListActivity;
@@ -7,9 +9,9 @@ import com.lorsanex.xau.ui.profile.TraderListActivity;
 import app.auth.FollowAdapter;
 import bindings.SearchScreenBinding;
 
-import kotlin.Unit;
+import c5.h_2;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import p5.g;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                     // Once g.j is called, this path never returns normally because of the throw
                     // that follows. The binding checks below work the same way.
                     if (followAdapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("traderAdapter");
+                        g.j("traderAdapter");
                         throw null;
                     }
                     // The items are replaced in place, and the list object is kept. This cast
@@ -46,7 +48,7 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                     followAdapter.notifyDataSetChanged();
                     SearchScreenBinding searchScreenBinding = traderListActivity.binding;
                     if (searchScreenBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        g.j("binding");
                         throw null;
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only for an
@@ -57,24 +59,24 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                     }
                     ((LinearLayout) searchScreenBinding.leftColumn).setVisibility(visibility);
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
             case 1:
                 Boolean loading = (Boolean) obj;
-                Intrinsics.checkNotNull(loading);
+                g.c(loading);
                 if (loading.booleanValue()) {
                     traderListActivity.showLoading();
                 } else {
                     traderListActivity.hideLoading();
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
             case 2:
                 Boolean loadingMore = (Boolean) obj;
                 SearchScreenBinding loadMoreBinding = traderListActivity.binding;
                 if (loadMoreBinding != null) {
                     ((LinearLayout) loadMoreBinding.rightColumn).setVisibility(loadingMore.booleanValue() ? 0 : 8);
-                    return Unit.INSTANCE;
+                    return h_2.b;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                g.j("binding");
                 throw null;
             default:
                 String message = (String) obj;
@@ -86,11 +88,11 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                     if (errorBinding != null) {
                         ((LinearLayout) errorBinding.leftColumn).setVisibility(0);
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        g.j("binding");
                         throw null;
                     }
                 }
-                return Unit.INSTANCE;
+                return h_2.b;
         }
     }
 

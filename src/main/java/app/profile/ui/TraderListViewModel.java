@@ -32,9 +32,9 @@ public final class TraderListViewModel extends ViewModel {
      * append is already running. A reset during an append still proceeds.
      */
     public final void loadTraders(String username, boolean append) {
-        if (Intrinsics.areEqual(this.isLoading.getValue(), true)) {
+        if (p5.g.a(this.isLoading.d(), true)) {
             Log.d(this.tag, "正在加载中，忽略请求");
-        } else if (Intrinsics.areEqual(this.isLoadingMore.getValue(), true) && append) {
+        } else if (p5.g.a(this.isLoadingMore.d(), true) && append) {
             Log.d(this.tag, "正在加载中，忽略请求");
         } else {
             // The keyword becomes the query "nickname=" plus the username, for example
@@ -53,10 +53,10 @@ public final class TraderListViewModel extends ViewModel {
             // 1 and 2 the next append requests page 3.
             if (!append) {
                 this.pageNumber = 1;
-                this.isLoading.setValue(true);
+                this.isLoading.h(true);
             } else {
                 this.pageNumber++;
-                this.isLoadingMore.setValue(true);
+                this.isLoadingMore.h(true);
             }
 
             String tokenValue;
@@ -72,12 +72,12 @@ public final class TraderListViewModel extends ViewModel {
             // later loads are not blocked.
             if (tokenValue == null && !append) {
                 Log.w(this.tag, "token为空，无法获取交易员列表");
-                this.errorMessage.setValue("请先登录以查看交易员列表");
+                this.errorMessage.h("请先登录以查看交易员列表");
                 this.traderList.setValue(Collections.emptyList());
-                this.isLoading.setValue(false);
+                this.isLoading.h(false);
             } else if (tokenValue == null && append) {
-                this.errorMessage.setValue("加载更多失败，请先登录");
-                this.isLoadingMore.setValue(false);
+                this.errorMessage.h("加载更多失败，请先登录");
+                this.isLoadingMore.h(false);
             } else {
                 final int fetchPage = this.pageNumber;
                 final String fetchKeyword = this.keyword;
@@ -86,7 +86,7 @@ public final class TraderListViewModel extends ViewModel {
                 Log.d(this.tag, "开始获取交易员列表，页码: " + fetchPage + ", 每页大小: " + fetchSize + ", 搜索关键词: " + fetchKeyword);
 
                 TraderIdentityApi api = (TraderIdentityApi) ApiHolder.serviceHolder7.getValue();
-                Intrinsics.checkNotNull(tokenValue);
+                p5.g.c(tokenValue);
                 // The append flag goes to the callback, so a failed append does not clear the
                 // existing list.
                 api.getList(tokenValue, this.pageNumber, fetchSize, this.keyword).enqueue(new TraderApiCallback(this, append));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineStart;
  * The "我的" tab: the user's name, trader identity, follower and following counts, and the entries
  * to help, followers, following, traders and the ⋮ menu (edit, password, logout).
  */
-public final class ProfileFragment extends Fragment {
+public final class ProfileFragment extends u_2 {
     public final String logTag = "ProfileFragment";
     /** The activity's LoginViewModel, so a logout here reaches MainFragment's observer. */
     public LoginViewModel loginViewModel;
