@@ -52,7 +52,7 @@ public final class TraderClickListener implements View.OnClickListener {
 
         Editable searchText = binding.nameEdit.getText();
         // The search text is read before prepareSearch runs.
-        String SSN = StringsKt.trim((CharSequence) searchText.toString()).toString();
+        String SSN = w5.c_2.k0(searchText.toString()).toString();
         activity.prepareSearch();
         // LoadTask runs in a LifecycleCoroutineScope derived from the activity, so it is cancelled
         // when that lifecycle is destroyed.

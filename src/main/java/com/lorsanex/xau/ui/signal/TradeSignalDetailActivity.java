@@ -1,5 +1,7 @@
 package com.lorsanex.xau.ui.signal;
 
+import w5.c_2;
+
 import app.push.PushRegistrar2;
 
 import app.callbacks.BaseAuthActivity;
@@ -112,7 +114,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         );
         this.signalId = getIntent().getStringExtra("signal_id");
         String token = getToken();
-        Log.d(TAG, "接收到参数 signalId=" + this.signalId + ", token=" + (token != null ? StringsKt.take(token, 10) : null) + "...");
+        Log.d(TAG, "接收到参数 signalId=" + this.signalId + ", token=" + (token != null ? c_2.j0(token, 10) : null) + "...");
         String str = this.signalId;
         // A missing or empty id ends the activity before any fragment lookup.
         if (str == null || str.length() == 0) {
@@ -143,7 +145,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
                 detailFragment = null;
             }
             if (detailFragment != null) {
-                Log.d(TAG, "传递参数到Fragment signalId=" + currentSignalId + ", token=" + (token != null ? StringsKt.take(token, 10) : null) + "...");
+                Log.d(TAG, "传递参数到Fragment signalId=" + currentSignalId + ", token=" + (token != null ? c_2.j0(token, 10) : null) + "...");
                 detailFragment.setSignalDetails(currentSignalId, token);
             } else {
                 Log.e(TAG, "无法找到 TradeSignalDetailFragment");
