@@ -9,7 +9,6 @@ import android.widget.Spinner;
 
 import app.dispatch.CallbackDispatcher;
 import app.layout.FormScreenBinding;
-import kotlin.text.StringsKt;
 import network.ApiHolder;
 import signal.TradeSignalDetail;
 

@@ -15,9 +15,6 @@ import app.layout.TradeSignalListBinding;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * One click listener for several controls of the signal list. Action 0 and 1 open filter dialogs,
  * 2 opens the subscription page, 3 acts on the list, and anything else opens the signal input
@@ -46,7 +43,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                 // null.
                 List list = (List) viewModel.typeNames.d();
                 if (list == null) {
-                    list = CollectionsKt.emptyList();
+                    list = d5.q_2.a;
                 }
                 KeyBarSignalViewModel viewModel2 = tradeSignalListFragment.viewModel;
                 if (viewModel2 == null) {
@@ -70,7 +67,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                 }
                 List list2 = (List) viewModel3.periodNames.d();
                 if (list2 == null) {
-                    list2 = CollectionsKt.emptyList();
+                    list2 = d5.q_2.a;
                 }
                 KeyBarSignalViewModel viewModel4 = tradeSignalListFragment2.viewModel;
                 if (viewModel4 == null) {
@@ -139,6 +136,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                     str2 = "";
                 }
                 intent2.putExtra("token", str2);
+                tradeSignalListFragment3.inputOpened = true;
                 tradeSignalListFragment3.P(intent2);
                 return;
         }

@@ -38,9 +38,9 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The trade-signal list tab: cards of the signals (KeyBarSignalViewModel), paging at the end of
- * the list, symbol and status filters, the subscription page, and the detail screen on a tap (a
- * changed mark reloads the list on return). binding exists only between onCreateView and
- * onDestroyView.
+ * the list, symbol and status filters, the subscription page, the input screen for a new signal
+ * (the list reloads on return), and the detail screen on a tap (a changed mark reloads the list on
+ * return). binding exists only between onCreateView and onDestroyView.
  */
 public final class TradeSignalListFragment extends u_2 {
     public final String tag = "TradeSignalListFragment";
@@ -53,6 +53,8 @@ public final class TradeSignalListFragment extends u_2 {
     public final int requestCode = 1001;
     // List adapter, created on first use
     public final Lazy adapter = LazyKt.lazy(new NavigationAction(10, this));
+    /** Set when the add button opens the input screen; on return the list reloads, new signal first. */
+    public boolean inputOpened;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,6 +106,15 @@ public final class TradeSignalListFragment extends u_2 {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTask(2, vm, userId));
             }
             vm.resetAndLoad();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (inputOpened) {
+            inputOpened = false;
+            viewModel.resetAndLoad();
         }
     }
 
