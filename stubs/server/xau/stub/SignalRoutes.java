@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
  * /uploads/. Signals come from stubs/data/signals.json and from what is posted (newest first). A signal's mark is per user: doactionsub (KeyBarRoutes) sets it, and
  * KeyBarRoutes.isMarked(user, "tradsignal", id) reads it.
  */
-final class SignalRoutes {
+public final class SignalRoutes {
     /** One signal, with the field names of the app's signal.TradeSignalDetail. */
     static final class Signal {
         String id;
@@ -87,9 +87,13 @@ final class SignalRoutes {
     /** Served files by name: content type and bytes. */
     final Map<String, StubServer.Raw> uploads = new ConcurrentHashMap<>();
 
+    /** Each server's signals, so that a test can take back what it posted. */
+    private static final Map<StubServer, SignalRoutes> BY_SERVER = new ConcurrentHashMap<>();
+
     static void register(StubServer server) {
         SignalRoutes routes = new SignalRoutes();
         routes.load();
+        BY_SERVER.put(server, routes);
         server.route("POST", "/api/SubInfo/queryTradeSignal", routes::query);
         server.route("GET", "/api/SubInfo/getHowTradeSignalInfo", routes::filterOptions);
         server.route("GET", "/api/SubInfo/fetchOneSignal", routes::fetchOne);
@@ -97,6 +101,14 @@ final class SignalRoutes {
         server.route("GET", "/api/subinfo/HowEditSignalInfo", routes::editOptions);
         server.route("POST", "/appauth/uploadimg", routes::upload);
         server.route("GET", "/uploads/*", routes::serveUpload);
+    }
+
+    /** Removes the signals a user posted to this server. */
+    public static void removePostedBy(StubServer server, String userName) {
+        SignalRoutes routes = BY_SERVER.get(server);
+        if (routes != null) {
+            routes.signals.removeIf(s -> userName.equals(s.userId));
+        }
     }
 
     private void load() {
