@@ -3,7 +3,10 @@ package xau.stub;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Endpoints of one area of the stand-in server (see StubServer): accounts, login, device tokens. */
+/**
+ * Endpoints of one area of the stand-in server (see StubServer): accounts, login, the account behind
+ * a token, device tokens.
+ */
 final class AuthRoutes {
     /** Body of /appauth/authreg, as the app's auth.RegisterRequest sends it. */
     static final class RegisterBody {
@@ -55,6 +58,20 @@ final class AuthRoutes {
                 return answer(false, "用户名或密码错误", null);
             }
             return answer(true, "登录成功", store.issueToken(user));
+        });
+        // The account behind the token, as the app's trader.UserInfo reads it, in a Reply.
+        server.route("GET", "/appauth/userinfo", r -> {
+            Store.User user = r.user();
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("userName", user.userName);
+            info.put("nickName", user.nickName);
+            info.put("email", user.email);
+            info.put("mtName", user.mtName);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("success", true);
+            reply.put("message", null);
+            reply.put("data", info);
+            return reply;
         });
         server.route("POST", "/api/push/saveDeviceToken", r -> {
             r.user();
