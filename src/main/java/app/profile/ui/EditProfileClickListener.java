@@ -11,8 +11,6 @@ import com.lorsanex.xau.ui.profile.EditProfileActivity;
 import java.io.File;
 
 import app.layout.ProfileScreenBinding;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 import upload.result.ImageUploader;
 
 /**
@@ -104,16 +102,16 @@ public final class EditProfileClickListener implements View.OnClickListener {
                                     if (file != null) {
                                         EditProfileViewModel editProfileViewModel = activity.viewModel;
                                         if (editProfileViewModel == null) {
-                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                            p5.g.j("editProfileViewModel");
                                             throw null;
                                         }
                                         // Action 0 makes the handler treat its argument as the
                                         // uploaded avatar URL.
                                         EditProfileResultHandler resultHandler = new EditProfileResultHandler(activity, 0);
-                                        String userId = editProfileViewModel.token;
+                                        String userId = editProfileViewModel.userId;
                                         if (userId != null && userId.length() != 0) {
                                             ImageUploader imageUploader = (ImageUploader) ImageUploader.instance.getValue();
-                                            String userId2 = editProfileViewModel.token;
+                                            String userId2 = editProfileViewModel.userId;
                                             p5.g.c(userId2);
                                             imageUploader.uploadAvatar(file, userId2, new AvatarUploadCallback(editProfileViewModel, resultHandler));
                                         } else {

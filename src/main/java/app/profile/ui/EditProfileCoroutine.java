@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import network.DeviceAuthApi;
 import network.TraderIdentityApi;
@@ -69,7 +68,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(obj);
                 // Both service calls use userId, so it has to be set before index 0 or 1 runs.
                 TraderIdentityApi traderIdentityApi = editProfileViewModel.profileService;
-                String strA = editProfileViewModel.token;
+                String strA = editProfileViewModel.userId;
                 p5.g.c(strA);
                 try {
                     return traderIdentityApi.getCurrent(strA).execute();
@@ -79,7 +78,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
             case 1:
                 ResultKt.throwOnFailure(obj);
                 DeviceAuthApi deviceAuthApi = editProfileViewModel.accountService;
-                String strA2 = editProfileViewModel.token;
+                String strA2 = editProfileViewModel.userId;
                 p5.g.c(strA2);
                 try {
                     return deviceAuthApi.getUserInfo(strA2).execute();

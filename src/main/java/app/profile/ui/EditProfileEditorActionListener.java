@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.lorsanex.xau.ui.profile.EditProfileActivity;
 
 import app.layout.ProfileScreenBinding;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves focus between profile fields when the keyboard action key is pressed. The action value

@@ -22,7 +22,6 @@ import app.layout.ProfileScreenBinding;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves both the profile flow callbacks (c) and activity results (onActivityResult). The action

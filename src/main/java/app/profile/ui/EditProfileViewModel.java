@@ -20,18 +20,17 @@ import retrofit2.Response;
  */
 public final class EditProfileViewModel extends androidx.lifecycle.AndroidViewModel {
     public final DeviceAuthApi accountService;
-    public final a0_2<String> error;
-    public final a0_2<String> errorMessage;
-    public final a0_2<Boolean> loading;
-    public final a0_2<Boolean> loadingState;
+    public final a0_2 error;
+    public final a0_2 errorMessage;
+    public final a0_2 loading;
+    public final a0_2 loadingState;
     public String nickname;
     public final TraderIdentityApi profileService;
-    public final a0_2<Boolean> saveResult;
-    public final a0_2<Boolean> savedState;
+    public final a0_2 saveResult;
+    public final a0_2 savedState;
     public final String tag;
-    public final a0_2<String> uploadResult;
-    /** The login token, sent as the Authorization header of every call. */
-    public String token;
+    public final a0_2 uploadResult;
+    public String userId;
     /** The account from GET /appauth/userinfo. */
     public final a0_2<UserInfo> userInfo = new a0_2<>(null);
     /** The trader profile from GET api/AppTraderIdentity/getcurrent. */
@@ -39,18 +38,18 @@ public final class EditProfileViewModel extends androidx.lifecycle.AndroidViewMo
 
     public EditProfileViewModel(Application application) {
         super(application);
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
+        p5.g.f("application", application);
         this.tag = "EditProfileViewModel";
         this.profileService = (TraderIdentityApi) ApiHolder.serviceHolder7.getValue();
         this.accountService = ApiHolder.deviceAuthApi();
         this.uploadResult = new a0_2(null);
         this.saveResult = new a0_2(null);
-        a0_2<Boolean> mutableLiveData = new a0_2<>(Boolean.FALSE);
+        a0_2 mutableLiveData = new a0_2(Boolean.FALSE);
         this.loadingState = mutableLiveData;
         // loading and error are the same objects as loadingState and errorMessage, so a write
         // through either name reaches the observers of both.
         this.loading = mutableLiveData;
-        a0_2<String> mutableLiveData2 = new a0_2<>(null);
+        a0_2 mutableLiveData2 = new a0_2(null);
         this.errorMessage = mutableLiveData2;
         this.error = mutableLiveData2;
         this.savedState = new a0_2(Boolean.FALSE);

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.auth.LoginViewModel;
 import app.dispatch.CallbackDispatcher;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for profile screen entries. The index selects the target, and any value above 3

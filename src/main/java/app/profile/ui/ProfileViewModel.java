@@ -12,33 +12,33 @@ public final class ProfileViewModel extends ViewModel {
 
     public final String tag = "ProfileViewModel";
 
-    public final a0_2<Object> _traderList = new a0_2<>(null);
+    public final a0_2 _traderList = new a0_2(null);
 
-    public final a0_2<Object> _traderError = new a0_2<>(null);
+    public final a0_2 _traderError = new a0_2(null);
 
-    public final a0_2<Integer> _followingCount = new a0_2<>(0);
+    public final a0_2 _followingCount = new a0_2(0);
 
-    public final a0_2<Integer> _fansCount = new a0_2<>(0);
+    public final a0_2 _fansCount = new a0_2(0);
 
-    public final a0_2<Integer> _pendingCount = new a0_2<>(0);
+    public final a0_2 _pendingCount = new a0_2(0);
 
-    public final a0_2<Integer> _postCount = new a0_2<>(0);
+    public final a0_2 _postCount = new a0_2(0);
 
     {
         // a further counter is created but not kept
         new a0_2(0);
     }
 
-    public final a0_2<Boolean> _loadingState = new a0_2<>(false);
+    public final a0_2 _loadingState = new a0_2(false);
 
     /**
      * This is the same object as its underscore field, not a copy. The same holds for errorState.
      */
-    public final a0_2<Boolean> loadingState = _loadingState;
+    public final a0_2 loadingState = _loadingState;
 
-    public final a0_2<Boolean> _loadingMoreState = new a0_2<>(false);
+    public final a0_2 _loadingMoreState = new a0_2(false);
 
-    public final a0_2<Object> _errorState = new a0_2<>(null);
+    public final a0_2 _errorState = new a0_2(null);
 
-    public final a0_2<Object> errorState = _errorState;
+    public final a0_2 errorState = _errorState;
 }

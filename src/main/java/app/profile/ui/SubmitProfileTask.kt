@@ -86,7 +86,7 @@ class SubmitProfileTask(
 
                 // A null userId throws NullPointerException here, which the catch reports through
                 // onSubmitError before any request is made.
-                val userId = viewModel.token!!
+                val userId = viewModel.userId!!
 
                 // Calls update info endpoint only
                 val updateResult = viewModel.profileService.updateInfo(userId, requestBody).execute()

@@ -74,7 +74,7 @@ class EditProfileActivity : BaseAuthActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[EditProfileViewModel::class.java]
-        viewModel.token = intent.getStringExtra("token") ?: getToken()
+        viewModel.userId = intent.getStringExtra("token") ?: getToken()
 
         val root = layoutInflater.inflate(R.layout.activity_edit_profile, null, false)
         binding = ProfileScreenBinding(
@@ -103,7 +103,7 @@ class EditProfileActivity : BaseAuthActivity() {
         viewModel.identity.observe(this) { fill(it, viewModel.userInfo.value) }
         viewModel.userInfo.observe(this) { fill(viewModel.identity.value, it) }
 
-        if (!viewModel.token.isNullOrEmpty()) {
+        if (!viewModel.userId.isNullOrEmpty()) {
             viewModel.loading.value = true
             viewModel.viewModelScope.launch { LoadTask(0, viewModel, null).invoke(this) }
         }
