@@ -182,6 +182,9 @@ class AvatarView(
         @Throws(IOException::class)
         fun downloadBitmap(url: String): Bitmap? {
             val url = URL(url)
+            // A file:// address (the edit screen's preview of a picked image) has no HTTP status:
+            // the file is read as it is.
+            if (url.protocol == "file") return url.openStream().use { BitmapFactory.decodeStream(it) }
             val connection = url.openConnection() as HttpURLConnection
             // Each limit is 15 s on its own, so a slow server can hold the single worker for about
             // 30 s.

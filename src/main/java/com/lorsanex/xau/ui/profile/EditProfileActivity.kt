@@ -61,7 +61,10 @@ class EditProfileActivity : BaseAuthActivity() {
 
     @JvmField var accessPolicy: AccessPolicy = AccessPolicy.REQUIRE_APPROVAL
 
-    /** The form is filled from the first loaded values only, so typing is never overwritten. */
+    /**
+     * The form is filled once from the trader profile (the account's values stand in until it
+     * arrives), so typing is never overwritten afterwards.
+     */
     private var filled = false
 
     private val permissionHandler = EditProfileResultHandler(this, 4)
@@ -133,7 +136,7 @@ class EditProfileActivity : BaseAuthActivity() {
 
     private fun fill(identity: TraderIdentity?, user: UserInfo?) {
         if (filled || (identity == null && user == null)) return
-        filled = true
+        filled = identity != null
         (binding.addressView as EditText).setText(identity?.nickname ?: user?.nickName ?: "")
         (binding.cityView as EditText).setText(identity?.mtname ?: user?.mtName ?: "")
         (binding.emailView as EditText).setText(identity?.Email ?: user?.email ?: "")
