@@ -288,7 +288,8 @@ public class FollowTest {
         TestSupport.waitUntil("traders", () -> count(list) > 0);
 
         search.setQuery("SRCH-", true);
-        TestSupport.waitUntil("first page of matches", () -> count(list) == 20);
+        // The unfiltered first page may hold 20 rows too: wait for the search's own answer.
+        TestSupport.waitUntil("first page of matches", () -> Boolean.FALSE.equals(traders.viewModel.isLoading.getValue()) && count(list) == 20);
         list.scrollToPosition(19);
         ShadowLooper.idleMainLooper();
         rows(list, R.id.nicknameTextView);

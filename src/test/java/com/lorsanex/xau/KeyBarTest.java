@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,11 +54,7 @@ public class KeyBarTest {
     }
 
     private static KeyBarListFragment list(MainActivity activity) {
-        NavHostFragment tabs = (NavHostFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment()
-                .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_main);
-        Fragment shown = tabs.getChildFragmentManager().getPrimaryNavigationFragment();
-        return (KeyBarListFragment) shown;
+        return (KeyBarListFragment) TestSupport.shownTab(activity);
     }
 
     private static RecyclerView cards(MainActivity activity) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +60,14 @@ public final class TestSupport {
         synchronized (tokens) {
             return new ArrayList<>(tokens);
         }
+    }
+
+    /** The fragment of the main screen's tab that shows. */
+    public static Fragment shownTab(MainActivity activity) {
+        NavHostFragment tabs = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_main);
+        return tabs.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

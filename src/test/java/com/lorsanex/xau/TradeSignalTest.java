@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorsanex.xau.ui.common.WebViewActivity;
 import com.lorsanex.xau.ui.signal.TradeSignalDetailActivity;
+import com.lorsanex.xau.ui.signal.TradeSignalListFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import xau.stub.KeyBarRoutes;
@@ -60,6 +62,8 @@ public class TradeSignalTest {
         ShadowLooper.idleMainLooper();
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tradeSignalListFragment);
         TestSupport.waitUntil("first page", () -> cards(activity) == 10);
+        TestSupport.waitUntil("filter options", () ->
+                !((List<?>) ((TradeSignalListFragment) TestSupport.shownTab(activity)).viewModel.typeNames.getValue()).isEmpty());
         return activity;
     }
 
