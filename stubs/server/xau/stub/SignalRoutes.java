@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
 /**
  * Trade signals (J12-J14): the list with filters and pages, one signal, the filter and form
  * options, posting a signal, and the image upload with the uploaded files served back under
- * /uploads/. Signals come from stubs/data/signals.json and from what is posted (newest first). A signal's mark is per user: doactionsub (KeyBarRoutes) sets it, and
+ * /uploads/. Signals come from stubs/data/signals.json and from what is posted (newest first). A
+ * signal's mark is per user: doactionsub (KeyBarRoutes) sets it, and
  * KeyBarRoutes.isMarked(user, "tradsignal", id) reads it.
  */
 public final class SignalRoutes {
