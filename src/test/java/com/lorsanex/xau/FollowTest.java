@@ -20,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,13 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +46,6 @@ import java.util.Map;
 /** J21-J23: followers with filters, following with unfollow, the trader list and a trader's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
-    private static final Gson GSON = new Gson();
 
     @BeforeClass
     public static void startServer() {
@@ -77,25 +69,6 @@ public class FollowTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    private static JsonElement call(String method, String path, String token, Object body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.server().port + path).openConnection();
-            http.setRequestMethod(method);
-            http.setRequestProperty("Authorization", token);
-            if (body != null) {
-                http.setDoOutput(true);
-                http.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = http.getOutputStream()) {
-                    out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-                return GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonElement.class);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** A registered user asks to follow a trader through the server's own endpoint; the trader's FollowApprove decides the status. */
     private static void requestFollow(String follower, String trader, String approve, String remark) {
@@ -104,14 +77,14 @@ public class FollowTest {
         }
         TestSupport.server().store.users.get(trader).extra.put("FollowApprove", approve);
         String token = TestSupport.server().store.issueToken(TestSupport.user(follower, "secret1"));
-        JsonObject reply = call("POST", "/api/AppFollow/sendrequest", token, Map.of("followingId", trader, "remark", remark)).getAsJsonObject();
+        JsonObject reply = TestSupport.call("POST", "/api/AppFollow/sendrequest", token, Map.of("followingId", trader, "remark", remark)).getAsJsonObject();
         assertTrue(reply.toString(), reply.get("success").getAsBoolean());
     }
 
     /** The follow requests a trader has received, newest first, as the server holds them. */
     private static JsonArray followersOf(String trader) {
         String token = TestSupport.server().store.issueToken(TestSupport.server().store.users.get(trader));
-        return call("GET", "/api/AppFollow/getfollowerslist?pageindex=1&pagesize=100&status=-1", token, null)
+        return TestSupport.call("GET", "/api/AppFollow/getfollowerslist?pageindex=1&pagesize=100&status=-1", token, null)
                 .getAsJsonObject().getAsJsonArray("data");
     }
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,13 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +43,6 @@ import model.AuthRequestCallback;
 /** J15-J16: the message board tab (symbols, messages, filter, paging, refresh) and posting a message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoardTest {
-    private static final Gson GSON = new Gson();
 
     @BeforeClass
     public static void startServer() {
@@ -101,36 +93,15 @@ public class MessageBoardTest {
         settle(board);
     }
 
-    private static JsonElement call(String method, String path, String token, Object body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.server().port + path).openConnection();
-            http.setRequestMethod(method);
-            if (token != null) {
-                http.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            if (body != null) {
-                http.setDoOutput(true);
-                http.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = http.getOutputStream()) {
-                    out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-                return GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonElement.class);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Posts a message through the server's own endpoint (setting up a board with many messages). */
     private static void post(String token, String content, String symbol) {
-        assertTrue(call("POST", "/api/apptalk/senditem", token, Map.of("content", content, "symbol", symbol))
+        assertTrue(TestSupport.call("POST", "/api/apptalk/senditem", token, Map.of("content", content, "symbol", symbol))
                 .getAsJsonObject().get("success").getAsBoolean());
     }
 
     private static JsonObject firstPage(String symbol) {
-        return call("POST", "/api/apptalk/querys", null, Map.of("pageIndex", 1, "pageSize", 20, "symbol", symbol)).getAsJsonObject();
+        return TestSupport.call("POST", "/api/apptalk/querys", null, Map.of("pageIndex", 1, "pageSize", 20, "symbol", symbol)).getAsJsonObject();
     }
 
     private static MessagePostDialog openPostDialog(MessageBoardFragment board) {
@@ -148,7 +119,7 @@ public class MessageBoardTest {
         MessageBoardFragment board = openBoard("board-reader");
 
         List<String> symbols = new ArrayList<>();
-        for (JsonElement symbol : call("GET", "/api/apptalk/gethowtalkinfo?fromname=android&userid=", null, null)
+        for (JsonElement symbol : TestSupport.call("GET", "/api/apptalk/gethowtalkinfo?fromname=android&userid=", null, null)
                 .getAsJsonObject().getAsJsonArray("symbols")) {
             symbols.add(symbol.getAsString());
         }

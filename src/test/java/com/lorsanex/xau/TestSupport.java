@@ -11,7 +11,15 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +30,8 @@ import xau.stub.StubServer;
 
 /** What the tests share: the stand-in server, a stored login, waiting for network answers. */
 public final class TestSupport {
+    private static final Gson GSON = new Gson();
+
     private TestSupport() {
     }
 
@@ -59,6 +69,29 @@ public final class TestSupport {
         List<Map<String, Object>> tokens = server().store.deviceTokens;
         synchronized (tokens) {
             return new ArrayList<>(tokens);
+        }
+    }
+
+    /** Calls the server's own endpoint (setting up data as another user would); a non-null token goes as Bearer. */
+    public static JsonElement call(String method, String path, String token, Object body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port + path).openConnection();
+            http.setRequestMethod(method);
+            if (token != null) {
+                http.setRequestProperty("Authorization", "Bearer " + token);
+            }
+            if (body != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+                return GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonElement.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
