@@ -78,7 +78,9 @@ public final class ActivityWebViewClient extends WebViewClient {
             try {
                 Map<String, String> hashMap = new HashMap<>();
                 String str = activity.authToken;
-                if (str != null && "https".equalsIgnoreCase(Uri.parse(uri).getScheme())) {
+                // The token goes only over https and only to the host of the page the screen opened.
+                String host = Uri.parse(String.valueOf(activity.getIntent().getStringExtra("url"))).getHost();
+                if (str != null && "https".equalsIgnoreCase(Uri.parse(uri).getScheme()) && host != null && host.equalsIgnoreCase(Uri.parse(uri).getHost())) {
                     hashMap.put("Authorization", "Bearer ".concat(str));
                 }
                 if (webView != null) {

@@ -34,9 +34,11 @@ public final class TraderApiCallback implements Callback {
         viewModel.errorMessage.h("网络请求异常: " + error.getMessage());
         Log.e(viewModel.tag, "请求异常", error);
         // The list is cleared only for a first-page load, so a failed append keeps the pages
-        // already shown.
+        // already shown, and the next append asks for its page again.
         if (!this.loadMore) {
             viewModel.traderList.h(q_2.a);
+        } else {
+            viewModel.pageNumber--;
         }
         // Both loading flags are cleared on every failure, so loadTraders stops ignoring new
         // requests.
@@ -52,7 +54,7 @@ public final class TraderApiCallback implements Callback {
         a0_2 errorMessage = viewModel.errorMessage;
         Log.d(viewModel.tag, "API调用完成，状态码: " + response.code());
         // A successful body replaces the list (or, for an append, extends it); a missing body
-        // clears it.
+        // clears a first page. A failed append keeps the shown pages and gives its page back.
         if (response.isSuccessful()) {
             Reply reply = (Reply) response.body();
             if (reply != null && reply.success) {
@@ -68,17 +70,25 @@ public final class TraderApiCallback implements Callback {
                 errorMessage.h(reply.message != null ? reply.message : "获取交易员列表失败");
                 if (!this.loadMore) {
                     traderList.h(q_2.a);
+                } else {
+                    viewModel.pageNumber--;
                 }
             } else {
                 errorMessage.h("未获取到交易员数据");
                 Log.e(viewModel.tag, "API返回数据为空");
-                traderList.h(q_2.a);
+                if (!this.loadMore) {
+                    traderList.h(q_2.a);
+                } else {
+                    viewModel.pageNumber--;
+                }
             }
         } else {
             errorMessage.h("获取交易员列表失败，错误码: " + response.code());
             Log.e(viewModel.tag, "API调用失败，状态码: " + response.code() + ", 消息: " + response.message());
             if (!this.loadMore) {
                 traderList.h(q_2.a);
+            } else {
+                viewModel.pageNumber--;
             }
         }
         // Both loading flags are cleared after every completed call, whether or not the response

@@ -77,6 +77,8 @@ public final class TraderListViewModel extends ViewModel {
                 this.isLoading.h(false);
             } else if (tokenValue == null && append) {
                 this.errorMessage.h("加载更多失败，请先登录");
+                // Nothing was loaded, so the next append asks for this page again.
+                this.pageNumber--;
                 this.isLoadingMore.h(false);
             } else {
                 final int fetchPage = this.pageNumber;

@@ -144,7 +144,7 @@ public class CommonScreensTest {
     }
 
     @Test
-    public void bearerHeaderGoesOnlyOverHttps() {
+    public void bearerHeaderGoesOnlyOverHttpsToTheOpenedHost() {
         WebViewActivity plain = openWebPage("http://help.example/start", "tok-1");
         assertEquals("http://help.example/start", Shadows.shadowOf(plain.webView).getLastLoadedUrl());
         assertNull(authorization(plain));
@@ -153,6 +153,10 @@ public class CommonScreensTest {
         assertEquals("Bearer tok-1", authorization(secure));
         followLink(secure, "http://help.example/plain");
         assertEquals("http://help.example/plain", Shadows.shadowOf(secure.webView).getLastLoadedUrl());
+        assertNull(authorization(secure));
+        // A link to another host gets no token.
+        followLink(secure, "https://other.example/page");
+        assertEquals("https://other.example/page", Shadows.shadowOf(secure.webView).getLastLoadedUrl());
         assertNull(authorization(secure));
 
         WebViewActivity anonymous = openWebPage("https://help.example/start", null);

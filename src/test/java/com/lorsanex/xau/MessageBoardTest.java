@@ -117,6 +117,9 @@ public class MessageBoardTest {
     @Test
     public void boardShowsTheServersSymbolsAsChipsAndItsMessagesNewestFirst() {
         MessageBoardFragment board = openBoard("board-reader");
+        // The board knows the user by the username, not by the token.
+        assertEquals("board-reader", board.messageAdapter.currentUserUid);
+        assertEquals("board-reader", board.messageAdapter.currentUserNickname);
 
         List<String> symbols = new ArrayList<>();
         for (JsonElement symbol : TestSupport.call("GET", "/api/apptalk/gethowtalkinfo?fromname=android&userid=", null, null)

@@ -72,8 +72,8 @@ public final class MessageBoardFragment extends u_2 {
 
     @Override
     public final void G(View view) {
-        // A null token is allowed. Then the view model's session fields stay as they were, and the
-        // adapter gets empty strings for both identities.
+        // A null token is allowed. Then the view model's session fields stay as they were, and
+        // without a stored username the adapter gets empty strings for both identities.
         token = loginViewModel.getToken();
 
         // Only whether a token exists is logged, never its value.
@@ -89,9 +89,9 @@ public final class MessageBoardFragment extends u_2 {
         }
 
         // 初始化适配器
-        String currentUserUid = token == null ? "" : token;
-        // The nickname is taken from the same token as the uid, so the two are always equal.
-        String currentUserNickname = token == null ? "" : token;
+        // The user is named by the stored username, never by the token.
+        String currentUserUid = loginViewModel.getUsername();
+        String currentUserNickname = loginViewModel.getUsername();
 
         this.messageAdapter = new MessageAdapter(currentUserUid, currentUserNickname, new FragmentCallback(this, 2));
 
