@@ -99,7 +99,8 @@ public final class CompositeHelper implements ResponseCallback
 
       }
 
-      if (column + 1 > columns) {
+      // A partly filled last row counts too: 3 items in 2 columns give 2 rows.
+      if (column > 0) {
          ++rows;
       }
 

@@ -60,6 +60,10 @@ public abstract class NetUtils {
         } else {
             message = message2;
         }
+        // A null message matches none of the texts below.
+        if (message == null) {
+            message = "";
+        }
         // A socket timeout maps to 105, the same code as a "Connection timed out" message.
         if (!(th instanceof SocketTimeoutException)) {
             if (th instanceof SocketException) {
@@ -134,8 +138,8 @@ public abstract class NetUtils {
     }
 
     /**
-     * Null input gives null and an empty collection gives "". With several elements, a null leaves
-     * an empty slot, so [a, null, b] gives "a,,b".
+     * Null input gives null and an empty collection gives "". A null leaves an empty slot, so
+     * [a, null, b] gives "a,,b" and [null] gives "".
      */
     public static String joinWithComma(Collection<?> collection) {
         if (collection != null) {
@@ -148,7 +152,7 @@ public abstract class NetUtils {
             }
             Object next = it2.next();
             if (!it2.hasNext()) {
-                return next.toString();
+                return next == null ? "" : next.toString();
             }
             StringBuffer stringBuffer = new StringBuffer(256);
             if (next != null) {

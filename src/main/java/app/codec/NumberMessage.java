@@ -5,7 +5,7 @@ import java.io.IOException;
 import codec.CodedOutput;
 
 public final class NumberMessage extends BaseMessage {
-    public int cachedSize;
+    public int cachedSize = -1;
     public boolean hasName;
     public boolean hasNumber;
     public String name;

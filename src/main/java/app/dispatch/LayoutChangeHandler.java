@@ -25,7 +25,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         switch (this.mode) {
             case 0:
-                AuthResponse owner = (ItemView) this.target;
+                ItemView owner = (ItemView) this.target;
                 View anchor = owner.anchorView;
                 if (anchor.getVisibility() == 0) {
                     OverlayDrawable drawable = owner.overlayDrawable;

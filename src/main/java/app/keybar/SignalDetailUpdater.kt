@@ -124,6 +124,7 @@ class SignalDetailUpdater(
                     binding.noteContainer.visibility = View.GONE
                 } else {
                     binding.noteContainer.visibility = View.VISIBLE
+                    binding.remarkView.text = note
                 }
             }
                     

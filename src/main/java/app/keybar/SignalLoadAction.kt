@@ -3,6 +3,7 @@ package app.keybar
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -55,6 +56,8 @@ class SignalLoadAction(
                     }
                     vm.errorMessage.value = "加载失败，请稍后重试"
                 } catch (e: Exception) {
+                    // A cancelled load (the view model cleared) is no network failure.
+                    if (e is CancellationException) throw e
                     Log.e("KeyBarListVM", "加载K线信号失败", e)
                     // Cleared again because an exception from the fetch skips the earlier reset.
                     vm.loading.value = false
@@ -92,6 +95,7 @@ class SignalLoadAction(
                     }
                     vm.errorMessage.value = "加载信号失败，请稍后重试"
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Log.e("TradeSignalListVM", "加载信号失败", e)
                     vm.loading.value = false
                     vm.errorMessage.value = "加载信号失败，请稍后重试"

@@ -66,19 +66,6 @@ class ScrollHandler : RecyclerView.OnScrollListener {
                     }
                 }
             }
-            0 -> {
-                val lm = recyclerView.layoutManager as LinearLayoutManager
-                val visible = lm.childCount
-                val total = lm.itemCount
-                val first = lm.findFirstVisibleItemPosition()
-                val it = this.target as MessageBoardFragment
-                if (!it.isLoadingMore && it.hasMoreData && visible + first >= total && first >= 0) {
-                    // The flag is set before refresh so further scroll events do not start a
-                    // second load.
-                    it.isLoadingMore = true
-                    it.messageBoardViewModel.refresh(false)
-                }
-            }
             5 -> {
                 val lm = recyclerView.layoutManager as LinearLayoutManager
                 val total = lm.itemCount

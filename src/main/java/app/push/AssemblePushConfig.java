@@ -10,10 +10,12 @@ public abstract class AssemblePushConfig {
      * callers.
      */
     public static final int DEFAULT_CODE;
+    /** Each push type's config, looked up by its AssemblePushType. */
+    public static final HashMap pushConfigs;
 
     static {
         DEFAULT_CODE = 0;
-        HashMap pushConfigs = new HashMap();
+        pushConfigs = new HashMap();
         pushConfigs.put(AssemblePushType.ASSEMBLE_PUSH_HUAWEI, new PushConfigItem(25));
         pushConfigs.put(AssemblePushType.ASSEMBLE_PUSH_FCM, new PushConfigItem(25));
         pushConfigs.put(AssemblePushType.ASSEMBLE_PUSH_COS, new PushConfigItem(25));

@@ -21,4 +21,10 @@ public final class KeyCounter {
         }
         return true;
     }
+
+    /** Equal counters have equal keys, so the key alone gives the hash. */
+    @Override
+    public final int hashCode() {
+        return this.key == null ? 0 : this.key.hashCode();
+    }
 }

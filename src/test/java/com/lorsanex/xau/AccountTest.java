@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -222,6 +223,19 @@ public class AccountTest {
         nav.setSelectedItemId(R.id.messageBoardFragment);
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.messageBoardFragment, tabs.getNavController().getCurrentDestination().getId());
+
+        // Away and back: the main screen gets a new view, whose tabs work again.
+        NavController root = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+        root.navigate(R.id.signalDetailFragment);
+        ShadowLooper.idleMainLooper();
+        root.popBackStack();
+        ShadowLooper.idleMainLooper();
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tradeSignalListFragment);
+        ShadowLooper.idleMainLooper();
+        tabs = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_main);
+        assertEquals(R.id.tradeSignalListFragment, tabs.getNavController().getCurrentDestination().getId());
 
         new ViewModelProvider(activity).get(LoginViewModel.class).logout();
         ShadowLooper.idleMainLooper();

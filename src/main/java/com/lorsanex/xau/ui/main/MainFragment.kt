@@ -144,5 +144,7 @@ class MainFragment : Fragment() {
         // Drops the view references. binding must not be used after this point until onCreateView
         // runs again.
         binding = null
+        // A new view needs its bottom navigation set up again.
+        navigationInitialized = false
     }
 }
