@@ -54,7 +54,8 @@ public final class TraderApiCallback implements Callback {
         a0_2 errorMessage = viewModel.errorMessage;
         Log.d(viewModel.tag, "API调用完成，状态码: " + response.code());
         // A successful body replaces the list (or, for an append, extends it); a missing body
-        // clears a first page. A failed append keeps the shown pages and gives its page back.
+        // clears a first page. A failed append keeps the shown pages.
+        boolean loaded = false;
         if (response.isSuccessful()) {
             Reply reply = (Reply) response.body();
             if (reply != null && reply.success) {
@@ -66,20 +67,17 @@ public final class TraderApiCallback implements Callback {
                 all.addAll(page);
                 traderList.h(all);
                 viewModel.hasMore.h(page.size() >= viewModel.pageSize && all.size() < reply.total);
+                loaded = true;
             } else if (reply != null) {
                 errorMessage.h(reply.message != null ? reply.message : "获取交易员列表失败");
                 if (!this.loadMore) {
                     traderList.h(q_2.a);
-                } else {
-                    viewModel.pageNumber--;
                 }
             } else {
                 errorMessage.h("未获取到交易员数据");
                 Log.e(viewModel.tag, "API返回数据为空");
                 if (!this.loadMore) {
                     traderList.h(q_2.a);
-                } else {
-                    viewModel.pageNumber--;
                 }
             }
         } else {
@@ -87,9 +85,11 @@ public final class TraderApiCallback implements Callback {
             Log.e(viewModel.tag, "API调用失败，状态码: " + response.code() + ", 消息: " + response.message());
             if (!this.loadMore) {
                 traderList.h(q_2.a);
-            } else {
-                viewModel.pageNumber--;
             }
+        }
+        // A failed append gives its page back, so the next append asks for it again.
+        if (this.loadMore && !loaded) {
+            viewModel.pageNumber--;
         }
         // Both loading flags are cleared after every completed call, whether or not the response
         // is a success.

@@ -23,6 +23,7 @@ import app.auth.LoginViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorsanex.xau.ui.auth.TokenDisplayActivity;
+import com.lorsanex.xau.ui.signal.TradeSignalListFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -232,10 +233,7 @@ public class AccountTest {
         ShadowLooper.idleMainLooper();
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tradeSignalListFragment);
         ShadowLooper.idleMainLooper();
-        tabs = (NavHostFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment()
-                .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_main);
-        assertEquals(R.id.tradeSignalListFragment, tabs.getNavController().getCurrentDestination().getId());
+        assertTrue(TestSupport.shownTab(activity) instanceof TradeSignalListFragment);
 
         new ViewModelProvider(activity).get(LoginViewModel.class).logout();
         ShadowLooper.idleMainLooper();

@@ -91,7 +91,7 @@ public final class MessageBoardFragment extends u_2 {
         // 初始化适配器
         // The user is named by the stored username, never by the token.
         String currentUserUid = loginViewModel.getUsername();
-        String currentUserNickname = loginViewModel.getUsername();
+        String currentUserNickname = currentUserUid;
 
         this.messageAdapter = new MessageAdapter(currentUserUid, currentUserNickname, new FragmentCallback(this, 2));
 
