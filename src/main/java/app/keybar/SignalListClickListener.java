@@ -15,6 +15,8 @@ import app.layout.TradeSignalListBinding;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * One click listener for several controls of the signal list. Action 0 and 1 open filter dialogs,
  * 2 opens the subscription page, 3 acts on the list, and anything else opens the signal input
@@ -39,11 +41,11 @@ public final class SignalListClickListener implements View.OnClickListener {
                     p5.g.j("viewModel");
                     throw null;
                 }
-                // A null list of type names falls back to d5.q_2.a, so the dialog never receives
+                // A null list of type names falls back to an empty list, so the dialog never receives
                 // null.
                 List list = (List) viewModel.typeNames.d();
                 if (list == null) {
-                    list = d5.q_2.a;
+                    list = CollectionsKt.emptyList();
                 }
                 KeyBarSignalViewModel viewModel2 = tradeSignalListFragment.viewModel;
                 if (viewModel2 == null) {
@@ -67,7 +69,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                 }
                 List list2 = (List) viewModel3.periodNames.d();
                 if (list2 == null) {
-                    list2 = d5.q_2.a;
+                    list2 = CollectionsKt.emptyList();
                 }
                 KeyBarSignalViewModel viewModel4 = tradeSignalListFragment2.viewModel;
                 if (viewModel4 == null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.a0_2;
 
 import com.lorsanex.xau.network.model.trader.Reply;
 
-import d5.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class TraderApiCallback implements Callback {
         // The list is cleared only for a first-page load, so a failed append keeps the pages
         // already shown, and the next append asks for its page again.
         if (!this.loadMore) {
-            viewModel.traderList.h(q_2.a);
+            viewModel.traderList.h(CollectionsKt.emptyList());
         } else {
             viewModel.pageNumber--;
         }
@@ -59,7 +59,7 @@ public final class TraderApiCallback implements Callback {
         if (response.isSuccessful()) {
             Reply reply = (Reply) response.body();
             if (reply != null && reply.success) {
-                List page = reply.data != null ? (List) reply.data : q_2.a;
+                List page = reply.data != null ? (List) reply.data : CollectionsKt.emptyList();
                 List all = new ArrayList();
                 if (this.loadMore && traderList.d() != null) {
                     all.addAll((List) traderList.d());
@@ -71,20 +71,20 @@ public final class TraderApiCallback implements Callback {
             } else if (reply != null) {
                 errorMessage.h(reply.message != null ? reply.message : "获取交易员列表失败");
                 if (!this.loadMore) {
-                    traderList.h(q_2.a);
+                    traderList.h(CollectionsKt.emptyList());
                 }
             } else {
                 errorMessage.h("未获取到交易员数据");
                 Log.e(viewModel.tag, "API返回数据为空");
                 if (!this.loadMore) {
-                    traderList.h(q_2.a);
+                    traderList.h(CollectionsKt.emptyList());
                 }
             }
         } else {
             errorMessage.h("获取交易员列表失败，错误码: " + response.code());
             Log.e(viewModel.tag, "API调用失败，状态码: " + response.code() + ", 消息: " + response.message());
             if (!this.loadMore) {
-                traderList.h(q_2.a);
+                traderList.h(CollectionsKt.emptyList());
             }
         }
         // A failed append gives its page back, so the next append asks for it again.
