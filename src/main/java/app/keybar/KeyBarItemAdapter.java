@@ -1,15 +1,11 @@
 package app.keybar;
 
-import views.ChildViews;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,21 +48,21 @@ public final class KeyBarItemAdapter extends ListAdapter {
         int missingId = R.id.ivMark;
         // Only the first missing ID in this order is reported. missingId is moved forward just
         // before each lookup, so it always names the view being checked.
-        if ((ImageView) ChildViews.find(view, R.id.ivMark) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.ivMark) != null) {
             missingId = R.id.tvDirection;
-            if ((TextView) ChildViews.find(view, R.id.tvDirection) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.tvDirection) != null) {
                 missingId = R.id.tvFromTime;
-                if ((TextView) ChildViews.find(view, R.id.tvFromTime) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.tvFromTime) != null) {
                     missingId = R.id.tvPeriodName;
-                    if ((TextView) ChildViews.find(view, R.id.tvPeriodName) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.tvPeriodName) != null) {
                         missingId = R.id.tvPipText;
-                        if ((TextView) ChildViews.find(view, R.id.tvPipText) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.tvPipText) != null) {
                             missingId = R.id.tvPriceRange;
-                            if ((TextView) ChildViews.find(view, R.id.tvPriceRange) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.tvPriceRange) != null) {
                                 missingId = R.id.tvSymbolName;
-                                if ((TextView) ChildViews.find(view, R.id.tvSymbolName) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.tvSymbolName) != null) {
                                     missingId = R.id.tvTypeName;
-                                    if ((TextView) ChildViews.find(view, R.id.tvTypeName) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.tvTypeName) != null) {
                                         // The root of item_key_bar_card must be a LinearLayout.
                                         // Any other root type throws ClassCastException here.
                                         LinearLayout layout = (LinearLayout) view;
