@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorsanex.xau.databinding.KeyBarDetailBinding;
 
-import core.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import internal.NullChecks;
 import model.KeyBarDetail;
@@ -79,7 +79,7 @@ public final class KeyBarDetailCallback implements Function1 {
                 if (message != null && message.length() != 0) {
                     this.detailFragment.showMessage(message);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 KeyBarDetail detail = (KeyBarDetail) obj;
@@ -110,11 +110,11 @@ public final class KeyBarDetailCallback implements Function1 {
                 } catch (Exception e) {
                     Log.e("KeyBarDetail", "\u66f4\u65b0\u6807\u8bb0\u6309\u94ae\u5f02\u5e38", e);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        // Cases that break rather than return end here with the same UnitValue result.
-        return UnitValue.INSTANCE;
+        // Cases that break rather than return end here with the same Unit result.
+        return Unit.INSTANCE;
     }
 
     public final KeyBarDetailFragment detailFragment;

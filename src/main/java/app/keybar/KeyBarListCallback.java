@@ -13,7 +13,7 @@ import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 import java.util.Collection;
 import java.util.List;
 
-import core.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import internal.NullChecks;
 import listbinding.KeyBarListBinding;
@@ -124,7 +124,7 @@ public final class KeyBarListCallback implements Function1 {
                         viewModel3.openDetail.h(Boolean.FALSE);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6: {
                 Boolean loading = (Boolean) arg;
                 KeyBarListFragment fragment = this.listFragment;
@@ -256,10 +256,10 @@ public final class KeyBarListCallback implements Function1 {
                         Log.e("KeyBarListFragment", "\u627e\u4e0d\u5230\u8bbe\u7f6e\u6309\u94ae", e);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final KeyBarListFragment listFragment;

@@ -11,7 +11,6 @@ import com.lorsanex.xau.network.model.subscription.NameLink;
 import com.lorsanex.xau.ui.signal.KeyBarDetailActivity;
 import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 
-import core.UnitValue;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import internal.NullChecks;
@@ -44,7 +43,7 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                 Intent intent = new Intent(host, KeyBarDetailActivity.class);
                 intent.putExtra("bar_id", str);
                 fragment.startActivityForResult(intent, fragment.requestCode);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 if (obj == null) {
@@ -82,7 +81,7 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                     throw null;
                 }
                 viewModel2.resetAndLoad();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 String str = (String) obj;
@@ -102,7 +101,7 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                     throw null;
                 }
                 viewModel2.resetAndLoad();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4:
                 if (obj == null) {
