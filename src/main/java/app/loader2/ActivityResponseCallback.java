@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
@@ -74,7 +74,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 // Binding is re-read and re-checked before each control. A null binding stops
                 // before any later control is touched.
                 if (listScreenBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     // Reached only if throwUninitialized returns, and then raises
                     // NullPointerException.
                     throw null;
@@ -82,19 +82,19 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 ((MaterialButton) listScreenBinding.actionButton).setEnabled(true);
                 ListScreenBinding listScreenBinding2 = changePasswordActivity.binding;
                 if (listScreenBinding2 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding2.contentView).setEnabled(true);
                 ListScreenBinding listScreenBinding3 = changePasswordActivity.binding;
                 if (listScreenBinding3 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(true);
                 ListScreenBinding listScreenBinding4 = changePasswordActivity.binding;
                 if (listScreenBinding4 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
@@ -126,15 +126,15 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                                 ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
                                 break;
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 break;
@@ -156,25 +156,25 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
                 ListScreenBinding listScreenBinding = changePasswordActivity.binding;
                 if (listScreenBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding.actionButton).setEnabled(true);
                 ListScreenBinding listScreenBinding2 = changePasswordActivity.binding;
                 if (listScreenBinding2 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) listScreenBinding2.contentView).setEnabled(true);
                 ListScreenBinding listScreenBinding3 = changePasswordActivity.binding;
                 if (listScreenBinding3 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding3.subtitleView).setEnabled(true);
                 ListScreenBinding listScreenBinding4 = changePasswordActivity.binding;
                 if (listScreenBinding4 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
@@ -236,15 +236,15 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                                 ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
                                 break;
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 break;

@@ -13,7 +13,7 @@ import com.lorsanex.xau.ui.auth.MyFollwingIngActivity;
 import java.util.Collections;
 import java.util.List;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,7 +68,7 @@ public final class CompositeHandler implements Callback {
                 myFollwingIngActivity.isLoading = false;
                 SwipeRefreshLayout swipeRefreshLayout = myFollwingIngActivity.swipeRefreshLayout;
                 if (swipeRefreshLayout == null) {
-                    NullChecks.throwUninitialized("swipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -106,7 +106,7 @@ public final class CompositeHandler implements Callback {
                 myFollwingIngActivity.isLoading = false;
                 SwipeRefreshLayout swipeRefreshLayout = myFollwingIngActivity.swipeRefreshLayout;
                 if (swipeRefreshLayout == null) {
-                    NullChecks.throwUninitialized("swipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
