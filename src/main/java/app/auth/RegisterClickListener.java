@@ -56,17 +56,17 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // nickname, emailInput the email, passwordInput the MT5 name, addressHint the
                 // password, nameInput the confirmation, and phoneInput the invite code.
                 Editable nicknameInput = ((TextInputEditText) nicknameBinding.confirmInput).getText();
-                String nickname = w5.c_2.k0(String.valueOf(nicknameInput)).toString();
+                String nickname = StringsKt.trim(String.valueOf(nicknameInput)).toString();
 
                 FormScreenBinding emailBinding = fragment.binding;
                 p5.g.c(emailBinding);
-                Editable mt5NameInput = emailBinding.emailInput.getText();
-                String email = w5.c_2.k0(String.valueOf(mt5NameInput)).toString();
+                Editable emailInput = emailBinding.emailInput.getText();
+                String email = StringsKt.trim(String.valueOf(emailInput)).toString();
 
                 FormScreenBinding mt5NameBinding = fragment.binding;
                 p5.g.c(mt5NameBinding);
-                Editable emailInput = mt5NameBinding.passwordInput.getText();
-                String mt5Name = w5.c_2.k0(String.valueOf(emailInput)).toString();
+                Editable mt5NameInput = mt5NameBinding.passwordInput.getText();
+                String mt5Name = StringsKt.trim(String.valueOf(mt5NameInput)).toString();
 
                 FormScreenBinding passwordBinding = fragment.binding;
                 p5.g.c(passwordBinding);
@@ -82,8 +82,8 @@ public final class RegisterClickListener implements View.OnClickListener {
 
                 FormScreenBinding inviteCodeBinding = fragment.binding;
                 p5.g.c(inviteCodeBinding);
-                Editable confirmInput = inviteCodeBinding.phoneInput.getText();
-                String inviteCode = w5.c_2.k0(String.valueOf(confirmInput)).toString();
+                Editable inviteCodeInput = inviteCodeBinding.phoneInput.getText();
+                String inviteCode = StringsKt.trim(String.valueOf(inviteCodeInput)).toString();
 
                 // Checks run in this order and only the first failure is reported, so fixing one
                 // field can reveal the next error.

@@ -50,14 +50,14 @@ public final class TraderClickListener implements View.OnClickListener {
       default:
         ProfileScreenBinding binding = activity.binding;
 
-        Editable searchText = binding.nameEdit.getText();
-        // The search text is read before prepareSearch runs.
-        String SSN = w5.c_2.k0(searchText.toString()).toString();
+        Editable remarkText = binding.nameEdit.getText();
+        // The remark is read before prepareSearch runs.
+        String remark = StringsKt.trim(remarkText.toString()).toString();
         activity.prepareSearch();
         // LoadTask runs in a LifecycleCoroutineScope derived from the activity, so it is cancelled
         // when that lifecycle is destroyed.
         LifecycleCoroutineScope instance = LifecycleOwnerKt.getLifecycleScope(activity);
-        BuildersKt.launch(instance, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadTask(3, activity, SSN));
+        BuildersKt.launch(instance, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadTask(3, activity, remark));
         break;
     }
   }

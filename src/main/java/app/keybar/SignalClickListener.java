@@ -1,6 +1,6 @@
 package app.keybar;
 
-import w5.c_2;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -50,16 +50,16 @@ public final class SignalClickListener implements View.OnClickListener {
                 Object selectedItem = ((Spinner) formScreenBinding.confirmLayout).getSelectedItem();
                 // A spinner with no selection gives an empty string, which the validation below
                 // rejects.
-                String instrument = (selectedItem == null || (itemText = selectedItem.toString()) == null) ? "" : c_2.k0(itemText).toString();
+                String instrument = (selectedItem == null || (itemText = selectedItem.toString()) == null) ? "" : StringsKt.trim(itemText).toString();
                 FormScreenBinding formScreenBinding2 = tradeSignalInputView.binding;
                 Object selectedItem2 = ((Spinner) formScreenBinding2.confirmInput).getSelectedItem();
-                String period = (selectedItem2 == null || (itemText = selectedItem2.toString()) == null) ? "" : c_2.k0(itemText).toString();
+                String period = (selectedItem2 == null || (itemText = selectedItem2.toString()) == null) ? "" : StringsKt.trim(itemText).toString();
                 FormScreenBinding formScreenBinding3 = tradeSignalInputView.binding;
-                String entryPrice = c_2.k0(String.valueOf(formScreenBinding3.nameInput.getText())).toString();
+                String entryPrice = StringsKt.trim(String.valueOf(formScreenBinding3.nameInput.getText())).toString();
                 FormScreenBinding formScreenBinding4 = tradeSignalInputView.binding;
-                String stopLoss = c_2.k0(String.valueOf(formScreenBinding4.phoneInput.getText())).toString();
+                String stopLoss = StringsKt.trim(String.valueOf(formScreenBinding4.phoneInput.getText())).toString();
                 FormScreenBinding formScreenBinding5 = tradeSignalInputView.binding;
-                String targetPrice = c_2.k0(String.valueOf(formScreenBinding5.passwordInput.getText())).toString();
+                String targetPrice = StringsKt.trim(String.valueOf(formScreenBinding5.passwordInput.getText())).toString();
                 // The fields are checked in a fixed order and only the first empty one is
                 // reported. Remark (emailInput) and trade type are not required.
                 ValidationResult validationResult = instrument.length() == 0 ? new ValidationResult("请选择交易品种", false) : period.length() == 0 ? new ValidationResult("请选择交易周期", false) : entryPrice.length() == 0 ? new ValidationResult("请输入入场价", false) : stopLoss.length() == 0 ? new ValidationResult("请输入止损价", false) : targetPrice.length() == 0 ? new ValidationResult("请输入目标价", false) : new ValidationResult(null, true);
@@ -94,7 +94,7 @@ public final class SignalClickListener implements View.OnClickListener {
                     Object selectedItem3 = ((Spinner) formScreenBinding6.passwordContainer).getSelectedItem();
                     // With no status selected, the label defaults to "已成立". A label missing from
                     // statusCodeMap is sent as "confirmed".
-                    String statusLabel = (selectedItem3 == null || (itemText = selectedItem3.toString()) == null) ? "已成立" : c_2.k0(itemText).toString();
+                    String statusLabel = (selectedItem3 == null || (itemText = selectedItem3.toString()) == null) ? "已成立" : StringsKt.trim(itemText).toString();
                     Map map = (Map) tradeSignalInputView.statusCodeMap;
                     String statusCode = (String) map.get(statusLabel);
                     if (statusCode == null) {
@@ -105,30 +105,30 @@ public final class SignalClickListener implements View.OnClickListener {
                     Object selectedItem4 = ((Spinner) formScreenBinding7.confirmLayout).getSelectedItem();
                     // The values are read again from the widgets instead of reusing the validated
                     // locals. Symbol and period come from the same spinners checked above.
-                    tradeSignalDetail.symbol = (selectedItem4 == null || (itemText = selectedItem4.toString()) == null) ? "" : c_2.k0(itemText).toString();
+                    tradeSignalDetail.symbol = (selectedItem4 == null || (itemText = selectedItem4.toString()) == null) ? "" : StringsKt.trim(itemText).toString();
                     FormScreenBinding formScreenBinding8 = tradeSignalInputView.binding;
                     Object selectedItem5 = ((Spinner) formScreenBinding8.passwordHint).getSelectedItem();
-                    tradeSignalDetail.tradeType = (selectedItem5 == null || (itemText = selectedItem5.toString()) == null) ? "" : c_2.k0(itemText).toString();
+                    tradeSignalDetail.tradeType = (selectedItem5 == null || (itemText = selectedItem5.toString()) == null) ? "" : StringsKt.trim(itemText).toString();
                     String imageUrl = tradeSignalInputView.uploadedImageUrl;
                     tradeSignalDetail.imageUrl = imageUrl == null ? "" : imageUrl;
                     tradeSignalDetail.userId = userId;
                     tradeSignalDetail.createdAt = now;
                     FormScreenBinding formScreenBinding9 = tradeSignalInputView.binding;
                     Object selectedItem6 = ((Spinner) formScreenBinding9.confirmInput).getSelectedItem();
-                    tradeSignalDetail.period = (selectedItem6 == null || (itemText = selectedItem6.toString()) == null) ? "" : c_2.k0(itemText).toString();
+                    tradeSignalDetail.period = (selectedItem6 == null || (itemText = selectedItem6.toString()) == null) ? "" : StringsKt.trim(itemText).toString();
                     tradeSignalDetail.updatedAt = now;
                     tradeSignalDetail.direction = tradeSignalInputView.tradeDirection;
                     tradeSignalDetail.status = statusCode;
                     FormScreenBinding formScreenBinding10 = tradeSignalInputView.binding;
-                    tradeSignalDetail.stopLoss = c_2.k0(String.valueOf(formScreenBinding10.phoneInput.getText())).toString();
+                    tradeSignalDetail.stopLoss = StringsKt.trim(String.valueOf(formScreenBinding10.phoneInput.getText())).toString();
                     FormScreenBinding formScreenBinding11 = tradeSignalInputView.binding;
-                    tradeSignalDetail.targetPrice = c_2.k0(String.valueOf(formScreenBinding11.passwordInput.getText())).toString();
+                    tradeSignalDetail.targetPrice = StringsKt.trim(String.valueOf(formScreenBinding11.passwordInput.getText())).toString();
                     FormScreenBinding formScreenBinding12 = tradeSignalInputView.binding;
-                    tradeSignalDetail.entryPrice = c_2.k0(String.valueOf(formScreenBinding12.nameInput.getText())).toString();
+                    tradeSignalDetail.entryPrice = StringsKt.trim(String.valueOf(formScreenBinding12.nameInput.getText())).toString();
                     // A new signal starts with profit "0" and an empty close price.
                     tradeSignalDetail.profit = "0";
                     FormScreenBinding formScreenBinding13 = tradeSignalInputView.binding;
-                    tradeSignalDetail.remark = c_2.k0(String.valueOf(formScreenBinding13.emailInput.getText())).toString();
+                    tradeSignalDetail.remark = StringsKt.trim(String.valueOf(formScreenBinding13.emailInput.getText())).toString();
                     tradeSignalDetail.closePrice = "";
                     tradeSignalDetail.signalTime = now;
                     ApiHolder.subInfoApi().sendTradeOrder(token, tradeSignalDetail).enqueue(new CallbackDispatcher(8, tradeSignalInputView));

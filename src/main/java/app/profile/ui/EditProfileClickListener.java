@@ -10,6 +10,8 @@ import com.lorsanex.xau.ui.profile.EditProfileActivity;
 
 import java.io.File;
 
+import kotlin.text.StringsKt;
+
 import app.layout.ProfileScreenBinding;
 import upload.result.ImageUploader;
 
@@ -61,7 +63,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 if (profileScreenBinding == null) {
                     p5.g.j("binding");
                     throw null;
-                } else if (w5.c_2.k0(((EditText) profileScreenBinding.addressView).getText().toString()).toString().length() == 0) {
+                } else if (StringsKt.trim(((EditText) profileScreenBinding.addressView).getText().toString()).toString().length() == 0) {
                     activity.showMessage("请填写昵称");
                     ProfileScreenBinding profileScreenBinding2 = activity.binding;
                     if (profileScreenBinding2 != null) {
@@ -74,7 +76,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 } else {
                     ProfileScreenBinding profileScreenBinding3 = activity.binding;
                     if (profileScreenBinding3 != null) {
-                        String obj = w5.c_2.k0(((EditText) profileScreenBinding3.emailView).getText().toString()).toString();
+                        String obj = StringsKt.trim(((EditText) profileScreenBinding3.emailView).getText().toString()).toString();
                         // An empty email is accepted. Only a non-empty one that fails
                         // Patterns.EMAIL_ADDRESS stops the save.
                         if (obj.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(obj).matches()) {
