@@ -143,7 +143,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                                 try {
                                     throw th;
                                 } catch (Throwable th2) {
-                                    // If compress throws, the stream is passed to PushRegistrar2.k
+                                    // If compress throws, the stream is passed to closeFinally
                                     // together with the error before it is rethrown.
                                     CloseableKt.closeFinally(fileOutputStream, th);
                                     throw th2;

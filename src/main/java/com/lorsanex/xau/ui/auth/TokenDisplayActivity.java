@@ -1,7 +1,5 @@
 package com.lorsanex.xau.ui.auth;
 
-import app.push.PushRegistrar2;
-
 import app.callbacks.BaseAuthActivity;
 import app.callbacks.NavDirection;
 import app.callbacks.NavigationAction;
@@ -80,25 +78,25 @@ public final class TokenDisplayActivity extends BaseAuthActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_token_display, null, false);
         // 逐个查找必需的子视图，缺失时报告对应的ID
         int missingId = R.id.copy_token_button;
-        MaterialButton copyTokenButton = (MaterialButton) PushRegistrar2.findChildViewById(root, R.id.copy_token_button);
+        MaterialButton copyTokenButton = ViewBindings.findChildViewById(root, R.id.copy_token_button);
         if (copyTokenButton != null) {
             missingId = R.id.loading_card;
-            CardView loadingCard = (CardView) PushRegistrar2.findChildViewById(root, R.id.loading_card);
+            CardView loadingCard = ViewBindings.findChildViewById(root, R.id.loading_card);
             if (loadingCard != null) {
                 missingId = R.id.loading_overlay;
-                View loadingOverlay = PushRegistrar2.findChildViewById(root, R.id.loading_overlay);
+                View loadingOverlay = ViewBindings.findChildViewById(root, R.id.loading_overlay);
                 if (loadingOverlay != null) {
                     missingId = R.id.navbar;
-                    NavBar navbar = (NavBar) PushRegistrar2.findChildViewById(root, R.id.navbar);
+                    NavBar navbar = ViewBindings.findChildViewById(root, R.id.navbar);
                     if (navbar != null) {
                         missingId = R.id.progress_bar;
                         // progress_bar and token_label are checked for presence only; neither goes
                         // into the binding.
-                        if ((ProgressBar) PushRegistrar2.findChildViewById(root, R.id.progress_bar) != null) {
+                        if (ViewBindings.findChildViewById(root, R.id.progress_bar) != null) {
                             missingId = R.id.token_label;
-                            if ((TextView) PushRegistrar2.findChildViewById(root, R.id.token_label) != null) {
+                            if (ViewBindings.findChildViewById(root, R.id.token_label) != null) {
                                 missingId = R.id.token_text_view;
-                                TextView tokenTextView = (TextView) PushRegistrar2.findChildViewById(root, R.id.token_text_view);
+                                TextView tokenTextView = ViewBindings.findChildViewById(root, R.id.token_text_view);
                                 if (tokenTextView != null) {
                                     ConstraintLayout layout = (ConstraintLayout) root;
                                     binding = new MyFollwingIngBinding(layout, copyTokenButton, loadingCard, loadingOverlay, navbar, tokenTextView);

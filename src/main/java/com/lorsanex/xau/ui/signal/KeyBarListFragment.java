@@ -52,7 +52,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.profile.ui.LoadTask;
 
-import app.push.PushRegistrar2;
+import androidx.viewbinding.ViewBindings;
 
 import app.auth.LoginViewModel;
 
@@ -294,52 +294,52 @@ public final class KeyBarListFragment extends u_2 {
         // the attaching.
         View view = inflater.inflate(R.layout.fragment_key_bar_list, container, false);
         int viewId = R.id.btnGoToSettings;
-        Button button = (Button) PushRegistrar2.findChildViewById(view, R.id.btnGoToSettings);
+        Button button = ViewBindings.findChildViewById(view, R.id.btnGoToSettings);
         if (button != null) {
             viewId = R.id.btnNotification;
-            ImageButton imageButton = (ImageButton) PushRegistrar2.findChildViewById(view, R.id.btnNotification);
+            ImageButton imageButton = ViewBindings.findChildViewById(view, R.id.btnNotification);
             if (imageButton != null) {
                 viewId = R.id.btnRetry;
-                Button button2 = (Button) PushRegistrar2.findChildViewById(view, R.id.btnRetry);
+                Button button2 = ViewBindings.findChildViewById(view, R.id.btnRetry);
                 if (button2 != null) {
                     viewId = R.id.btnSearch;
-                    TextView textView = (TextView) PushRegistrar2.findChildViewById(view, R.id.btnSearch);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.btnSearch);
                     if (textView != null) {
                         viewId = R.id.emptyStateView;
-                        LinearLayout linearLayout = (LinearLayout) PushRegistrar2.findChildViewById(view, R.id.emptyStateView);
+                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.emptyStateView);
                         if (linearLayout != null) {
                             viewId = R.id.filterSymbol;
-                            TextView textView2 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterSymbol);
+                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.filterSymbol);
                             if (textView2 != null) {
                                 viewId = R.id.filterTF;
-                                TextView textView3 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterTF);
+                                TextView textView3 = ViewBindings.findChildViewById(view, R.id.filterTF);
                                 if (textView3 != null) {
                                     viewId = R.id.filterTypeName;
-                                    TextView textView4 = (TextView) PushRegistrar2.findChildViewById(view, R.id.filterTypeName);
+                                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.filterTypeName);
                                     if (textView4 != null) {
                                         viewId = R.id.loadingFooter;
-                                        LinearLayout linearLayout2 = (LinearLayout) PushRegistrar2.findChildViewById(view, R.id.loadingFooter);
+                                        LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, R.id.loadingFooter);
                                         if (linearLayout2 != null) {
                                             viewId = R.id.progressBar;
-                                            ProgressBar progressBar = (ProgressBar) PushRegistrar2.findChildViewById(view, R.id.progressBar);
+                                            ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar);
                                             if (progressBar != null) {
                                                 viewId = R.id.recyclerView;
-                                                RecyclerView recyclerView = (RecyclerView) PushRegistrar2.findChildViewById(view, R.id.recyclerView);
+                                                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                                                 if (recyclerView != null) {
                                                     viewId = R.id.totalCountView;
-                                                    RelativeLayout relativeLayout = (RelativeLayout) PushRegistrar2.findChildViewById(view, R.id.totalCountView);
+                                                    RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.totalCountView);
                                                     if (relativeLayout != null) {
                                                         viewId = R.id.tvCurrentPage;
-                                                        TextView textView5 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvCurrentPage);
+                                                        TextView textView5 = ViewBindings.findChildViewById(view, R.id.tvCurrentPage);
                                                         if (textView5 != null) {
                                                             viewId = R.id.tvError;
-                                                            TextView textView6 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvError);
+                                                            TextView textView6 = ViewBindings.findChildViewById(view, R.id.tvError);
                                                             if (textView6 != null) {
                                                                 viewId = R.id.tvTitle;
-                                                                TextView textView7 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvTitle);
+                                                                TextView textView7 = ViewBindings.findChildViewById(view, R.id.tvTitle);
                                                                 if (textView7 != null) {
                                                                     viewId = R.id.tvTotalCount;
-                                                                    TextView textView8 = (TextView) PushRegistrar2.findChildViewById(view, R.id.tvTotalCount);
+                                                                    TextView textView8 = ViewBindings.findChildViewById(view, R.id.tvTotalCount);
                                                                     if (textView8 != null) {
                                                                         // The layout root is cast to LinearLayout, so the
                                                                         // root of fragment_key_bar_list must stay a

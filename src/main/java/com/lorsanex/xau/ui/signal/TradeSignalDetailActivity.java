@@ -1,8 +1,6 @@
 package com.lorsanex.xau.ui.signal;
 
-import w5.c_2;
-
-import app.push.PushRegistrar2;
+import kotlin.text.StringsKt;
 
 import app.callbacks.BaseAuthActivity;
 import app.callbacks.NavDirection;
@@ -87,8 +85,8 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         // navBar stays null when the container is missing, so both cases reach the one throw.
         // viewId then names the container or the navbar accordingly.
         NavBar navBar = null;
-        if ((FragmentContainerView) PushRegistrar2.findChildViewById(view, R.id.nav_host_fragment_detail) != null) {
-            navBar = (NavBar) PushRegistrar2.findChildViewById(view, R.id.navbar);
+        if (ViewBindings.findChildViewById(view, R.id.nav_host_fragment_detail) != null) {
+            navBar = ViewBindings.findChildViewById(view, R.id.navbar);
             viewId = R.id.navbar;
         }
         if (navBar == null) {
@@ -114,7 +112,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         );
         this.signalId = getIntent().getStringExtra("signal_id");
         String token = getToken();
-        Log.d(TAG, "接收到参数 signalId=" + this.signalId + ", token=" + (token != null ? c_2.j0(token, 10) : null) + "...");
+        Log.d(TAG, "接收到参数 signalId=" + this.signalId + ", token=" + (token != null ? StringsKt.take(token, 10) : null) + "...");
         String str = this.signalId;
         // A missing or empty id ends the activity before any fragment lookup.
         if (str == null || str.length() == 0) {
@@ -145,7 +143,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
                 detailFragment = null;
             }
             if (detailFragment != null) {
-                Log.d(TAG, "传递参数到Fragment signalId=" + currentSignalId + ", token=" + (token != null ? c_2.j0(token, 10) : null) + "...");
+                Log.d(TAG, "传递参数到Fragment signalId=" + currentSignalId + ", token=" + (token != null ? StringsKt.take(token, 10) : null) + "...");
                 detailFragment.setSignalDetails(currentSignalId, token);
             } else {
                 Log.e(TAG, "无法找到 TradeSignalDetailFragment");
