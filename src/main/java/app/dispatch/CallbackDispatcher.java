@@ -30,9 +30,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import kotlin.io.CloseableKt;
 
@@ -127,67 +124,63 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // Serves the profile overflow menu.
-        {
-            {
-                ProfileFragment profileFragment = (ProfileFragment) this.target;
-                String str = profileFragment.logTag;
-                Log.d(str, "菜单项被点击，ID: " + menuItem.getItemId());
-                int itemId = menuItem.getItemId();
-                if (itemId == 1) {
-                    Log.d(str, "点击修改信息菜单项");
-                    try {
-                        Log.d(str, "准备启动修改资料Activity");
-                        Intent intent = new Intent(profileFragment.K(), (Class<?>) EditProfileActivity.class);
-                        LoginViewModel loginViewModel = profileFragment.loginViewModel;
-                        String token = loginViewModel.getToken();
-                        // With no token, the edit screen still opens, just without the "token"
-                        // extra.
-                        if (token != null) {
-                            intent.putExtra("token", token.toString());
-                            Log.d(str, "Token已添加到Intent");
-                        } else {
-                            Log.w(str, "Token为空，无法传递");
-                        }
-                        profileFragment.P(intent);
-                        Log.d(str, "修改资料Activity启动成功");
-                    } catch (Exception e) {
-                        Log.e(str, "启动修改资料页面失败: " + e.getMessage(), e);
-                        Toast.makeText(profileFragment.K(), "无法启动修改资料页面", 0).show();
-                    }
-                    // True is returned even when the launch failed, because the exception is
-                    // caught and a toast shown instead.
-                    return true;
-                } else if (itemId == 2) {
-                    Log.d(str, "点击修改密码菜单项");
-                    try {
-                        Log.d(str, "准备启动修改密码Activity");
-                        Intent intent2 = new Intent();
-                        intent2.setClass(profileFragment.J(), ChangePasswordActivity.class);
-                        profileFragment.P(intent2);
-                        Log.d(str, "修改密码Activity启动成功");
-                    } catch (Exception e) {
-                        Log.e(str, "启动修改密码页面失败: " + e.getMessage(), e);
-                        Toast.makeText(profileFragment.K(), "无法启动修改密码页面", 0).show();
-                    }
-                    return true;
-                } else if (itemId != 3) {
-                    Log.d(str, "未知菜单项被点击");
+        ProfileFragment profileFragment = (ProfileFragment) this.target;
+        String str = profileFragment.logTag;
+        Log.d(str, "菜单项被点击，ID: " + menuItem.getItemId());
+        int itemId = menuItem.getItemId();
+        if (itemId == 1) {
+            Log.d(str, "点击修改信息菜单项");
+            try {
+                Log.d(str, "准备启动修改资料Activity");
+                Intent intent = new Intent(profileFragment.K(), EditProfileActivity.class);
+                LoginViewModel loginViewModel = profileFragment.loginViewModel;
+                String token = loginViewModel.getToken();
+                // With no token, the edit screen still opens, just without the "token"
+                // extra.
+                if (token != null) {
+                    intent.putExtra("token", token.toString());
+                    Log.d(str, "Token已添加到Intent");
                 } else {
-                    Log.d(str, "点击退出登录菜单项");
-                    AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.K());
-                    builder.setTitle("退出登录");
-                    builder.setMessage("确定要退出登录吗？");
-                    // Logging out happens only from the dialog's positive button; the negative
-                    // button just dismisses.
-                    builder.setPositiveButton("确定", new DialogClickListener(0, profileFragment));
-                    builder.setNegativeButton("取消", new DismissListener(2));
-                    builder.create().show();
-                    return true;
+                    Log.w(str, "Token为空，无法传递");
                 }
+                profileFragment.P(intent);
+                Log.d(str, "修改资料Activity启动成功");
+            } catch (Exception e) {
+                Log.e(str, "启动修改资料页面失败: " + e.getMessage(), e);
+                Toast.makeText(profileFragment.K(), "无法启动修改资料页面", Toast.LENGTH_SHORT).show();
             }
-            // False means the item was not handled: the ID is not 1, 2 or 3.
-            return false;
+            // True is returned even when the launch failed, because the exception is
+            // caught and a toast shown instead.
+            return true;
+        } else if (itemId == 2) {
+            Log.d(str, "点击修改密码菜单项");
+            try {
+                Log.d(str, "准备启动修改密码Activity");
+                Intent intent2 = new Intent();
+                intent2.setClass(profileFragment.J(), ChangePasswordActivity.class);
+                profileFragment.P(intent2);
+                Log.d(str, "修改密码Activity启动成功");
+            } catch (Exception e) {
+                Log.e(str, "启动修改密码页面失败: " + e.getMessage(), e);
+                Toast.makeText(profileFragment.K(), "无法启动修改密码页面", Toast.LENGTH_SHORT).show();
+            }
+            return true;
+        } else if (itemId != 3) {
+            Log.d(str, "未知菜单项被点击");
+        } else {
+            Log.d(str, "点击退出登录菜单项");
+            AlertDialog.Builder builder = new AlertDialog.Builder(profileFragment.K());
+            builder.setTitle("退出登录");
+            builder.setMessage("确定要退出登录吗？");
+            // Logging out happens only from the dialog's positive button; the negative
+            // button just dismisses.
+            builder.setPositiveButton("确定", new DialogClickListener(0, profileFragment));
+            builder.setNegativeButton("取消", new DismissListener(2));
+            builder.create().show();
+            return true;
         }
+        // False means the item was not handled: the ID is not 1, 2 or 3.
+        return false;
     }
 
     @Override
@@ -234,8 +227,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                 int stability = TradeSignalInputView.STABILITY;
                 tradeSignalInputView.hideLoading();
                 tradeSignalInputView.isSubmitting = false;
-                Response status = response;
-                if (status.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     signal.SignalResult result = (signal.SignalResult) response.body();
                     if (result.success) {
                         String done = result.message != null && result.message.length() > 0 ? result.message : "提交成功";
@@ -250,7 +242,7 @@ public final class CallbackDispatcher implements PopupMenu.OnMenuItemClickListen
                     tradeSignalInputView.showMessage(failure);
                     return;
                 }
-                String statusMessage = status.message();
+                String statusMessage = response.message();
                 // A null status message falls back to a fixed server-error text.
                 String text = "提交失败：".concat(statusMessage == null ? "服务器错误" : statusMessage);
                 Log.e(tradeSignalInputView.logTag, text);
