@@ -208,14 +208,4 @@ public final class MiPushReceiver extends PushMessageReceiver {
             }
         }
     }
-    
-    /**
-     * 不经包装地重新抛出受检异常
-     */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast to T is erased at runtime, so the checked exception leaves unwrapped and
-        // undeclared; this never returns normally.
-        throw (T) thrown;
-    }
 }
