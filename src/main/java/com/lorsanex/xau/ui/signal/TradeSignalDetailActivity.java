@@ -1,7 +1,5 @@
 package com.lorsanex.xau.ui.signal;
 
-import kotlin.text.StringsKt;
-
 import app.callbacks.BaseAuthActivity;
 import app.callbacks.NavDirection;
 import app.callbacks.NavigationAction;
@@ -17,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewbinding.ViewBindings;
 
