@@ -15,13 +15,13 @@ import com.lorsanex.xau.ui.common.NavBar;
  * is the app part of app.layout.SearchScreenBinding, whose other constructor is library code.
  */
 public final class SearchScreenBinding {
-    public final Object resultList;
-    public final Object frameView;
-    public final Object leftColumn;
-    public final Object rightColumn;
-    public final Object bottomColumn;
-    public final Object parentLayout;
-    public final Object searchView;
+    public final RecyclerView resultList;
+    public final FrameLayout frameView;
+    public final LinearLayout leftColumn;
+    public final LinearLayout rightColumn;
+    public final LinearLayout bottomColumn;
+    public final ConstraintLayout parentLayout;
+    public final SearchView searchView;
 
     /**
      * navBar is accepted but not kept.

@@ -13,19 +13,19 @@ public final class ApiHolder {
     public static final Lazy deviceAuthHolder =
             LazyKt.lazy(new ServiceFactory(6));
 
-    public static final Lazy serviceHolder7 =
+    public static final Lazy traderIdentityHolder =
             LazyKt.lazy(new ServiceFactory(7));
 
     public static final Lazy subInfoHolder =
             LazyKt.lazy(new ServiceFactory(8));
 
-    public static final Lazy serviceHolder9 =
+    public static final Lazy talkHolder =
             LazyKt.lazy(new ServiceFactory(9));
 
     public static final Lazy followHolder =
             LazyKt.lazy(new ServiceFactory(10));
 
-    public static final Lazy serviceHolder11 =
+    public static final Lazy signalHolder =
             LazyKt.lazy(new ServiceFactory(11));
 
     /**

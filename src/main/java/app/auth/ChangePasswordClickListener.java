@@ -152,7 +152,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 if (token != null && token.length() != 0) {
                     ChangePasswordRequest request = new ChangePasswordRequest(newPassword, confirmPassword);
                     try {
-                        ((TraderIdentityApi) ApiHolder.serviceHolder7.getValue()).changePassword(token, request).enqueue(new CallbackDispatcher(26, activity));
+                        ((TraderIdentityApi) ApiHolder.traderIdentityHolder.getValue()).changePassword(token, request).enqueue(new CallbackDispatcher(26, activity));
                         return;
                     } catch (Exception unused) {
                         activity.hideLoading();

@@ -15,7 +15,7 @@ class TraderRequestCoroutine(
     private val userId: String,
 ) : suspend (CoroutineScope) -> Response<*> {
     override suspend fun invoke(scope: CoroutineScope): Response<*> = when (type) {
-        0 -> (ApiHolder.serviceHolder7.value as TraderIdentityApi).getInfo(token ?: "", userId).execute()
+        0 -> (ApiHolder.traderIdentityHolder.value as TraderIdentityApi).getInfo(token ?: "", userId).execute()
         else -> ApiHolder.followApi().unfollow(token ?: "", userId, 1).execute()
     }
 }

@@ -64,7 +64,7 @@ public final class FetchCoroutine extends SuspendLambda implements Function2<Obj
                     return ApiHolder.subInfoApi().querySignalBars(this.token, this.query).execute();
                 default:
                     ResultKt.throwOnFailure(obj);
-                    return ((SignalApi) ApiHolder.serviceHolder11.getValue()).queryTradeSignal(this.token, this.query).execute();
+                    return ((SignalApi) ApiHolder.signalHolder.getValue()).queryTradeSignal(this.token, this.query).execute();
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -75,7 +75,7 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
             case 1:
                 ResultKt.throwOnFailure(obj);
                 try {
-                    return ((SignalApi) ApiHolder.serviceHolder11.getValue()).getHowTradeSignalInfo("app_android", (String) this.target).execute();
+                    return ((SignalApi) ApiHolder.signalHolder.getValue()).getHowTradeSignalInfo("app_android", (String) this.target).execute();
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }

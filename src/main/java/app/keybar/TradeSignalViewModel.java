@@ -38,7 +38,7 @@ public final class TradeSignalViewModel extends ViewModel {
         loading.h(true);
         errorMessage.h(null);
         try {
-            SignalApi api = (SignalApi) ApiHolder.serviceHolder11.getValue();
+            SignalApi api = (SignalApi) ApiHolder.signalHolder.getValue();
             String str = accountId;
             p5.g.c(str);
             String tvToken = signalId;

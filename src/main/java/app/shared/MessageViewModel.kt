@@ -18,7 +18,7 @@ data class PostResult(val success: Boolean, val message: String?)
  * Posts board messages for MessagePostDialog: POST /api/apptalk/senditem with the content, the
  * symbol and the user's token; each post answers through its own LiveData.
  */
-class MessageViewModel(private val api: () -> TalkApi = { ApiHolder.serviceHolder9.value as TalkApi }) {
+class MessageViewModel(private val api: () -> TalkApi = { ApiHolder.talkHolder.value as TalkApi }) {
 
     fun post(content: String, symbol: String, token: String): LiveData<PostResult> {
         val result = MutableLiveData<PostResult>()

@@ -13,7 +13,7 @@ import network.DeviceAuthApi;
 import network.TraderIdentityApi;
 
 /**
- * One coroutine class with three bodies chosen by index. a() must keep the index so that the new
+ * One coroutine class with three bodies chosen by index. create() must keep the index so that the new
  * copy runs the same body.
  */
 public final class EditProfileCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
@@ -27,7 +27,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int i = this.index;
         EditProfileViewModel editProfileViewModel = this.viewModel;
         switch (i) {
@@ -41,31 +41,28 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Object> obj2) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Object> completion) {
         int i = this.index;
-        Continuation continuation = obj2;
         switch (i) {
             case 0:
-                // d() builds a fresh instance through a() and starts it with the unit value.
-                return ((EditProfileCoroutine) create(obj, continuation)).invokeSuspend(Unit.INSTANCE);
+                // invoke builds a fresh instance through create() and starts it with the unit value.
+                return ((EditProfileCoroutine) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((EditProfileCoroutine) create(obj, continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((EditProfileCoroutine) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                EditProfileCoroutine editProfileCoroutine = (EditProfileCoroutine) create(obj, continuation);
-                Unit unit = Unit.INSTANCE;
-                editProfileCoroutine.invokeSuspend(unit);
-                // Index 2 ignores what i returns and always yields unit.
-                return unit;
+                ((EditProfileCoroutine) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+                // Index 2 ignores what invokeSuspend returns and always yields unit.
+                return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int i = this.index;
         EditProfileViewModel editProfileViewModel = this.viewModel;
         switch (i) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Both service calls use userId, so it has to be set before index 0 or 1 runs.
                 TraderIdentityApi traderIdentityApi = editProfileViewModel.profileService;
                 String strA = editProfileViewModel.userId;
@@ -76,7 +73,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
                     throw new UncheckedIOException(e);
                 }
             case 1:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 DeviceAuthApi deviceAuthApi = editProfileViewModel.accountService;
                 String strA2 = editProfileViewModel.userId;
                 p5.g.c(strA2);
@@ -86,7 +83,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
                     throw new UncheckedIOException(e);
                 }
             default:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Index 2 only clears the loading flag.
                 editProfileViewModel.loadingState.postValue(Boolean.FALSE);
                 return c5.h_2.b;

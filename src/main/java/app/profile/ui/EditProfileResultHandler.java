@@ -1,5 +1,6 @@
 package app.profile.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -118,7 +119,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                 Log.d(str2, "图片选择结果 - resultCode: " + resultCode + ", data: " + data);
                 // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. A cancel is only logged, and
                 // any other code shows a failure message.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data != null && data.getData() != null) {
                         // avatarUri is stored before the preview is built, so save can still
                         // upload it if the preview fails below.
@@ -167,7 +168,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                         editProfileActivity.showMessage("未选择图片");
                         return;
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     Log.d(str2, "用户取消了图片选择");
                     return;
                 } else {

@@ -2,6 +2,7 @@ package app.profile.ui;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.a0_2;
 
 import com.lorsanex.xau.network.model.trader.Reply;
@@ -18,7 +19,7 @@ import retrofit2.Response;
  * Holds edit-profile state. userId has to be filled in before an avatar upload or the service
  * coroutines run.
  */
-public final class EditProfileViewModel extends androidx.lifecycle.AndroidViewModel {
+public final class EditProfileViewModel extends AndroidViewModel {
     public final DeviceAuthApi accountService;
     public final a0_2 error;
     public final a0_2 errorMessage;
@@ -40,7 +41,7 @@ public final class EditProfileViewModel extends androidx.lifecycle.AndroidViewMo
         super(application);
         p5.g.f("application", application);
         this.tag = "EditProfileViewModel";
-        this.profileService = (TraderIdentityApi) ApiHolder.serviceHolder7.getValue();
+        this.profileService = (TraderIdentityApi) ApiHolder.traderIdentityHolder.getValue();
         this.accountService = ApiHolder.deviceAuthApi();
         this.uploadResult = new a0_2(null);
         this.saveResult = new a0_2(null);

@@ -2,7 +2,7 @@ package app.profile.ui;
 
 import kotlin.Unit;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.lorsanex.xau.ui.profile.TraderListActivity;
 
@@ -57,7 +57,7 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                     if (!list.isEmpty()) {
                         visibility = 8;
                     }
-                    ((LinearLayout) searchScreenBinding.leftColumn).setVisibility(visibility);
+                    searchScreenBinding.leftColumn.setVisibility(visibility);
                 }
                 return h_2.b;
             case 1:
@@ -73,7 +73,7 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                 Boolean loadingMore = (Boolean) obj;
                 SearchScreenBinding loadMoreBinding = traderListActivity.binding;
                 if (loadMoreBinding != null) {
-                    ((LinearLayout) loadMoreBinding.rightColumn).setVisibility(loadingMore.booleanValue() ? 0 : 8);
+                    loadMoreBinding.rightColumn.setVisibility(loadingMore.booleanValue() ? View.VISIBLE : View.GONE);
                     return h_2.b;
                 }
                 g.j("binding");
@@ -86,7 +86,7 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                     traderListActivity.showError(message);
                     SearchScreenBinding errorBinding = traderListActivity.binding;
                     if (errorBinding != null) {
-                        ((LinearLayout) errorBinding.leftColumn).setVisibility(0);
+                        errorBinding.leftColumn.setVisibility(View.VISIBLE);
                     } else {
                         g.j("binding");
                         throw null;

@@ -87,7 +87,7 @@ public final class TraderListViewModel extends ViewModel {
 
                 Log.d(this.tag, "开始获取交易员列表，页码: " + fetchPage + ", 每页大小: " + fetchSize + ", 搜索关键词: " + fetchKeyword);
 
-                TraderIdentityApi api = (TraderIdentityApi) ApiHolder.serviceHolder7.getValue();
+                TraderIdentityApi api = (TraderIdentityApi) ApiHolder.traderIdentityHolder.getValue();
                 p5.g.c(tokenValue);
                 // The append flag goes to the callback, so a failed append does not clear the
                 // existing list.

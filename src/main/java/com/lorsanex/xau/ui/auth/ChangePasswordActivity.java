@@ -20,7 +20,7 @@ import app.callbacks.NavigationAction;
 import app.layout.ListScreenBinding;
 
 /**
- * Change password (J19) and delete account (J20). binding is ListScreenBinding's second form:
+ * Change password and delete account. binding is ListScreenBinding's second form:
  * subtitleView/headerView the new password, titleView/footerView its confirmation, actionButton
  * "修改密码", contentView "删除账户", emptyView the loading overlay.
  */

@@ -27,7 +27,7 @@ import app.messageboard.ScrollHandler;
 import network.ApiHolder;
 
 /**
- * Followers (J21): GET /api/AppFollow/getfollowerslist, filtered by status (all, pending, approved,
+ * Followers: GET /api/AppFollow/getfollowerslist, filtered by status (all, pending, approved,
  * rejected) and paged on scroll. binding is ListScreenBinding's first form: titleView, footerView,
  * subtitleView and headerView are the all / pending / approved / rejected buttons, listContainer the
  * list, contentView the empty state, actionButton its refresh button, emptyView the loading overlay.

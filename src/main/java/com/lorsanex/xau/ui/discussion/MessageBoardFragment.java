@@ -2,7 +2,6 @@ package com.lorsanex.xau.ui.discussion;
 
 import app.callbacks.ServiceFactory;
 
-import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +79,7 @@ public final class MessageBoardFragment extends u_2 {
         Log.d("MessageBoardFragment", "从LoginViewModel获取的token: " + (token != null ? "***" : "null"));
         TalkApi api = (TalkApi) apiLazy.getValue();
         MessageBoardViewModelFactory factory = new MessageBoardViewModelFactory(api);
-        messageBoardViewModel = (MessageBoardViewModel) new ViewModelProvider(this, factory).get(MessageBoardViewModel.class);
+        messageBoardViewModel = new ViewModelProvider(this, factory).get(MessageBoardViewModel.class);
         // Set only when a token exists. sessionId is overwritten together with the token every
         // time.
         if (token != null) {
@@ -90,10 +89,9 @@ public final class MessageBoardFragment extends u_2 {
 
         // 初始化适配器
         // The user is named by the stored username, never by the token.
-        String currentUserUid = loginViewModel.getUsername();
-        String currentUserNickname = currentUserUid;
+        String username = loginViewModel.getUsername();
 
-        this.messageAdapter = new MessageAdapter(currentUserUid, currentUserNickname, new FragmentCallback(this, 2));
+        this.messageAdapter = new MessageAdapter(username, username, new FragmentCallback(this, 2));
 
         this.symbolFilterAdapter = new SymbolFilterAdapter(new FragmentCallback(this, 3));
 
@@ -107,7 +105,7 @@ public final class MessageBoardFragment extends u_2 {
         K();
         recyclerView1.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) this.binding.symbolsView).setAdapter(symbolFilterAdapter);
-        ((RecyclerView) this.binding.messagesView).addOnScrollListener(new ScrollHandler(0, this));
+        this.binding.messagesView.addOnScrollListener(new ScrollHandler(0, this));
 
         // 监听底部+按钮点击事件（都是添加发言功能）
         ImageButton addButton = (ImageButton) binding.addButton;
@@ -233,7 +231,7 @@ public final class MessageBoardFragment extends u_2 {
                                                                 binding = new MessageBoardBinding((ConstraintLayout) view, imageButton, constraintLayout2, recyclerView, recyclerView2, swipeRefreshLayout);
 
                                                                 // 初始化LoginViewModel
-                                                                loginViewModel = (LoginViewModel) new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
+                                                                loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
                                                                 // loginViewModel has to exist before G runs, because
                                                                 // G reads the token from it first thing.
                                                                 loginViewModel.init(K());

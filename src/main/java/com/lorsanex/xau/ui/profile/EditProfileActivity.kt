@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 /**
- * Edit profile (J18): the current values, an avatar picked from the gallery and uploaded, the
+ * Edit profile: the current values, an avatar picked from the gallery and uploaded, the
  * follow policy, then POST api/AppTraderIdentity/updateinfo. binding is ProfileScreenBinding's
  * first form: addressView nickname, cityView MT5 name, emailView e-mail, bioView country,
  * dividerView tags, nameEdit remark; phoneView / saveButton / editButton the three follow
@@ -187,7 +187,7 @@ class EditProfileActivity : BaseAuthActivity() {
     }
 
     private fun imagePermission(): String =
-        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
 
     /** True when the gallery may be opened now; otherwise the permission is asked for. */
     fun checkPermission(): Boolean {

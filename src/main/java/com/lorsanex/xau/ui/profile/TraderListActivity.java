@@ -25,7 +25,7 @@ import bindings.SearchScreenBinding;
 import kotlin.Unit;
 
 /**
- * The trader list (J23): GET api/AppTraderIdentity/getlist, searched by nickname and paged on
+ * The trader list: GET api/AppTraderIdentity/getlist, searched by nickname and paged on
  * scroll; a card opens TraderActivity with USER_ID.
  */
 public final class TraderListActivity extends BaseAuthActivity {
@@ -65,7 +65,7 @@ public final class TraderListActivity extends BaseAuthActivity {
             startActivity(new Intent(this, TraderActivity.class).putExtra("USER_ID", trader.userId));
             return Unit.INSTANCE;
         });
-        RecyclerView list = (RecyclerView) binding.resultList;
+        RecyclerView list = binding.resultList;
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(traderAdapter);
         list.addOnScrollListener(new ScrollHandler(1, this));
@@ -76,8 +76,8 @@ public final class TraderListActivity extends BaseAuthActivity {
         if (binding == null) {
             return;
         }
-        NavBar.configure((NavBar) findViewById(R.id.trader_list_nav_bar), "查找朋友", NavDirection.BACK, new NavigationAction(5, this));
-        ((SearchView) binding.searchView).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        NavBar.configure(findViewById(R.id.trader_list_nav_bar), "查找朋友", NavDirection.BACK, new NavigationAction(5, this));
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 viewModel.loadTraders(query.trim(), false);
@@ -97,7 +97,7 @@ public final class TraderListActivity extends BaseAuthActivity {
 
     @Override
     public View getPrimaryView() {
-        return (View) binding.frameView;
+        return binding.frameView;
     }
 
     @Override

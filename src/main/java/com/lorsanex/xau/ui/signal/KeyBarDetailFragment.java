@@ -18,7 +18,7 @@ import app.messageboard.ActionClickListener;
 import model.KeyBarDetail;
 
 /**
- * One key bar (J11): KeyBarDetailActivity hosts it and hands it the bar id and the token through
+ * One key bar: KeyBarDetailActivity hosts it and hands it the bar id and the token through
  * setBarParams (MultiTaskRunnable). It loads the bar, shows its fields and marks it; a mark
  * flags the activity, which then reports mark_status_changed to the list.
  */
