@@ -54,13 +54,13 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Both inputs are trimmed, so whitespace-only entries count as empty.
-                String newPassword = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) listScreenBinding.subtitleView).getText())).toString();
+                String newPassword = StringsKt.trim(String.valueOf(listScreenBinding.subtitleView.getText())).toString();
                 ListScreenBinding listScreenBinding2 = activity.binding;
                 if (listScreenBinding2 == null) {
                     g.j("binding");
                     throw null;
                 }
-                String confirmPassword = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) listScreenBinding2.titleView).getText())).toString();
+                String confirmPassword = StringsKt.trim(String.valueOf(listScreenBinding2.titleView.getText())).toString();
                 // Checks run in order and stop at the first failure: new password empty,
                 // confirmation empty, mismatch, then too short. Each failure puts its error on one
                 // field.

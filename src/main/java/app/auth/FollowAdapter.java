@@ -204,12 +204,12 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     return follows.size();
   }
   
-  public FollowAdapter(Function1<TraderIdentity, ?> onFollowClick) {
+  public FollowAdapter(Function1<TraderIdentity, ?> onTraderClick) {
     super();
     listType = 2;
     this.onUnfollowClick = null;
     this.onUserClick = null;
-    this.onTraderClick = onFollowClick;
+    this.onTraderClick = onTraderClick;
     // The trader list starts empty and is not shared with any caller.
     follows = new ArrayList();
   }

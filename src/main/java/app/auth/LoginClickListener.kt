@@ -2,9 +2,7 @@ package app.auth
 
 import android.util.Log
 import android.view.View
-import android.widget.Button
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation.findNavController
 
@@ -83,9 +81,7 @@ class LoginClickListener(val fragment: LoginFragment, val action: Int) :
                 binding.usernameInputLayout.setVisibility(View.VISIBLE)
 
                 binding.passwordInputLayout.setVisibility(View.VISIBLE)
-                // The cast throws if the container is not a ConstraintLayout, and no catch guards
-                // this branch.
-                val constraintLayout = binding.root as ConstraintLayout
+                val constraintLayout = binding.root
                 val childCount = constraintLayout.getChildCount()
                 // Only the first child with the enter-main id is removed. The break matters
                 // because removal shifts later indexes while childCount stays stale.
@@ -101,10 +97,10 @@ class LoginClickListener(val fragment: LoginFragment, val action: Int) :
 
                 // After logout the buttons are rebound to actions 4 and 5, so later clicks log in
                 // or register instead of logging out again.
-                val loginButton = binding.loginButton as Button
+                val loginButton = binding.loginButton
                 loginButton.setOnClickListener(LoginClickListener(f, 4))
 
-                val registerButton = binding.registerButton as Button
+                val registerButton = binding.registerButton
                 registerButton.setOnClickListener(LoginClickListener(f, 5))
 
                 ToastUtil.show(f.requireContext(), "已退出登录")

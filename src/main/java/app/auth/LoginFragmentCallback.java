@@ -1,7 +1,6 @@
 package app.auth;
 
 import android.util.Log;
-import android.widget.Button;
 
 import com.lorsanex.xau.ui.auth.LoginFragment;
 
@@ -42,9 +41,9 @@ public final class LoginFragmentCallback implements Function1<Object, Object> {
                 Boolean isLoading = (Boolean) obj;
                 LoginFragment loginFragment = fragment;
                 Log.d(loginFragment.TAG, "加载状态: " + isLoading);
-                FragmentLoginBinding itemBinding = loginFragment.binding;
-                p5.g.c(itemBinding);
-                ((Button) itemBinding.loginButton).setEnabled(!isLoading);
+                FragmentLoginBinding binding = loginFragment.binding;
+                p5.g.c(binding);
+                binding.loginButton.setEnabled(!isLoading);
                 return c5.h_2.b;
             }
         }

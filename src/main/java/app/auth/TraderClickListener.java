@@ -3,7 +3,6 @@ package app.auth;
 import android.text.Editable;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.lorsanex.xau.ui.auth.TraderActivity;
@@ -23,8 +22,8 @@ import app.profile.ui.LoadTask;
 public final class TraderClickListener implements View.OnClickListener {
 
   /**
-   * 0 shows the profile card and bio, 1 hides the loading views, and any other value runs a
-   * search.
+   * 0 shows the profile card and bio, 1 hides the loading views, and any other value sends a
+   * follow request with the typed remark.
    */
   private final int clickMode;
   private final TraderActivity activity;
@@ -51,13 +50,12 @@ public final class TraderClickListener implements View.OnClickListener {
         ProfileScreenBinding binding = activity.binding;
 
         Editable remarkText = binding.nameEdit.getText();
-        // The remark is read before prepareSearch runs.
+        // The remark is read before showLoading runs.
         String remark = StringsKt.trim(remarkText.toString()).toString();
-        activity.prepareSearch();
+        activity.showLoading();
         // LoadTask runs in a LifecycleCoroutineScope derived from the activity, so it is cancelled
         // when that lifecycle is destroyed.
-        LifecycleCoroutineScope instance = LifecycleOwnerKt.getLifecycleScope(activity);
-        BuildersKt.launch(instance, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadTask(3, activity, remark));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadTask(3, activity, remark));
         break;
     }
   }

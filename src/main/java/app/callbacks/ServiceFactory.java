@@ -62,7 +62,7 @@ public final class ServiceFactory implements Function0<Object> {
                 int initialValue = FragmentContainerActivity.INITIAL_VALUE;
                 return c5.h_2.b;
             case 1:
-                return (TalkApi) ApiHolder.talkHolder.getValue();
+                return ApiHolder.talkHolder.getValue();
             // Each call builds a new ImageUploader, while kind 1 returns the shared lazy value.
             case 2:
                 return new ImageUploader();

@@ -148,11 +148,11 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
     }
 
     @Override
-    public final void onResponse(Call call, Response loadResult) {
+    public final void onResponse(Call call, Response response) {
         // Both branches reset the UI the same way onError does before the result is inspected.
         switch (this.type) {
             case 1:
-                Object data = loadResult.body();
+                Object data = response.body();
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) this.target;
                 ListScreenBinding listScreenBinding = changePasswordActivity.binding;
                 if (listScreenBinding == null) {
@@ -179,7 +179,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 }
                 ((TextInputEditText) listScreenBinding4.titleView).setEnabled(true);
                 changePasswordActivity.hideLoading();
-                if (loadResult.isSuccessful() && data != null) {
+                if (response.isSuccessful() && data != null) {
                     Reply reply = (Reply) data;
                     if (reply.success) {
                         changePasswordActivity.onAccountDeleted();
@@ -202,11 +202,11 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 ListScreenBinding listScreenBinding5 = myFollowersActivity.binding;
                 if (listScreenBinding5 != null) {
                     ((FrameLayout) listScreenBinding5.emptyView).setVisibility(8);
-                    Object body = loadResult.body();
+                    Object body = response.body();
                     // Status code and body are logged before the success test.
-                    Log.d("MyFollowersActivity", "Response code: " + loadResult.code());
+                    Log.d("MyFollowersActivity", "Response code: " + response.code());
                     Log.d("MyFollowersActivity", "Response body: " + body);
-                    if (loadResult.isSuccessful() && body != null) {
+                    if (response.isSuccessful() && body != null) {
                         Reply reply = (Reply) body;
                         if (reply.success) {
                             myFollowersActivity.onFollowersLoaded(reply.data != null ? (List) reply.data : Collections.emptyList());
@@ -216,7 +216,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                         break;
                     }
                     Log.d("MyFollowersActivity", "Response not successful");
-                    ResponseBody errorBody = loadResult.errorBody();
+                    ResponseBody errorBody = response.errorBody();
                     String errorText = null;
                     try {
                         // errorBody may be null. string() is called only when it is present.

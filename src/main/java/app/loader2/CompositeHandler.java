@@ -24,28 +24,28 @@ public final class CompositeHandler implements Callback {
     public final int type;
     public Object target;
     /** Type 4: the user name that is logging in. */
-    public String label;
+    public String username;
 
     public CompositeHandler(int type, Object target) {
         this.type = type;
         this.target = target;
     }
 
-    public CompositeHandler(LoginViewModel loginViewModel, String label) {
+    public CompositeHandler(LoginViewModel loginViewModel, String username) {
         // Type 4 binds the login callbacks to loginViewModel.
         this.type = 4;
         this.target = loginViewModel;
-        this.label = label;
+        this.username = username;
     }
 
     /** Type 5: whether the request reloads the list from page 1. */
     public boolean refresh;
 
-    public CompositeHandler(MyFollwingIngActivity myFollwingIngActivity, boolean flag) {
+    public CompositeHandler(MyFollwingIngActivity myFollwingIngActivity, boolean refresh) {
         // Type 5 binds the following-list callbacks to the activity.
         this.type = 5;
         this.target = myFollwingIngActivity;
-        this.refresh = flag;
+        this.refresh = refresh;
     }
 
     @Override
@@ -79,27 +79,27 @@ public final class CompositeHandler implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response loadResult) {
+    public final void onResponse(Call call, Response response) {
         switch (this.type) {
             case 4:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
                 loginViewModel.isLoading.h(Boolean.FALSE);
-                if (loadResult.isSuccessful() && loadResult.body() != null) {
-                    RegisterResponse response = (RegisterResponse) loadResult.body();
-                    if (response.success && response.token != null) {
+                if (response.isSuccessful() && response.body() != null) {
+                    RegisterResponse loginResponse = (RegisterResponse) response.body();
+                    if (loginResponse.success && loginResponse.token != null) {
                         // init reads the stored credentials back: isLoggedIn turns true and the
                         // device token is sent.
-                        loginViewModel.sharedPreferences.edit().putString("token", response.token).putString("username", this.label).apply();
+                        loginViewModel.sharedPreferences.edit().putString("token", loginResponse.token).putString("username", this.username).apply();
                         loginViewModel.init(loginViewModel.context);
                     } else {
-                        loginViewModel.errorMessage.setValue(response.message != null ? response.message : "登录失败，请稍后重试");
+                        loginViewModel.errorMessage.setValue(loginResponse.message != null ? loginResponse.message : "登录失败，请稍后重试");
                     }
                     break;
                 }
                 // Reached by any response not successful with a body, including a successful one
                 // with a null body.
                 loginViewModel.errorMessage.h("登录失败，请稍后重试");
-                Log.e("LoginViewModel", "登录请求失败，响应码: " + loadResult.code());
+                Log.e("LoginViewModel", "登录请求失败，响应码: " + response.code());
                 break;
             default:
                 MyFollwingIngActivity myFollwingIngActivity = (MyFollwingIngActivity) this.target;
@@ -111,8 +111,8 @@ public final class CompositeHandler implements Callback {
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 myFollwingIngActivity.hideContent();
-                if (loadResult.isSuccessful() && loadResult.body() != null) {
-                    Reply reply = (Reply) loadResult.body();
+                if (response.isSuccessful() && response.body() != null) {
+                    Reply reply = (Reply) response.body();
                     if (reply.success) {
                         myFollwingIngActivity.onFollowsLoaded(reply.data != null ? (List) reply.data : Collections.emptyList(), this.refresh);
                         break;

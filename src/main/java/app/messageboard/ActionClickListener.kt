@@ -1,12 +1,12 @@
 package app.messageboard
 
+import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 
 import app.request.RequestData
@@ -31,9 +31,9 @@ class ActionClickListener : View.OnClickListener {
         when (this.kind) {
             0 -> {
                 val it = this.target as MessageBoardPanel
-                val callback = it.request
+                val request = it.request
                 val repository = it.repository
-                repository.api.doAction("Bearer ${repository.token}", callback).enqueue(ActionResultCallback())
+                repository.api.doAction("Bearer ${repository.token}", request).enqueue(ActionResultCallback())
             }
             2 -> {
                 val it = this.target as KeyBarDetailFragment
@@ -49,7 +49,7 @@ class ActionClickListener : View.OnClickListener {
 
                     // The state is read after toggleMark, and a null value counts the same as
                     // false.
-                    val marked = it.viewModel.isMarked.value as Boolean?
+                    val marked = it.viewModel.isMarked.value
                     val toastMessage = if (marked != true) "已标记" else "已取消标记"
                     Toast.makeText(it.K(), toastMessage, Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
@@ -58,13 +58,13 @@ class ActionClickListener : View.OnClickListener {
                 }
             }
             3 -> {
-                val it = this.target as android.app.Dialog
+                val it = this.target as Dialog
                 it.dismiss()
             }
             else -> {
                 val it = this.target as TokenDisplayActivity
                 val tag = it.tag
-                val token = (it.binding.tokenTextView as TextView).text.toString()
+                val token = it.binding.tokenTextView.text.toString()
 
                 // The placeholder text is treated like an empty token, so it is never copied.
                 if (token.isEmpty() || token == "未获取到Token") {

@@ -2,6 +2,8 @@ package app.messageboard;
 
 import android.util.Log;
 
+import java.util.List;
+
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.ResultKt;
@@ -45,18 +47,18 @@ public final class FetchMessagesCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FetchMessagesCoroutine(viewModel, state, refresh, continuation, step);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FetchMessagesCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((FetchMessagesCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MessageBoardViewModel vm = this.viewModel;
         if (step == 1) {
             vm.applyPage(state.items, state.total, refresh);
@@ -69,7 +71,7 @@ public final class FetchMessagesCoroutine extends SuspendLambda implements Funct
         } else {
             TalkQuery query = new TalkQuery();
             query.pageSize = MessageBoardViewModel.PAGE_SIZE;
-            java.util.List current = (java.util.List) vm.messages.getValue();
+            List current = (List) vm.messages.getValue();
             int shown = current == null ? 0 : current.size();
             query.pageIndex = refresh || vm.skipNextRefresh ? 1 : shown / MessageBoardViewModel.PAGE_SIZE + 1;
             query.symbol = vm.lastSymbol == null ? "" : vm.lastSymbol;

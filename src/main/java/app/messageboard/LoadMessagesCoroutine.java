@@ -33,13 +33,12 @@ public final class LoadMessagesCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         int i = this.kind;
-        Object scope = obj;
-        Continuation continuation = (Continuation) obj2;
+        Continuation continuation = (Continuation) completion;
         switch (i) {
             case 0:
-                // Each run builds a fresh instance for the continuation through a, then runs it
+                // Each run builds a fresh instance for the continuation through create, then runs it
                 // once with Unit.
                 LoadMessagesCoroutine loadMessagesCoroutine = (LoadMessagesCoroutine) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
@@ -54,7 +53,7 @@ public final class LoadMessagesCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // Copies keep kind and refresh, so the new instance takes the same branch with the
@@ -66,13 +65,13 @@ public final class LoadMessagesCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         boolean z = this.refresh;
         int i = this.kind;
         MessageBoardViewModel messageBoardViewModel = this.viewModel;
         switch (i) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 a0_2 error = messageBoardViewModel.error;
                 // Kind 0 only sets the error text. Messages, loading and submitting are left as
                 // they are.
@@ -80,7 +79,7 @@ public final class LoadMessagesCoroutine extends SuspendLambda implements Functi
                 return Unit.INSTANCE;
             default:
                 // Without an API service there is nothing to load: the board shows its empty state.
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 Log.d("MessageBoardViewModel", "AppTalkApiService为空");
                 a0_2 messages = messageBoardViewModel.messages;
                 List list = EmptyList.INSTANCE;

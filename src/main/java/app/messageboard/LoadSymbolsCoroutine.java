@@ -25,13 +25,12 @@ public final class LoadSymbolsCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         int i = this.kind;
-        Object scope = obj;
-        Continuation continuation = (Continuation) obj2;
+        Continuation continuation = (Continuation) completion;
         switch (i) {
             case 0:
-                // Each run builds a fresh instance for the continuation through a, keeping kind,
+                // Each run builds a fresh instance for the continuation through create, keeping kind,
                 // then executes it once with Unit.
                 LoadSymbolsCoroutine loadSymbolsCoroutine = (LoadSymbolsCoroutine) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
@@ -56,7 +55,7 @@ public final class LoadSymbolsCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // The copy keeps kind, so it runs the same branch as this instance.
@@ -71,13 +70,13 @@ public final class LoadSymbolsCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int i = this.kind;
         EmptyList emptyList = EmptyList.INSTANCE;
         MessageBoardViewModel messageBoardViewModel = this.viewModel;
         switch (i) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 a0_2 loading = messageBoardViewModel.loading;
                 Boolean bool = Boolean.FALSE;
                 // Clearing loading lets refresh() start again, since it returns early while
@@ -86,7 +85,7 @@ public final class LoadSymbolsCoroutine extends SuspendLambda implements Functio
                 messageBoardViewModel.refreshing.h(bool);
                 return Unit.INSTANCE;
             case 1:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 a0_2 symbols = messageBoardViewModel.symbols;
                 // The symbol list is fixed here, not fetched. It matches the five codes the post
                 // dialog offers.
@@ -97,14 +96,14 @@ public final class LoadSymbolsCoroutine extends SuspendLambda implements Functio
                 selectedSymbol.h(emptyList);
                 return Unit.INSTANCE;
             case 2:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 a0_2 symbols2 = messageBoardViewModel.symbols;
                 symbols2.setValue(ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
                 a0_2 selectedSymbol2 = messageBoardViewModel.selectedSymbol;
                 selectedSymbol2.h(emptyList);
                 return Unit.INSTANCE;
             default:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 a0_2 symbols3 = messageBoardViewModel.symbols;
                 symbols3.setValue(ArraysKt.asList(new String[]{"XAUUSD", "XAGUSD", "EURUSD", "GBPUSD", "USDJPY"}));
                 a0_2 selectedSymbol3 = messageBoardViewModel.selectedSymbol;

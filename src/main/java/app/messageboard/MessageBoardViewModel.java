@@ -127,9 +127,9 @@ public final class MessageBoardViewModel extends ViewModel {
      * page is appended. submitting is set once every message matching the filter is shown, which
      * stops further non-refresh loads.
      */
-    public final void applyPage(List items, int total, boolean z) {
+    public final void applyPage(List items, int total, boolean refresh) {
         List list = items == null ? EmptyList.INSTANCE : items;
-        if (!z && !this.skipNextRefresh) {
+        if (!refresh && !this.skipNextRefresh) {
             List current = (List) this.messages.getValue();
             list = CollectionsKt.plus(current == null ? EmptyList.INSTANCE : current, list);
         }

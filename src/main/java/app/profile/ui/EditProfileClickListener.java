@@ -76,10 +76,10 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 } else {
                     ProfileScreenBinding profileScreenBinding3 = activity.binding;
                     if (profileScreenBinding3 != null) {
-                        String obj = StringsKt.trim(((EditText) profileScreenBinding3.emailView).getText().toString()).toString();
+                        String email = StringsKt.trim(((EditText) profileScreenBinding3.emailView).getText().toString()).toString();
                         // An empty email is accepted. Only a non-empty one that fails
                         // Patterns.EMAIL_ADDRESS stops the save.
-                        if (obj.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(obj).matches()) {
+                        if (email.length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                             activity.showMessage("请输入有效的电子邮箱地址");
                             ProfileScreenBinding profileScreenBinding4 = activity.binding;
                             if (profileScreenBinding4 != null) {

@@ -138,7 +138,7 @@ class TraderActivity : BaseAuthActivity() {
     /**
      * Shows the loading views while the follow request (TraderClickListener 2) runs.
      */
-    fun prepareSearch() = showContent()
+    fun showLoading() = showContent()
 
     fun hideLoadingViews() {
         binding.profileCard.visibility = View.GONE
