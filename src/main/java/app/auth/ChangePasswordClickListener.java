@@ -178,7 +178,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 builder.setTitle("删除账户");
                 builder.setMessage("确定要删除您的账户吗？此操作不可撤销，您的所有数据将被永久删除。");
                 // Confirming leads to a second confirmation dialog; cancelling is handled by
-                // ActionListener(4).
+                // DismissListener(4).
                 DeleteAccountDialogListener onClickListener = new DeleteAccountDialogListener(activity, 0);
                 builder.setPositiveButton("确定", onClickListener);
                 builder.setNegativeButton("取消", new DismissListener(4));

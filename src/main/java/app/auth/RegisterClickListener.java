@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.cardview.widget.CardView;
-import androidx.navigation.NavController;
 
 import com.lorsanex.xau.R;
 import com.lorsanex.xau.ui.auth.RegisterFragment;
@@ -47,7 +46,6 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RegisterFragment me = fragment;
         switch (clickMode) {
             case 0:
                 FormScreenBinding nicknameBinding = fragment.binding;
@@ -163,8 +161,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                NavController navController = me.navController;
-                navController.navigateUp();
+                fragment.navController.navigateUp();
                 return;
         }
     }

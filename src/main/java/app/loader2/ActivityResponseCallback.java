@@ -3,10 +3,7 @@ package app.loader2;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
@@ -56,7 +53,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
 
     @Override
     public final ModelLoader build(MultiModelLoaderFactory modelRegistry) {
-        // Every type returns a MappedModelLoader wrapping this instance.
+        // Every type returns a UriLoader wrapping this instance.
         return new UriLoader(this);
     }
 
@@ -75,7 +72,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 // before any later control is touched.
                 if (listScreenBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    // Reached only if throwUninitialized returns, and then raises
+                    // Reached only if that call returns, and then raises
                     // NullPointerException.
                     throw null;
                 }
@@ -110,7 +107,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 myFollowersActivity.isLoading = false;
                 ListScreenBinding listScreenBinding5 = myFollowersActivity.binding;
                 if (listScreenBinding5 != null) {
-                    ((FrameLayout) listScreenBinding5.emptyView).setVisibility(8);
+                    listScreenBinding5.emptyView.setVisibility(View.GONE);
                     // The error message is logged with the throwable and also appended to the
                     // toast.
                     Log.e("MyFollowersActivity", "Failed to load followers: " + error.getMessage(), error);
@@ -120,10 +117,10 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                     if (myFollowersActivity.currentPage == 1) {
                         ListScreenBinding listScreenBinding6 = myFollowersActivity.binding;
                         if (listScreenBinding6 != null) {
-                            ((LinearLayout) listScreenBinding6.contentView).setVisibility(0);
+                            listScreenBinding6.contentView.setVisibility(View.VISIBLE);
                             ListScreenBinding listScreenBinding7 = myFollowersActivity.binding;
                             if (listScreenBinding7 != null) {
-                                ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
+                                listScreenBinding7.listContainer.setVisibility(View.GONE);
                                 break;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -149,7 +146,7 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
 
     @Override
     public final void onResponse(Call call, Response response) {
-        // Both branches reset the UI the same way onError does before the result is inspected.
+        // Both branches reset the UI the same way onFailure does before the result is inspected.
         switch (this.type) {
             case 1:
                 Object data = response.body();
@@ -197,11 +194,11 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                 
             default:
                 MyFollowersActivity myFollowersActivity = (MyFollowersActivity) this.target;
-                // Cleared before the binding check, as in onError.
+                // Cleared before the binding check, as in onFailure.
                 myFollowersActivity.isLoading = false;
                 ListScreenBinding listScreenBinding5 = myFollowersActivity.binding;
                 if (listScreenBinding5 != null) {
-                    ((FrameLayout) listScreenBinding5.emptyView).setVisibility(8);
+                    listScreenBinding5.emptyView.setVisibility(View.GONE);
                     Object body = response.body();
                     // Status code and body are logged before the success test.
                     Log.d("MyFollowersActivity", "Response code: " + response.code());
@@ -226,14 +223,14 @@ public final class ActivityResponseCallback implements ModelLoaderFactory, UriLo
                     }
                     Log.d("MyFollowersActivity", "Error body: " + errorText);
                     myFollowersActivity.showToast("\u83b7\u53d6\u7c89\u4e1d\u5217\u8868\u5931\u8d25: \u670d\u52a1\u5668\u54cd\u5e94\u5f02\u5e38");
-                    // Same first-page rule as in onError.
+                    // Same first-page rule as in onFailure.
                     if (myFollowersActivity.currentPage == 1) {
                         ListScreenBinding listScreenBinding6 = myFollowersActivity.binding;
                         if (listScreenBinding6 != null) {
-                            ((LinearLayout) listScreenBinding6.contentView).setVisibility(0);
+                            listScreenBinding6.contentView.setVisibility(View.VISIBLE);
                             ListScreenBinding listScreenBinding7 = myFollowersActivity.binding;
                             if (listScreenBinding7 != null) {
-                                ((RecyclerView) listScreenBinding7.listContainer).setVisibility(8);
+                                listScreenBinding7.listContainer.setVisibility(View.GONE);
                                 break;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -31,8 +31,8 @@ class MessagePostDialog(
     val callback: PostCallback = callback
     
     /**
-     * These fields are assigned only in w. C, B and setPosting must not run before w, or the
-     * access throws UninitializedPropertyAccessException.
+     * These fields are assigned only in onCreateView. onResume, onPause and setPosting must not run
+     * before it, or the access throws UninitializedPropertyAccessException.
      */
     lateinit var viewModel: MessageViewModel
     lateinit var messageContent: EditText
@@ -45,8 +45,7 @@ class MessagePostDialog(
         // 显示真实错误信息
         @JvmStatic
         fun showPostError(dialog: MessagePostDialog, errorMessage: String) {
-            // Builds an alert from dialog.K() with a title, the given message, and a single "确定"
-            // button. The builder's params are filled in before g() creates the dialog.
+            // Builds an alert with a title, the given message and a single "确定" button, and shows it.
             val builder = AlertDialog.Builder(dialog.requireContext())
             builder.setTitle("发布失败")
             builder.setMessage(errorMessage)
@@ -102,23 +101,22 @@ class MessagePostDialog(
     }
     
     override fun onResume() {
-        super.onResume() // mark the lifecycle callback as called
+        super.onResume()
         
         // 请求焦点并显示软键盘
         messageContent.requestFocus()
-        // The keyboard is shown in C and hidden again in B, so every show has a matching hide.
+        // The keyboard is shown in onResume and hidden again in onPause, so every show has a matching hide.
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)
             as InputMethodManager
         imm.showSoftInput(messageContent, InputMethodManager.SHOW_IMPLICIT)
     }
     
     override fun onPause() {
-        super.onPause() // mark the lifecycle callback as called
+        super.onPause()
         // 隐藏软键盘
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)
             as InputMethodManager
-        // F may be null here; the hide call still runs with a null window token.
-        val view = this.view
+        // view may be null here; the hide call still runs with a null window token.
         imm.hideSoftInputFromWindow(view?.windowToken, 0)
     }
     
