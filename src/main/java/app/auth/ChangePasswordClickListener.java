@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -164,7 +165,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 activity.hideLoading();
                 activity.resetInputs();
                 activity.showToast("登录状态无效，请重新登录");
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
             }

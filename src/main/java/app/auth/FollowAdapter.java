@@ -35,7 +35,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   
   /**
    * Fixed by the constructor: 0 for the followers list, 1 for the following list
-   * (WhatsApp/Telegram constructor), 2 for trader cards.
+   * (three-argument constructor), 2 for trader cards.
    */
   public final int listType;
   /**

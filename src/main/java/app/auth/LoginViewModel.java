@@ -122,7 +122,7 @@ public final class LoginViewModel extends ViewModel {
   public static final String getOrCreateDeviceId(LoginViewModel viewModel, Context context) {
     String uniqueId = viewModel.sharedPreferences.getString("device_unique_id", null);
     if (uniqueId == null) {
-      String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+      String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
       String timestamp = String.valueOf(System.currentTimeMillis());
       String random = String.valueOf(Math.random()).substring(2, 9);
       uniqueId = androidId + "-" + timestamp + "-" + random;

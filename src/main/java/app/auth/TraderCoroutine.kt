@@ -106,8 +106,8 @@ suspend fun BaseAuthActivity.unfollowTrader() {
     }
 
 /**
- * The server's symbols, when it names any, are loaded on the main dispatcher. Otherwise:
- * Every path, including a null repository or a thrown error, finishes by loading defaultSymbols on
+ * The server's symbols, when it names any, are loaded on the main dispatcher; in every other case,
+ * including a null repository or a thrown error, defaultSymbols are loaded on
  * the main dispatcher.
  */
 suspend fun MessageBoardViewModel.loadSymbols() {

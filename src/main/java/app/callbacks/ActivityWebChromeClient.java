@@ -41,7 +41,7 @@ public final class ActivityWebChromeClient extends WebChromeClient {
         if (progress == 100) {
             View view = activity.progressBar;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             } else {
                 g.j("progressBar");

@@ -33,7 +33,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             g.j("progressBar");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         Log.d("WebViewActivity", "页面加载完成: " + str);
     }
 
@@ -44,7 +44,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             g.j("progressBar");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Log.d("WebViewActivity", "页面开始加载: " + str);
     }
 
@@ -89,7 +89,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             } catch (Exception e) {
                 Log.e("WebViewActivity", "加载URL失败: " + e.getMessage(), e);
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
                 } catch (Exception e2) {
                     Log.e("WebViewActivity", "无法打开系统浏览器", e2);
                 }

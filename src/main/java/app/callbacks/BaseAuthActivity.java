@@ -40,8 +40,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
      */
     public final void showToastMessage(String message) {
         p5.g.f("message", message);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
     
     /**
@@ -117,9 +116,9 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
             // Example: at density 3.0 the blocked strip is 300 px wide.
             float edgeThreshold = 100f * density;
             
-            // Action 2 is ACTION_MOVE. Only moves inside the left strip are swallowed; down and up
+            // Only moves inside the left strip are swallowed; down and up
             // events still pass through.
-            if (ev.getX() < edgeThreshold && ev.getAction() == 2) {
+            if (ev.getX() < edgeThreshold && ev.getAction() == MotionEvent.ACTION_MOVE) {
                 return true;
             }
         }
@@ -178,7 +177,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
      */
     public final void showToast(String message) {
         p5.g.f("message", message);
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -22,12 +22,12 @@ import com.lorsanex.xau.ui.signal.KeyBarDetailFragment
 class ActionClickListener : View.OnClickListener {
     // 0 MessageBoardPanel request
     // 2 KeyBarDetailFragment mark toggle
-    // 3 e.e_2 dismiss
+    // 3 Dialog dismiss
     // other kinds TokenDisplayActivity copy token
     val kind: Int
     val target: Any
 
-    override fun onClick(p1: View) {
+    override fun onClick(view: View) {
         when (this.kind) {
             0 -> {
                 val it = this.target as MessageBoardPanel
@@ -40,9 +40,9 @@ class ActionClickListener : View.OnClickListener {
                 try {
                     // Gives a 100ms press feedback at 0.95 scale, with ViewEndAction running when
                     // the animation ends.
-                    p1.animate().scaleX(0.95f).scaleY(0.95f)
+                    view.animate().scaleX(0.95f).scaleY(0.95f)
                         .setDuration(100)
-                        .withEndAction(ViewEndAction(p1, 0))
+                        .withEndAction(ViewEndAction(view, 0))
                         .start()
 
                     it.viewModel.toggleMark()

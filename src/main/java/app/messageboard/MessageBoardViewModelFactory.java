@@ -15,7 +15,7 @@ public final class MessageBoardViewModelFactory implements ViewModelProvider.Fac
      * isAssignableFrom also accepts supertypes of MessageBoardViewModel. Any other class throws
      * IllegalArgumentException.
      */
-    @Override // androidx.lifecycle.t0_2
+    @Override
     public final ViewModel create(Class cls) {
         if (cls.isAssignableFrom(MessageBoardViewModel.class)) {
             return new MessageBoardViewModel(this.service);

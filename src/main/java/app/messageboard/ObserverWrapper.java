@@ -22,7 +22,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     /**
      * Forwards each observed value straight to the wrapped function, whatever kind is.
      */
-    @Override // androidx.lifecycle.b0_2
+    @Override
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
@@ -58,7 +58,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     /**
      * Returns the wrapped function. equals compares other wrappers through this method.
      */
-    @Override // p5.d_2
+    @Override
     public final Function1 getFunctionDelegate() {
         switch (this.kind) {
             case 0:
@@ -87,7 +87,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
      * equal function is equal, so wrappers of different kinds around one function compare equal. A
      * null obj fails the instanceof checks and gives false.
      */
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object obj) {
         switch (this.kind) {
             case 0:
@@ -125,7 +125,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
      * Must stay in step with equals. The hash is the wrapped function's, so equal wrappers hash
      * alike whatever their kind.
      */
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         switch (this.kind) {
             case 0:

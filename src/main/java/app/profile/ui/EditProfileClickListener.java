@@ -110,14 +110,14 @@ public final class EditProfileClickListener implements View.OnClickListener {
                                         // Action 0 makes the handler treat its argument as the
                                         // uploaded avatar URL.
                                         EditProfileResultHandler resultHandler = new EditProfileResultHandler(activity, 0);
-                                        String userId = editProfileViewModel.userId;
-                                        if (userId != null && userId.length() != 0) {
+                                        String token = editProfileViewModel.token;
+                                        if (token != null && token.length() != 0) {
                                             ImageUploader imageUploader = (ImageUploader) ImageUploader.instance.getValue();
-                                            String userId2 = editProfileViewModel.userId;
-                                            p5.g.c(userId2);
-                                            imageUploader.uploadAvatar(file, userId2, new AvatarUploadCallback(editProfileViewModel, resultHandler));
+                                            String uploadToken = editProfileViewModel.token;
+                                            p5.g.c(uploadToken);
+                                            imageUploader.uploadAvatar(file, uploadToken, new AvatarUploadCallback(editProfileViewModel, resultHandler));
                                         } else {
-                                            // Without a user id nothing is uploaded and the handler reports the failure
+                                            // Without a token nothing is uploaded and the handler reports the failure
                                             resultHandler.invoke(null);
                                         }
                                         return;

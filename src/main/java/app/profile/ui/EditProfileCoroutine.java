@@ -63,9 +63,9 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
         switch (i) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                // Both service calls use userId, so it has to be set before index 0 or 1 runs.
+                // Both service calls use token, so it has to be set before index 0 or 1 runs.
                 TraderIdentityApi traderIdentityApi = editProfileViewModel.profileService;
-                String strA = editProfileViewModel.userId;
+                String strA = editProfileViewModel.token;
                 p5.g.c(strA);
                 try {
                     return traderIdentityApi.getCurrent(strA).execute();
@@ -75,7 +75,7 @@ public final class EditProfileCoroutine extends SuspendLambda implements Functio
             case 1:
                 ResultKt.throwOnFailure(result);
                 DeviceAuthApi deviceAuthApi = editProfileViewModel.accountService;
-                String strA2 = editProfileViewModel.userId;
+                String strA2 = editProfileViewModel.token;
                 p5.g.c(strA2);
                 try {
                     return deviceAuthApi.getUserInfo(strA2).execute();

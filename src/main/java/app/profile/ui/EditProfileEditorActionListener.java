@@ -1,6 +1,7 @@
 package app.profile.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,15 +23,14 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean z = true;
         int i2 = this.action;
         EditProfileActivity activity = this.activity;
         switch (i2) {
             case 0:
-                // 6 is EditorInfo.IME_ACTION_DONE. On this field the focus is dropped rather than
-                // moved on.
-                if (i != 6) {
+                // On this field the focus is dropped rather than moved on.
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     int i4 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
@@ -44,9 +44,9 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 }
                 return z;
             case 1:
-                // 5 is EditorInfo.IME_ACTION_NEXT. Cases 1 to 3 and the default move focus to
+                // Cases 1 to 3 and the default move focus to
                 // cityView, emailView, bioView and dividerView.
-                if (i != 5) {
+                if (actionId != EditorInfo.IME_ACTION_NEXT) {
                     int i5 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
@@ -60,7 +60,7 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 }
                 return z;
             case 2:
-                if (i != 5) {
+                if (actionId != EditorInfo.IME_ACTION_NEXT) {
                     int i6 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
@@ -74,7 +74,7 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
                 }
                 return z;
             case 3:
-                if (i != 5) {
+                if (actionId != EditorInfo.IME_ACTION_NEXT) {
                     int i7 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {
@@ -90,7 +90,7 @@ public final class EditProfileEditorActionListener implements TextView.OnEditorA
             default:
                 // Every action value above 3 lands here and leads into dividerView, the field that
                 // case 0 clears on done.
-                if (i != 5) {
+                if (actionId != EditorInfo.IME_ACTION_NEXT) {
                     int i8 = EditProfileActivity.REQUEST_CODE;
                     z = false;
                 } else {

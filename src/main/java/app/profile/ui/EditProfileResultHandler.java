@@ -1,5 +1,6 @@
 package app.profile.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +26,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Serves both the profile flow callbacks (c) and activity results (onActivityResult). The action
+ * Serves both the profile flow callbacks (invoke) and activity results (onActivityResult). The action
  * value selects the branch, so each instance is built for one purpose.
  */
 public final class EditProfileResultHandler implements Function1<Object, Unit>, ActivityResultCallback<Object> {
@@ -77,7 +78,7 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                 Boolean bool2 = (Boolean) obj;
                 int i6 = EditProfileActivity.REQUEST_CODE;
                 if (bool2.booleanValue()) {
-                    Toast.makeText(editProfileActivity, "保存成功", 0).show();
+                    Toast.makeText(editProfileActivity, "保存成功", Toast.LENGTH_SHORT).show();
                     editProfileActivity.finish();
                     break;
                 }
@@ -97,10 +98,10 @@ public final class EditProfileResultHandler implements Function1<Object, Unit>, 
                 String str;
                 // From API 33, image reads use READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
                 // The grant is looked up in the result map under that same key.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    str = "android.permission.READ_MEDIA_IMAGES";
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    str = Manifest.permission.READ_MEDIA_IMAGES;
                 } else {
-                    str = "android.permission.READ_EXTERNAL_STORAGE";
+                    str = Manifest.permission.READ_EXTERNAL_STORAGE;
                 }
                 if (p5.g.a(map.get(str), Boolean.TRUE)) {
                     editProfileActivity.openGallery();

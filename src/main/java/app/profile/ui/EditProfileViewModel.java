@@ -16,7 +16,7 @@ import network.TraderIdentityApi;
 import retrofit2.Response;
 
 /**
- * Holds edit-profile state. userId has to be filled in before an avatar upload or the service
+ * Holds edit-profile state. token has to be filled in before an avatar upload or the service
  * coroutines run.
  */
 public final class EditProfileViewModel extends AndroidViewModel {
@@ -31,7 +31,7 @@ public final class EditProfileViewModel extends AndroidViewModel {
     public final a0_2 savedState;
     public final String tag;
     public final a0_2 uploadResult;
-    public String userId;
+    public String token;
     /** The account from GET /appauth/userinfo. */
     public final a0_2<UserInfo> userInfo = new a0_2<>(null);
     /** The trader profile from GET api/AppTraderIdentity/getcurrent. */

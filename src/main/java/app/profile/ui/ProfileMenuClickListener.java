@@ -61,14 +61,14 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     Log.e(str, "打开订阅网页失败", e);
-                    Toast.makeText(profileFragment.requireContext(), "打开网页失败: " + e.getMessage(), 0).show();
+                    Toast.makeText(profileFragment.requireContext(), "打开网页失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     try {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.help-portal.example/xpage/appioshelp"));
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.help-portal.example/xpage/appioshelp"));
                         profileFragment.startActivity(intent2);
                         return;
                     } catch (Exception e2) {
                         Log.e(str, "使用系统浏览器打开失败", e2);
-                        Toast.makeText(profileFragment.requireContext(), "无法打开网页", 0).show();
+                        Toast.makeText(profileFragment.requireContext(), "无法打开网页", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -96,7 +96,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e3) {
                     Log.e(str2, "启动粉丝页面失败: " + e3.getMessage(), e3);
-                    Toast.makeText(profileFragment.requireContext(), "无法打开粉丝页面", 0).show();
+                    Toast.makeText(profileFragment.requireContext(), "无法打开粉丝页面", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
@@ -121,7 +121,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e4) {
                     Log.e(str3, "启动关注页面失败: " + e4.getMessage(), e4);
-                    Toast.makeText(profileFragment.requireContext(), "无法打开关注页面", 0).show();
+                    Toast.makeText(profileFragment.requireContext(), "无法打开关注页面", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 3:
@@ -152,7 +152,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e5) {
                     Log.e(str4, "PopupMenu显示失败: " + e5.getMessage(), e5);
-                    Toast.makeText(profileFragment.requireContext(), "菜单显示失败", 0).show();
+                    Toast.makeText(profileFragment.requireContext(), "菜单显示失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -41,7 +41,7 @@ public final class ProfileUiCallback implements Function1<Object, Unit> {
                 if (message != null && message.length() != 0) {
                     ProfileFragment profileFragment = fragment;
                     Log.e(profileFragment.logTag, "错误: ".concat(message));
-                    Toast.makeText(profileFragment.K(), message, 0).show();
+                    Toast.makeText(profileFragment.K(), message, Toast.LENGTH_SHORT).show();
                 }
                 return h_2.b;
             case 2:
@@ -74,7 +74,7 @@ public final class ProfileUiCallback implements Function1<Object, Unit> {
                 ProfileFragment fansFragment = fragment;
                 Integer fansCount = (Integer) obj;
                 try {
-                    // If F is null, or it has no view with this id, the count is dropped without a
+                    // If getView() is null, or it has no view with this id, the count is dropped without a
                     // log entry.
                     View fansRoot = fansFragment.getView();
                     TextView fansView = fansRoot != null ? (TextView) fansRoot.findViewById(R.id.my_fans_count_text_view) : null;

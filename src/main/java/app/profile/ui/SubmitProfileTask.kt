@@ -84,12 +84,12 @@ class SubmitProfileTask(
 
                 val requestBody = UpdateInfoRequest(formParams)
 
-                // A null userId throws NullPointerException here, which the catch reports through
+                // A null token throws NullPointerException here, which the catch reports through
                 // onSubmitError before any request is made.
-                val userId = viewModel.userId!!
+                val token = viewModel.token!!
 
                 // Calls update info endpoint only
-                val updateResult = viewModel.profileService.updateInfo(userId, requestBody).execute()
+                val updateResult = viewModel.profileService.updateInfo(token, requestBody).execute()
                 // Only the callbacks are switched to Dispatchers.Main; the update call itself runs
                 // on whatever dispatcher invoke was called from.
                 withContext(Dispatchers.Main) { viewModel.onSubmitResponse(updateResult) }

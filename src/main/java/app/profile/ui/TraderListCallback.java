@@ -34,8 +34,6 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                 // A null list leaves both the adapter and the empty view as they were.
                 if (list != null) {
                     FollowAdapter followAdapter = traderListActivity.traderAdapter;
-                    // Once g.j is called, this path never returns normally because of the throw
-                    // that follows. The binding checks below work the same way.
                     if (followAdapter == null) {
                         g.j("traderAdapter");
                         throw null;
@@ -51,11 +49,10 @@ public final class TraderListCallback implements Function1<Object, Unit> {
                         g.j("binding");
                         throw null;
                     }
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only for an
-                    // empty list.
-                    int visibility = 0;
+                    // The empty view shows only for an empty list.
+                    int visibility = View.VISIBLE;
                     if (!list.isEmpty()) {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     searchScreenBinding.leftColumn.setVisibility(visibility);
                 }

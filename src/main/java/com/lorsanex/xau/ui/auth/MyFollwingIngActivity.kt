@@ -66,7 +66,7 @@ class MyFollwingIngActivity : BaseAuthActivity() {
     override fun initListeners() {}
     
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The binding is set before super.onCreate, so getLoadingView and getLoadingOverlay
+        // The binding is set before super.onCreate, so getPrimaryView and getSecondaryView
         // already return views if the base class uses them during its onCreate.
         binding = ActivityMyFollowingBinding.inflate(layoutInflater)
         setContentView(binding.root)

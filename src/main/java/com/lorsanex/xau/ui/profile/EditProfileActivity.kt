@@ -77,7 +77,7 @@ class EditProfileActivity : BaseAuthActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[EditProfileViewModel::class.java]
-        viewModel.userId = intent.getStringExtra("token") ?: getToken()
+        viewModel.token = intent.getStringExtra("token") ?: getToken()
 
         val root = layoutInflater.inflate(R.layout.activity_edit_profile, null, false)
         binding = ProfileScreenBinding(
@@ -106,7 +106,7 @@ class EditProfileActivity : BaseAuthActivity() {
         viewModel.identity.observe(this) { fill(it, viewModel.userInfo.value) }
         viewModel.userInfo.observe(this) { fill(viewModel.identity.value, it) }
 
-        if (!viewModel.userId.isNullOrEmpty()) {
+        if (!viewModel.token.isNullOrEmpty()) {
             viewModel.loading.value = true
             viewModel.viewModelScope.launch { LoadTask(0, viewModel, null).invoke(this) }
         }

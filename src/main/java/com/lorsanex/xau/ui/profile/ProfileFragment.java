@@ -93,7 +93,7 @@ public final class ProfileFragment extends u_2 {
             }
             return;
         }
-        profileViewModel.userId = token;
+        profileViewModel.token = token;
         profileViewModel.loading.setValue(Boolean.TRUE);
         BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, new LoadTask(0, profileViewModel, null));
