@@ -60,8 +60,8 @@ public final class SwitchCallback implements Callback {
         }
         if (!json.has("success") || !json.get("success").getAsBoolean()) {
             JsonElement message = json.get("message");
-            String text2 = message != null && !message.isJsonNull() ? message.getAsString() : "";
-            ImageUploader.postToMain(uploader, new MessageDispatcher(callback, text2, 0));
+            String errorMessage = message != null && !message.isJsonNull() ? message.getAsString() : "";
+            ImageUploader.postToMain(uploader, new MessageDispatcher(callback, errorMessage, 0));
             return;
         }
         JsonElement data = json.get("data");

@@ -36,7 +36,7 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The copy must keep the target, param and extra types matching mode, because i() casts
         // them by mode.
         switch (this.mode) {
@@ -54,15 +54,15 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         switch (this.mode) {
             case 0:
-                BackgroundTaskCoroutine backgroundTaskCoroutine = (BackgroundTaskCoroutine) create(obj, (Continuation) obj2);
+                BackgroundTaskCoroutine backgroundTaskCoroutine = (BackgroundTaskCoroutine) create(scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
                 backgroundTaskCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                BackgroundTaskCoroutine backgroundTaskCoroutine2 = (BackgroundTaskCoroutine) create(obj, (Continuation) obj2);
+                BackgroundTaskCoroutine backgroundTaskCoroutine2 = (BackgroundTaskCoroutine) create(scope, (Continuation) completion);
                 Unit unit2 = Unit.INSTANCE;
                 backgroundTaskCoroutine2.invokeSuspend(unit2);
                 return unit2;
@@ -70,10 +70,10 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 TradeSignalDetailFragment tradeSignalDetailFragment = (TradeSignalDetailFragment) this.target;
                 Context context = tradeSignalDetailFragment.K();
                 ImageView imageView = (ImageView) this.extra;
@@ -82,7 +82,7 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
                 return c5.h_2.b;
             default:
                 LoginViewModel loginViewModel = (LoginViewModel) this.target;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Any Exception in this block is logged and not rethrown. The unit value is
                 // returned either way.
                 try {

@@ -34,7 +34,7 @@ public final class DelayedViewAction implements Runnable {
                 View focused = this.view;
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT, an implicit request rather than a
                 // forced one.
-                ContextCompat.getSystemService(focused.getContext(), InputMethodManager.class).showSoftInput(focused, 1);
+                ContextCompat.getSystemService(focused.getContext(), InputMethodManager.class).showSoftInput(focused, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
         }

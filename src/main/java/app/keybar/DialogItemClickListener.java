@@ -28,7 +28,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                ((Function1) (FunctionReferenceImpl) listener).invoke(((String[]) this.items)[which]);
+                ((Function1) listener).invoke(((String[]) this.items)[which]);
                 return;
             case 1:
                 ((KeyBarListFunction) listener).invoke(((List) items).get(which));

@@ -99,10 +99,9 @@ public final class KeyBarDetailCallback implements Function1 {
                     // Only a marked value that is not FALSE flags the host. Unmarking leaves
                     // markChanged as it already was.
                     if (!Boolean.FALSE.equals(marked)) {
-                        FragmentActivity hostCallback = fragment.getActivity();
+                        FragmentActivity host = fragment.getActivity();
                         // With no host object, or a host that is not KeyBarDetailActivity, the
                         // flag is simply not set.
-                        Object host = hostCallback;
                         if (host instanceof KeyBarDetailActivity) {
                             ((KeyBarDetailActivity) host).markChanged = true;
                         }

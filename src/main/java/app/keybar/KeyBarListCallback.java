@@ -141,7 +141,7 @@ public final class KeyBarListCallback implements Function1 {
                         NullChecks.throwUninitialized("viewModel");
                         throw null;
                     }
-                    Collection collection = (Collection) viewModel.items.getValue();
+                    Collection collection = viewModel.items.getValue();
                     if (collection == null || collection.isEmpty()) {
                         progressVisibility = View.VISIBLE;
                     } else {
@@ -163,7 +163,7 @@ public final class KeyBarListCallback implements Function1 {
                         NullChecks.throwUninitialized("viewModel");
                         throw null;
                     }
-                    Collection listForFooter = (List) viewModel.items.getValue();
+                    Collection listForFooter = viewModel.items.getValue();
                     if (listForFooter != null && !listForFooter.isEmpty()) {
                         footerVisibility = View.VISIBLE;
                     }
@@ -197,7 +197,7 @@ public final class KeyBarListCallback implements Function1 {
                         NullChecks.throwUninitialized("viewModel");
                         throw null;
                     }
-                    Collection collection = (Collection) viewModel.items.getValue();
+                    Collection collection = viewModel.items.getValue();
                     if (collection == null || collection.isEmpty()) {
                         errorVisibility = View.VISIBLE;
                     } else {
@@ -224,7 +224,7 @@ public final class KeyBarListCallback implements Function1 {
                     NullChecks.throwUninitialized("viewModel");
                     throw null;
                 }
-                Collection current = (Collection) viewModel.items.getValue();
+                Collection current = viewModel.items.getValue();
                 boolean showEmpty;
                 // The empty view needs an empty list and loading false, so it does not appear
                 // during the first load. A null loading value is rejected by the null check.

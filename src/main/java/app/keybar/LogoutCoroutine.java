@@ -33,7 +33,7 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The copy must keep the same mode and target type, because i() casts target by mode: a
         // String for modes 0 and 1, a ProfileFragment otherwise.
         switch (this.mode) {
@@ -47,14 +47,14 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         switch (this.mode) {
             case 0:
-                return ((LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((LogoutCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((LogoutCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                LogoutCoroutine logoutCoroutine = (LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                LogoutCoroutine logoutCoroutine = (LogoutCoroutine) create((CoroutineScope) scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
                 logoutCoroutine.invokeSuspend(unit);
                 return unit;
@@ -62,10 +62,10 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // execute() blocks: KeyBarRepository runs this on the IO dispatcher.
                 try {
                     return ApiHolder.subInfoApi().getSignalBarInfo("app_android", (String) this.target).execute();
@@ -73,7 +73,7 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
                     throw new UncheckedIOException(e);
                 }
             case 1:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 try {
                     return ((SignalApi) ApiHolder.signalHolder.getValue()).getHowTradeSignalInfo("app_android", (String) this.target).execute();
                 } catch (IOException e) {
@@ -82,7 +82,7 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
             default:
                 ProfileFragment fragment = (ProfileFragment) this.target;
                 String tag = fragment.logTag;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 try {
                     LoginViewModel loginViewModel = fragment.loginViewModel;
                     if (loginViewModel == null) {

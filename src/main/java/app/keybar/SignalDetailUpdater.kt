@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.lorsanex.xau.R
 import com.lorsanex.xau.ui.signal.TradeSignalDetailActivity
 import com.lorsanex.xau.ui.signal.TradeSignalDetailFragment
-import v2.TradeSignalDetail
+import signal.TradeSignalDetail
 
 /**
  * One callback shared by several observers. kind picks how data is cast: 0 loading flag, 1 error

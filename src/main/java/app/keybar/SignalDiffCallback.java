@@ -19,22 +19,22 @@ public final class SignalDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean areItemsTheSame(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
             case 0:
-                return Objects.equals(((KeyBarDetail) obj).id, ((KeyBarDetail) obj2).id);
+                return Objects.equals(((KeyBarDetail) oldItem).id, ((KeyBarDetail) newItem).id);
             default:
-                return obj.equals(obj2);
+                return oldItem.equals(newItem);
         }
     }
 
     @Override
-    public final boolean areContentsTheSame(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
             case 0:
-                return ((KeyBarDetail) obj).equals(obj2);
+                return oldItem.equals(newItem);
             default:
-                return obj.equals(obj2);
+                return oldItem.equals(newItem);
         }
     }
 }

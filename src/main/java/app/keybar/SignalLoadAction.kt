@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 import model.KeyBarDetail
 import retrofit2.Response
 import signal.SignalPage
-import v2.SignalQuery
-import v2.TradeSignalDetail
+import signal.SignalQuery
+import signal.TradeSignalDetail
 
 /**
  * Runs one signal load in a coroutine. variant 0 uses SignalListViewModel and fetch mode 0; any

@@ -25,9 +25,8 @@ public final class TradeSignalAdapter extends ListAdapter<TradeSignalDetail, Sig
     public KeyBarSignalViewModel viewModel;
 
     @Override
-    public final void onBindViewHolder(SignalViewHolder viewHolder, int i) {
-        SignalViewHolder holder = viewHolder;
-        TradeSignalDetail item = getItem(i);
+    public final void onBindViewHolder(SignalViewHolder holder, int position) {
+        TradeSignalDetail item = getItem(position);
         View card = holder.itemView;
         boolean isBuy = "BUY".equals(item.direction);
         ((TextView) card.findViewById(R.id.tvSymbol)).setText(item.symbol);
@@ -41,7 +40,7 @@ public final class TradeSignalAdapter extends ListAdapter<TradeSignalDetail, Sig
         ((TextView) card.findViewById(R.id.tvSignalType)).setText(item.typeName);
         ((TextView) card.findViewById(R.id.tvStatus)).setText(statusLabel(item.status));
         card.findViewById(R.id.ivMark).setVisibility(Boolean.TRUE.equals(item.marked) ? View.VISIBLE : View.GONE);
-        ImageView analysis = (ImageView) card.findViewById(R.id.ivAnalysisImage);
+        ImageView analysis = card.findViewById(R.id.ivAnalysisImage);
         if (item.imageUrl != null && item.imageUrl.length() > 0) {
             analysis.setVisibility(View.VISIBLE);
             Glide.with(analysis).load(item.imageUrl).into(analysis);

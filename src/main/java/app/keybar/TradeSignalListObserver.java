@@ -200,7 +200,7 @@ public final class TradeSignalListObserver implements Function1 {
                             intent.putExtra("signal_id", str2);
                             Log.d("TradeSignalListFragment", "准备启动TradeSignalDetailActivity - signalId: " + str2);
                             // Started for a result with request code 1001.
-                            tradeSignalListFragment6.startActivityForResult(intent, 1001);
+                            tradeSignalListFragment6.startActivityForResult(intent, tradeSignalListFragment6.requestCode);
                         } catch (Exception e2) {
                             Log.e("TradeSignalList", "启动详情页失败", e2);
                         }

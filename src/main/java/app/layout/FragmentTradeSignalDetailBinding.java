@@ -87,7 +87,7 @@ public final class FragmentTradeSignalDetailBinding {
         this.targetPrice = targetPrice;
         this.tvError = tvError;
         this.typeName = typeName;
-        this.remarkSection = (LinearLayout) rootView.findViewById(R.id.remarkSection);
+        this.remarkSection = rootView.findViewById(R.id.remarkSection);
         this.detailContent = scrollView;
         this.emptyView = tvError;
         this.authorView = authorName;

@@ -2,14 +2,12 @@ package app.ui;
 
 import app.push.r_2;
 
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.u_2;
 import androidx.viewbinding.ViewBindings;
 
@@ -38,7 +36,7 @@ public final class DemoFragment extends u_2 {
         Bundle arguments = getArguments();
         String paramsText = arguments != null ? "\u63a5\u6536\u5230\u7684\u53c2\u6570: ".concat(arguments.toString()) : null;
         paramsView.setText(paramsText == null ? "\u65e0\u53c2\u6570" : paramsText);
-        BaseBundle bundle = getArguments();
+        Bundle bundle = getArguments();
         // The title line is set only when arguments exist and hold custom_title. Otherwise the
         // layout's own text stays.
         if (bundle != null) {

@@ -19,28 +19,25 @@ public final class FailureDispatcher implements Function0 {
         this.payload = obj2;
     }
 
-    @Override // functions.Action
+    @Override
     public final Object invoke() {
-        // Kind 0 expects an IOException payload, kind 1 an HttpResponse, and any other kind an
+        // Kind 0 expects an IOException payload, kind 1 an okhttp3 Response, and any other kind an
         // Exception. A payload of the wrong type throws ClassCastException before the callback
         // runs.
         switch (kind) {
             case 0: {
                 IOException exception = (IOException) this.payload;
-                Object result = Outcomes.failure(new NetworkError(exception));
-                callback.invoke(result);
+                callback.invoke(Outcomes.failure(new NetworkError(exception)));
                 break;
             }
             case 1: {
                 Response response = (Response) this.payload;
-                Object result = Outcomes.failure(new HttpError(response.code()));
-                callback.invoke(result);
+                callback.invoke(Outcomes.failure(new HttpError(response.code())));
                 break;
             }
             default: {
                 Exception exception = (Exception) this.payload;
-                Object result = Outcomes.failure(new JsonParsingError(exception));
-                callback.invoke(result);
+                callback.invoke(Outcomes.failure(new JsonParsingError(exception)));
                 break;
             }
         }

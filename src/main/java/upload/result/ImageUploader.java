@@ -35,8 +35,7 @@ public final class ImageUploader {
     public final LinkedHashSet<String> allowedExtensions;
 
     static {
-        ServiceFactory provider = new ServiceFactory(2);
-        instance = LazyKt.lazy(provider);
+        instance = LazyKt.lazy(new ServiceFactory(2));
     }
 
     public ImageUploader() {
@@ -61,10 +60,10 @@ public final class ImageUploader {
      * Validation failures call back synchronously on the calling thread. Request results arrive
      * later from the enqueued call.
      */
-    public final void uploadAvatar(File file, String str, Function1 callback) {
+    public final void uploadAvatar(File file, String token, Function1 callback) {
         // Checks run in order: token, existence, type, size. The first failure reports and
         // returns. A whitespace-only token counts as empty.
-        if(StringsKt.trim((CharSequence) str).toString().length() == 0) {
+        if(StringsKt.trim(token).toString().length() == 0) {
             callback.invoke(Outcomes.failure(TokenEmptyError.INSTANCE));
             return;
         }
@@ -205,14 +204,13 @@ public final class ImageUploader {
         }
         requestBuilder.url(url);
         // The header uses the trimmed token, the same value checked at the start.
-        String authorization = "Bearer " + StringsKt.trim((CharSequence) str).toString();
+        String authorization = "Bearer " + StringsKt.trim(token).toString();
         requestBuilder.addHeader("Authorization", authorization);
         requestBuilder.method("POST", body);
         Request request = requestBuilder.build();
-        OkHttpClient httpClient = client;
         // The call is asynchronous: upload returns before any response, and SwitchCallback
         // receives the result.
-        httpClient.newCall(request).enqueue(new SwitchCallback(this, 7, callback));
+        client.newCall(request).enqueue(new SwitchCallback(this, 7, callback));
     }
 
     /** Appends value in double quotes, escaping line breaks and quotes as multipart names need. */

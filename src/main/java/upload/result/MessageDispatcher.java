@@ -18,15 +18,14 @@ public final class MessageDispatcher implements Function0 {
         this.message = str;
     }
 
-    @Override // functions.Action
+    @Override
     public final Object invoke() {
         switch (kind) {
             case 0: {
                 String message = this.message;
                 // Throws here on null, before UploadFailedError would fail on concat.
                 Objects.requireNonNull(message);
-                Object result = Outcomes.failure(new UploadFailedError(message));
-                callback.invoke(result);
+                callback.invoke(Outcomes.failure(new UploadFailedError(message)));
                 break;
             }
             // The message itself becomes the success value. It is not null-checked on this path.

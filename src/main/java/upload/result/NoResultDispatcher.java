@@ -14,19 +14,17 @@ public final class NoResultDispatcher implements Function0 {
         this.callback = optionSelectCallback;
     }
 
-    @Override // functions.Action
+    @Override
     public final Object invoke() {
         // Any kind other than 0 reports the missing file path, so an unknown kind still produces a
         // failure.
         switch (kind) {
             case 0: {
-                Object result = Outcomes.failure(NoDataError.INSTANCE);
-                callback.invoke(result);
+                callback.invoke(Outcomes.failure(NoDataError.INSTANCE));
                 break;
             }
             default: {
-                Object result = Outcomes.failure(MissingFilePathError.INSTANCE);
-                callback.invoke(result);
+                callback.invoke(Outcomes.failure(MissingFilePathError.INSTANCE));
                 break;
             }
         }

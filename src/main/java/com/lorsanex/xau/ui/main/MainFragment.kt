@@ -65,7 +65,7 @@ class MainFragment : Fragment() {
         loginViewModel = ViewModelProvider(requireActivity()).get(LoginViewModel::class.java)
 
         // 设置工具栏（隐藏 Title）
-        (binding!!.target as Toolbar).title = ""
+        binding!!.toolbar.title = ""
 
         // 观察登录状态
         loginViewModel.isLoggedIn.observe(viewLifecycleOwner, ObserverWrapper(CallbackAdapter(2, this), 1))
@@ -98,7 +98,7 @@ class MainFragment : Fragment() {
         navController.setGraph(navGraph, null)
 
         // 设置底部导航监听器
-        val navView = binding!!.payload as BottomNavigationView
+        val navView = binding!!.bottomNav
 
         NavigationUI.setupWithNavController(navView, navController)
 

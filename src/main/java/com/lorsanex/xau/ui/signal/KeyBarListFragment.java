@@ -5,7 +5,6 @@ import app.callbacks.NavigationAction;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -345,8 +344,8 @@ public final class KeyBarListFragment extends u_2 {
                                                                         // root of fragment_key_bar_list must stay a
                                                                         // LinearLayout.
                                                                         this.binding = new DetailScreenBinding((LinearLayout) view, button, imageButton, button2, textView, linearLayout, textView2, textView3, textView4, linearLayout2, progressBar, recyclerView, relativeLayout, textView5, textView6, textView7, textView8);
-                                                                        this.viewModel = (SignalListViewModel) new ViewModelProvider(this).get(SignalListViewModel.class);
-                                                                        this.loginViewModel = (LoginViewModel) new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
+                                                                        this.viewModel = new ViewModelProvider(this).get(SignalListViewModel.class);
+                                                                        this.loginViewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
                                                                         DetailScreenBinding detailScreenBinding = this.binding;
                                                                         p5.g.c(detailScreenBinding);
                                                                         LinearLayout linearLayout3 = detailScreenBinding.rootLayout;

@@ -3,7 +3,6 @@ package com.lorsanex.xau.ui.signal;
 import app.push.r_2;
 
 import android.content.Context;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -185,7 +184,7 @@ public final class TradeSignalDetailFragment extends u_2 {
         g.f("view", view);
         // The view model must be assigned before the observers are registered, because every later
         // step reads this field.
-        viewModel = (TradeSignalViewModel) new ViewModelProvider(this).get(TradeSignalViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TradeSignalViewModel.class);
 
         // 观察数据
         TradeSignalViewModel vm;
@@ -267,7 +266,7 @@ public final class TradeSignalDetailFragment extends u_2 {
     public final void v(Bundle bundle) {
         super.v(bundle);
         // 加载数据将在onViewCreated中进行
-        BaseBundle args = getArguments();
+        Bundle args = getArguments();
         // When arguments are present, both fields are overwritten. A missing key therefore
         // replaces any earlier value with null.
         if (args != null) {

@@ -9,22 +9,18 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.lorsanex.xau.R;
 import com.lorsanex.xau.ui.common.NavBar;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -88,15 +84,15 @@ public final class TradeSignalInputView extends BaseAuthActivity {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.activity_trade_signal_input, null, false);
         this.binding = new FormScreenBinding((ConstraintLayout) root,
-                (RadioButton) root.findViewById(R.id.rbBuy), (RadioButton) root.findViewById(R.id.rbSell),
-                (Button) root.findViewById(R.id.btnSubmit), (Button) root.findViewById(R.id.btnCancel),
-                (TextInputEditText) root.findViewById(R.id.etEntryPrice), (TextInputEditText) root.findViewById(R.id.etRemark),
-                (Spinner) root.findViewById(R.id.spStatus), (Spinner) root.findViewById(R.id.spType),
-                (TextInputEditText) root.findViewById(R.id.etStopLoss), (Spinner) root.findViewById(R.id.spSymbol),
-                (TextInputEditText) root.findViewById(R.id.etTargetPrice), (Spinner) root.findViewById(R.id.spPeriod),
-                (ImageView) root.findViewById(R.id.ivPreview), (LinearLayout) root.findViewById(R.id.llPickImage),
-                (FrameLayout) root.findViewById(R.id.loadingOverlay), (NavBar) root.findViewById(R.id.navbar),
-                (TextView) root.findViewById(R.id.tvImageHint));
+                root.findViewById(R.id.rbBuy), root.findViewById(R.id.rbSell),
+                root.findViewById(R.id.btnSubmit), root.findViewById(R.id.btnCancel),
+                root.findViewById(R.id.etEntryPrice), root.findViewById(R.id.etRemark),
+                root.findViewById(R.id.spStatus), root.findViewById(R.id.spType),
+                root.findViewById(R.id.etStopLoss), root.findViewById(R.id.spSymbol),
+                root.findViewById(R.id.etTargetPrice), root.findViewById(R.id.spPeriod),
+                root.findViewById(R.id.ivPreview), root.findViewById(R.id.llPickImage),
+                root.findViewById(R.id.loadingOverlay), root.findViewById(R.id.navbar),
+                root.findViewById(R.id.tvImageHint));
         setContentView(root);
         NavBar.configure((NavBar) binding.agreeCheckBox, "发布交易信号", NavDirection.BACK,
                 new NavigationAction(9, this), null, null, 48);
@@ -241,7 +237,7 @@ public final class TradeSignalInputView extends BaseAuthActivity {
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
-                throw new java.io.FileNotFoundException(String.valueOf(uri));
+                throw new FileNotFoundException(String.valueOf(uri));
             }
             byte[] buffer = new byte[8192];
             int n;
