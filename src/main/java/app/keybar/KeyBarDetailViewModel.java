@@ -31,7 +31,7 @@ public final class KeyBarDetailViewModel extends ViewModel {
      * 加载当前关键形态：GET /api/subinfo/fetchOneBar。The bar's mark for this user comes with it.
      */
     public final void loadDetail() {
-        String authToken = this.signalId;
+        String authToken = this.token;
         String id = this.barId;
         if (authToken == null || authToken.length() == 0 || id == null || id.length() == 0) {
             errorMessage.setValue("加载失败：认证信息无效或参数缺失");
@@ -65,11 +65,11 @@ public final class KeyBarDetailViewModel extends ViewModel {
      * 标记/取消标记当前信号。
      */
     public final void toggleMark() {
-        String id = this.signalId;
+        String token = this.token;
         a0_2 errors = this.errorMessage;
-        // Needs both a non-empty signalId and a loaded signal. Otherwise only the generic failure
+        // Needs both a non-empty token and a loaded signal. Otherwise only the generic failure
         // text is set and busy is never raised.
-        if (id != null && id.length() != 0) {
+        if (token != null && token.length() != 0) {
             a0_2 signal = this.signal;
             if (signal.d() != null) {
                 Object current = signal.d();
@@ -89,7 +89,7 @@ public final class KeyBarDetailViewModel extends ViewModel {
                     request.id = detail.id;
                     request.type = "keybar";
                     request.state = newState;
-                    ApiHolder.subInfoApi().doAction(id, request).enqueue(new Callback<SignalResult<Boolean>>() {
+                    ApiHolder.subInfoApi().doAction(token, request).enqueue(new Callback<SignalResult<Boolean>>() {
                         @Override
                         public void onResponse(Call<SignalResult<Boolean>> call, Response<SignalResult<Boolean>> response) {
                             busy.setValue(Boolean.FALSE);
@@ -133,7 +133,7 @@ public final class KeyBarDetailViewModel extends ViewModel {
     public final a0_2<Boolean> busy;
 
     /** The login token, sent as Authorization (checked first by toggleMark). */
-    public String signalId;
+    public String token;
     /** The key bar shown. */
     public String barId;
 }

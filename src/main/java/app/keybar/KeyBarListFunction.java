@@ -59,7 +59,7 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                 }
                 // The symbol is stored before resetAndLoad, so the reload runs with the new
                 // selection.
-                viewModel.pendingFilter.setValue(link);
+                viewModel.symbolFilter.setValue(link);
                 viewModel.resetAndLoad();
                 return Unit.INSTANCE;
             }
@@ -74,7 +74,7 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                 }
                 // The type is stored before resetAndLoad, so the reload runs with the new
                 // selection.
-                viewModel.symbolFilter.setValue(str);
+                viewModel.typeFilter.setValue(str);
                 SignalListViewModel viewModel2 = fragment.viewModel;
                 if (viewModel2 == null) {
                     NullChecks.throwUninitialized("viewModel");
@@ -94,7 +94,7 @@ public final class KeyBarListFunction extends FunctionReferenceImpl implements F
                 }
                 // The period is stored before resetAndLoad, so the reload runs with the new
                 // selection.
-                viewModel.trendFilter.setValue(str);
+                viewModel.periodFilter.setValue(str);
                 SignalListViewModel viewModel2 = fragment.viewModel;
                 if (viewModel2 == null) {
                     NullChecks.throwUninitialized("viewModel");

@@ -15,7 +15,7 @@ import signal.SignalQuery;
 import signal.TradeSignalDetail;
 
 /**
- * KeyBarSignalViewModel — 关键形态数据源。
+ * KeyBarSignalViewModel — 交易信号列表数据源。
  */
 public final class KeyBarSignalViewModel extends ViewModel {
 
@@ -24,9 +24,9 @@ public final class KeyBarSignalViewModel extends ViewModel {
      */
     public KeyBarSignalViewModel() {
         this.symbolFilter = new a0_2(null);
-        this.typeFilter = new a0_2(null);
+        this.statusFilter = new a0_2(null);
 
-        this.symbols = new a0_2(
+        this.signals = new a0_2(
                 EmptyList.INSTANCE);
 
         this.page = new a0_2(1);
@@ -35,12 +35,12 @@ public final class KeyBarSignalViewModel extends ViewModel {
 
         this.loading = new a0_2(false);
         this.errorMessage = new a0_2(null);
-        this.querying = new a0_2(Boolean.valueOf(false));
+        this.lastPageLoaded = new a0_2(Boolean.valueOf(false));
 
-        this.typeNames = new a0_2(
+        this.symbolNames = new a0_2(
                 EmptyList.INSTANCE);
 
-        this.periodNames = new a0_2(
+        this.statusNames = new a0_2(
                 EmptyList.INSTANCE);
 
         this.selectedSymbol = new a0_2(
@@ -74,8 +74,8 @@ public final class KeyBarSignalViewModel extends ViewModel {
         if (this.symbolFilter.d() != null) {
             filters.add("symbol=" + this.symbolFilter.getValue());
         }
-        if (this.typeFilter.d() != null) {
-            filters.add("status=" + this.typeFilter.getValue());
+        if (this.statusFilter.d() != null) {
+            filters.add("status=" + this.statusFilter.getValue());
         }
         String joined = String.join("&", filters);
 
@@ -84,7 +84,7 @@ public final class KeyBarSignalViewModel extends ViewModel {
         query.page = page;
         query.size = size != null ? size : 10;
         query.filter = joined;
-        query.userId = this.keyword;
+        query.userId = this.userId;
 
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new SignalLoadAction(this, append, page, token, query, 1));
@@ -92,11 +92,11 @@ public final class KeyBarSignalViewModel extends ViewModel {
 
     /** 回到第一页并重新加载。 */
     public final void resetAndLoad() {
-        // page is set to 1 and querying cleared before the load, and append is false, so page 1 is
+        // page is set to 1 and lastPageLoaded cleared before the load, and append is false, so page 1 is
         // requested fresh.
         this.page.h(1);
         this.errorMessage.h(null);
-        this.querying.h(false);
+        this.lastPageLoaded.h(false);
         this.initFetchAndReset(1, false);
     }
 
@@ -105,25 +105,25 @@ public final class KeyBarSignalViewModel extends ViewModel {
     /** Selected symbol filter (the symbol dialog). */
     public final a0_2<String> symbolFilter;
     /** Selected status filter (the status dialog). */
-    public final a0_2<String> typeFilter;
+    public final a0_2<String> statusFilter;
     /** The signals loaded so far (page 1 up to page). */
-    public final a0_2<List<TradeSignalDetail>> symbols;
+    public final a0_2<List<TradeSignalDetail>> signals;
     public final a0_2<Integer> page;
     public final a0_2<Integer> totalCount;
     public final a0_2<Integer> pageSize;
     public final a0_2<Boolean> loading;
     public final a0_2<String> errorMessage;
-    public final a0_2<Boolean> querying;
+    public final a0_2<Boolean> lastPageLoaded;
 
     /** Symbol options for the symbol dialog (LoadTask kind 2 fills both option lists). */
-    public final a0_2<List<String>> typeNames;
+    public final a0_2<List<String>> symbolNames;
     /** Status options for the status dialog. */
-    public final a0_2<List<String>> periodNames;
+    public final a0_2<List<String>> statusNames;
     /** Id of the signal whose card was tapped; autoRefresh true opens its detail. */
     public final a0_2<String> selectedSymbol;
     public final a0_2<Boolean> autoRefresh;
 
-    public String keyword;
+    public String userId;
     /**
      * Must be set before initFetchAndReset. While null, every load stops at the login message.
      */

@@ -43,7 +43,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                 }
                 // A null list of type names falls back to an empty list, so the dialog never receives
                 // null.
-                List list = (List) viewModel.typeNames.d();
+                List list = (List) viewModel.symbolNames.d();
                 if (list == null) {
                     list = CollectionsKt.emptyList();
                 }
@@ -67,7 +67,7 @@ public final class SignalListClickListener implements View.OnClickListener {
                     p5.g.j("viewModel");
                     throw null;
                 }
-                List list2 = (List) viewModel3.periodNames.d();
+                List list2 = (List) viewModel3.statusNames.d();
                 if (list2 == null) {
                     list2 = CollectionsKt.emptyList();
                 }
@@ -76,8 +76,8 @@ public final class SignalListClickListener implements View.OnClickListener {
                     p5.g.j("viewModel");
                     throw null;
                 }
-                if (viewModel4.typeFilter.getValue() != null) {
-                    Log.d(tradeSignalListFragment2.tag, "当前信号状态: " + viewModel4.typeFilter.getValue());
+                if (viewModel4.statusFilter.getValue() != null) {
+                    Log.d(tradeSignalListFragment2.tag, "当前信号状态: " + viewModel4.statusFilter.getValue());
                 }
                 // A choice here runs observer kind 0, which sets the status filter, reloads and
                 // sets the status filter label.

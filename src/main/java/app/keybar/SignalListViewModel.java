@@ -19,13 +19,13 @@ import signal.SignalQuery;
 
 public final class SignalListViewModel extends ViewModel {
     // The login token, sent as Authorization (set by KeyBarListFragment).
-    public String signalId;
-    public String searchKeyword;
+    public String token;
+    public String userId;
 
     // 筛选条件
-    public final a0_2<NameLink> pendingFilter = new a0_2<>(null);
-    public final a0_2<String> symbolFilter = new a0_2<>(null);
-    public final a0_2<String> trendFilter = new a0_2<>(null);
+    public final a0_2<NameLink> symbolFilter = new a0_2<>(null);
+    public final a0_2<String> typeFilter = new a0_2<>(null);
+    public final a0_2<String> periodFilter = new a0_2<>(null);
 
     // 可观察的数据状态
     public final a0_2<List<KeyBarDetail>> items = new a0_2<>(CollectionsKt.emptyList());
@@ -38,7 +38,7 @@ public final class SignalListViewModel extends ViewModel {
     public final a0_2<Boolean> loading = new a0_2<>(Boolean.FALSE);
     public final a0_2<String> errorMessage = new a0_2<>(null);
     // True once the last page is loaded: scrolling to the end then loads nothing more.
-    public final a0_2<Boolean> querying = new a0_2<>(Boolean.FALSE);
+    public final a0_2<Boolean> lastPageLoaded = new a0_2<>(Boolean.FALSE);
     public final a0_2<List<NameLink>> symbols = new a0_2<>(CollectionsKt.emptyList());
     public final a0_2<List<String>> typeNames = new a0_2<>(CollectionsKt.emptyList());
     public final a0_2<List<String>> periodNames = new a0_2<>(CollectionsKt.emptyList());
@@ -50,10 +50,9 @@ public final class SignalListViewModel extends ViewModel {
      * @param page 要加载的页码
      */
     public void loadSignals(int page, boolean append) {
-        // With no signalId nothing is requested, and loading and errorMessage are left as they
+        // With no token nothing is requested, and loading and errorMessage are left as they
         // were.
-        String tvToken = signalId;
-        if (tvToken == null) {
+        if (token == null) {
             return;
         }
         // loading is set and any earlier error is cleared before the filters are built.
@@ -63,8 +62,8 @@ public final class SignalListViewModel extends ViewModel {
         // 构建过滤条件字符串
         List filters = new ArrayList();
 
-        // symbol 筛选：pendingFilter 为 null 或 "全部" 时不筛选
-        NameLink selectedSymbol = pendingFilter.getValue();
+        // symbol 筛选：symbolFilter 为 null 或 "全部" 时不筛选
+        NameLink selectedSymbol = symbolFilter.getValue();
         if (selectedSymbol != null && !"全部".equals(selectedSymbol.name)) {
             filters.add("symbol=" + selectedSymbol.name);
         } else {
@@ -72,19 +71,19 @@ public final class SignalListViewModel extends ViewModel {
         }
 
         // 处理 tname 筛选
-        Object symbol = symbolFilter.d();
+        Object typeName = typeFilter.d();
         // Null and "全部" both become "tname=all". Any other value is sent as it stands. The tf
         // filter below follows the same rule.
-        if (symbol != null && !symbol.equals("全部")) {
-            filters.add("tname=" + symbolFilter.d());
+        if (typeName != null && !typeName.equals("全部")) {
+            filters.add("tname=" + typeFilter.d());
         } else {
             filters.add("tname=all");
         }
 
         // 处理 tf 筛选
-        Object trend = trendFilter.d();
-        if (trend != null && !trend.equals("全部")) {
-            filters.add("tf=" + trendFilter.d());
+        Object period = periodFilter.d();
+        if (period != null && !period.equals("全部")) {
+            filters.add("tf=" + periodFilter.d());
         } else {
             filters.add("tf=all");
         }
@@ -96,7 +95,7 @@ public final class SignalListViewModel extends ViewModel {
         SignalQuery query = new SignalQuery();
         query.page = page;
         query.filter = filter;
-        query.userId = searchKeyword;
+        query.userId = userId;
 
         // 读取分页大小
         Object limit = pageSize.d();
@@ -105,7 +104,7 @@ public final class SignalListViewModel extends ViewModel {
 
         // 启动加载协程
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new SignalLoadAction(this, append, page, tvToken, query, 0));
+                new SignalLoadAction(this, append, page, token, query, 0));
     }
 
     /**
@@ -116,7 +115,7 @@ public final class SignalListViewModel extends ViewModel {
         // replaced rather than extended.
         page.setValue(1);
         errorMessage.h(null);
-        querying.setValue(false);
+        lastPageLoaded.setValue(false);
         loadSignals(1, false);
     }
 

@@ -19,10 +19,10 @@ import signal.TradeSignalDetail
  */
 class SignalLoadAction(
     val viewModel: ViewModel,
-    val forceReload: Boolean,
-    val count: Int,
-    val symbol: String,
-    val request: SignalQuery,
+    val append: Boolean,
+    val pageNumber: Int,
+    val token: String,
+    val query: SignalQuery,
     val variant: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -31,7 +31,7 @@ class SignalLoadAction(
     // caller.
     0 -> { val vm: SignalListViewModel = viewModel as SignalListViewModel
                 try {
-                    val result: Response<*> = withContext(Dispatchers.IO, SignalFetchTask(symbol, request, 0))
+                    val result: Response<*> = withContext(Dispatchers.IO, SignalFetchTask(token, query, 0))
                     // Loading is cleared as soon as the IO call returns, before the body is
                     // checked.
                     vm.loading.value = false
@@ -40,14 +40,14 @@ class SignalLoadAction(
                     if (result.isSuccessful && body is SignalPage<*> && body.success) {
                         @Suppress("UNCHECKED_CAST")
                         val newItems = (body.data ?: emptyList<Any?>()) as List<KeyBarDetail>
-                        // forceReload is the append flag: a next page goes after the items shown.
-                        val shown = if (forceReload) vm.items.value ?: emptyList() else emptyList()
+                        // A next page goes after the items shown.
+                        val shown = if (append) vm.items.value ?: emptyList() else emptyList()
                         val merged = shown + newItems
                         vm.items.value = merged
                         vm.total.value = body.total
-                        vm.page.value = count
+                        vm.page.value = pageNumber
                         // The last page is reached when everything matched is shown.
-                        vm.querying.value = newItems.isEmpty() || merged.size >= body.total
+                        vm.lastPageLoaded.value = newItems.isEmpty() || merged.size >= body.total
                         return
                     }
                     if (body is SignalPage<*> && !body.message.isNullOrEmpty()) {
@@ -66,7 +66,7 @@ class SignalLoadAction(
             }
     else -> { val vm: KeyBarSignalViewModel = viewModel as KeyBarSignalViewModel
                 try {
-                    val result: Response<*> = withContext(Dispatchers.IO, SignalFetchTask(symbol, request, 1))
+                    val result: Response<*> = withContext(Dispatchers.IO, SignalFetchTask(token, query, 1))
                     vm.loading.value = false
                     
                     val body = result.body()
@@ -75,14 +75,14 @@ class SignalLoadAction(
                         if (page.success) {
                             @Suppress("UNCHECKED_CAST")
                             val newItems = (page.data ?: emptyList<Any?>()) as List<TradeSignalDetail>
-                            // forceReload is the append flag: a next page goes after the cards shown.
-                            val shown = if (forceReload) vm.symbols.value ?: emptyList() else emptyList()
+                            // A next page goes after the cards shown.
+                            val shown = if (append) vm.signals.value ?: emptyList() else emptyList()
                             val merged = shown + newItems
-                            vm.symbols.value = merged
+                            vm.signals.value = merged
                             // The page goes before the total, whose observer writes the page text.
-                            vm.page.value = count
+                            vm.page.value = pageNumber
                             vm.totalCount.value = page.total
-                            vm.querying.value = newItems.isEmpty() || merged.size >= page.total
+                            vm.lastPageLoaded.value = newItems.isEmpty() || merged.size >= page.total
                             return
                         }
                     }

@@ -46,7 +46,7 @@ public final class TradeSignalListObserver implements Function1 {
                     p5.g.j("viewModel");
                     throw null;
                 }
-                viewModel.typeFilter.setValue(choice);
+                viewModel.statusFilter.setValue(choice);
                 KeyBarSignalViewModel viewModel2 = tradeSignalListFragment.viewModel;
                 if (viewModel2 == null) {
                     p5.g.j("viewModel");
@@ -256,7 +256,7 @@ public final class TradeSignalListObserver implements Function1 {
                         p5.g.j("viewModel");
                         throw null;
                     }
-                    if (viewModel11.typeFilter.getValue() != null) {
+                    if (viewModel11.statusFilter.getValue() != null) {
                         TradeSignalListBinding tradeSignalListBinding16 = tradeSignalListFragment8.binding;
                         p5.g.c(tradeSignalListBinding16);
                         TextView textView3 = tradeSignalListBinding16.statusFilter;
@@ -265,8 +265,8 @@ public final class TradeSignalListObserver implements Function1 {
                             p5.g.j("viewModel");
                             throw null;
                         }
-                        if (viewModel12.typeFilter.getValue() != null) {
-                            choice = viewModel12.typeFilter.getValue();
+                        if (viewModel12.statusFilter.getValue() != null) {
+                            choice = viewModel12.statusFilter.getValue();
                         }
                         textView3.setText(choice);
                     }

@@ -12,8 +12,8 @@ import network.SignalApi;
 import network.SubInfoApi;
 
 public final class TradeSignalViewModel extends ViewModel {
-    public String accountId;
-    public String remark;
+    public String token;
+    public String userId;
 
     // 可观察的数据状态
     public final a0_2<TradeSignalDetail> signalDetail = new a0_2<>(null);
@@ -30,8 +30,8 @@ public final class TradeSignalViewModel extends ViewModel {
      */
     public void loadSignalDetail(String signalId) {
         p5.g.f("signalId", signalId);
-        // A null or empty accountId sets an error and returns before loading is set.
-        if (accountId == null || accountId.length() == 0) {
+        // A null or empty token sets an error and returns before loading is set.
+        if (token == null || token.length() == 0) {
             errorMessage.h("认证信息无效");
             return;
         }
@@ -39,17 +39,16 @@ public final class TradeSignalViewModel extends ViewModel {
         errorMessage.h(null);
         try {
             SignalApi api = (SignalApi) ApiHolder.signalHolder.getValue();
-            String str = accountId;
+            String str = token;
             p5.g.c(str);
-            String tvToken = signalId;
-            String str2 = remark;
-            // A null remark is sent as an empty string.
+            String str2 = userId;
+            // A null user id is sent as an empty string.
             if (str2 == null) {
                 str2 = "";
             }
             // The callback receives the result. loading is reset here only if setting up the call
             // throws.
-            api.fetchOneSignal(str, tvToken, str2).enqueue(new CallbackDispatcher(7, this));
+            api.fetchOneSignal(str, signalId, str2).enqueue(new CallbackDispatcher(7, this));
         } catch (Exception e) {
             loading.h(false);
             errorMessage.h("请求失败："+e.getMessage());
@@ -60,7 +59,7 @@ public final class TradeSignalViewModel extends ViewModel {
      * 切换标记状态
      */
     public void toggleMark() {
-        if (accountId == null || accountId.length() == 0) {
+        if (token == null || token.length() == 0) {
             errorMessage.h("操作失败：认证信息无效或数据未加载");
             return;
         }
@@ -82,7 +81,7 @@ public final class TradeSignalViewModel extends ViewModel {
             signalRequest.state = newMarkState;
             signalRequest.type = "tradesignal";
             SubInfoApi api = ApiHolder.subInfoApi();
-            String acc = accountId;
+            String acc = token;
             p5.g.c(acc);
             api.doAction(acc, signalRequest).enqueue(new MarkResultCallback(this, newMarkState, tradeSignalDetail));
         } catch (Exception e) {

@@ -31,12 +31,12 @@ class ScrollHandler : RecyclerView.OnScrollListener {
                 if (!recyclerView.canScrollVertically(1)) {
                     // 确保不在加载状态
                     if (!it.viewModel.loading.value!! &&
-                        !it.viewModel.querying.value!!) {
+                        !it.viewModel.lastPageLoaded.value!!) {
                         val viewModel = it.viewModel
                         // The outer check throws NullPointerException if either value is null.
                         // This inner check treats null as idle.
                         if (viewModel.loading.value != true &&
-                            viewModel.querying.value != true) {
+                            viewModel.lastPageLoaded.value != true) {
                             // A null page throws here. Example: page 3 loads page 4.
                             val nextPage = viewModel.page.value!! + 1
                             viewModel.loadSignals(nextPage, true)
@@ -50,11 +50,11 @@ class ScrollHandler : RecyclerView.OnScrollListener {
                 if (!recyclerView.canScrollVertically(1)) {
                     // 确保不在加载状态
                     if (!it.viewModel.loading.value!! &&
-                        !it.viewModel.querying.value!!) {
+                        !it.viewModel.lastPageLoaded.value!!) {
                         val viewModel = it.viewModel
                         if (viewModel.loading.value != true &&
-                            viewModel.querying.value != true) {
-                            val currentSize = viewModel.symbols.value?.size ?: 0
+                            viewModel.lastPageLoaded.value != true) {
+                            val currentSize = viewModel.signals.value?.size ?: 0
                             val total = viewModel.totalCount.value ?: 0
                             // Loading stops once the loaded count reaches total. Example: 40 of 40
                             // stops. A null total counts as 0, so no load happens.

@@ -87,10 +87,8 @@ class LoadTask(
             val response = withContext(Dispatchers.IO) { KeyBarRepository.loadTradeSymbolList(userId) }
             if (response.isSuccessful && response.body() != null) {
                 val info = response.body()!!
-                // The trade-signal list picks the symbol from typeNames and the state from
-                // periodNames.
-                vm.typeNames.value = info.symbols ?: emptyList()
-                vm.periodNames.value = info.statuses ?: emptyList()
+                vm.symbolNames.value = info.symbols ?: emptyList()
+                vm.statusNames.value = info.statuses ?: emptyList()
                 return
             }
             vm.errorMessage.value = "加载筛选条件失败，请稍后重试"

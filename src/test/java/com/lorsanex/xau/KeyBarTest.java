@@ -132,7 +132,7 @@ public class KeyBarTest {
 
         scrollToEnd(activity);
         ShadowLooper.idleMainLooper();
-        assertEquals(Boolean.TRUE, list(activity).viewModel.querying.getValue());
+        assertEquals(Boolean.TRUE, list(activity).viewModel.lastPageLoaded.getValue());
         assertEquals(Boolean.FALSE, list(activity).viewModel.loading.getValue());
         assertEquals(BARS, shown(activity));
         assertEquals("第 3 页", TestSupport.text(activity, R.id.tvCurrentPage));

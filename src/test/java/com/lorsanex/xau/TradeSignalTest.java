@@ -63,7 +63,7 @@ public class TradeSignalTest {
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tradeSignalListFragment);
         TestSupport.waitUntil("first page", () -> cards(activity) == 10);
         TestSupport.waitUntil("filter options", () ->
-                !((List<?>) ((TradeSignalListFragment) TestSupport.shownTab(activity)).viewModel.typeNames.getValue()).isEmpty());
+                !((List<?>) ((TradeSignalListFragment) TestSupport.shownTab(activity)).viewModel.symbolNames.getValue()).isEmpty());
         return activity;
     }
 

@@ -67,7 +67,7 @@ public final class KeyBarDetailFragment extends u_2 {
             return;
         }
         viewModel.barId = barId;
-        viewModel.signalId = token;
+        viewModel.token = token;
         viewModel.loadDetail();
     }
 

@@ -82,7 +82,7 @@ public final class KeyBarListFragment extends u_2 {
 
     /**
      * Order matters here. Credentials are copied into the view model before observers attach and
-     * before the first load, because the load reads searchKeyword.
+     * before the first load, because the load reads userId.
      */
     @Override // androidx.fragment.app.u_2
     public final void G(View view) {
@@ -108,10 +108,9 @@ public final class KeyBarListFragment extends u_2 {
             p5.g.j("viewModel");
             throw null;
         }
-        // searchKeyword holds the user id, not typed search text; the null check before loading
-        // depends on this.
-        signalListViewModel.searchKeyword = this.userId;
-        signalListViewModel.signalId = this.token;
+        // The null check before loading depends on the user id.
+        signalListViewModel.userId = this.userId;
+        signalListViewModel.token = this.token;
         DetailScreenBinding detailScreenBinding = this.binding;
         p5.g.c(detailScreenBinding);
         // The six views below are told apart only by the integer passed to
@@ -172,19 +171,19 @@ public final class KeyBarListFragment extends u_2 {
             p5.g.j("viewModel");
             throw null;
         }
-        signalListViewModel7.pendingFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 2), 5));
+        signalListViewModel7.symbolFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 2), 5));
         SignalListViewModel signalListViewModel8 = this.viewModel;
         if (signalListViewModel8 == null) {
             p5.g.j("viewModel");
             throw null;
         }
-        signalListViewModel8.symbolFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 3), 5));
+        signalListViewModel8.typeFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 3), 5));
         SignalListViewModel signalListViewModel9 = this.viewModel;
         if (signalListViewModel9 == null) {
             p5.g.j("viewModel");
             throw null;
         }
-        signalListViewModel9.trendFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 4), 5));
+        signalListViewModel9.periodFilter.e(n(), new ObserverWrapper(new KeyBarListCallback(this, 4), 5));
         SignalListViewModel signalListViewModel10 = this.viewModel;
         if (signalListViewModel10 == null) {
             p5.g.j("viewModel");
@@ -205,10 +204,10 @@ public final class KeyBarListFragment extends u_2 {
             throw null;
         }
         // Read back from the view model so the check uses the value actually stored there.
-        String str = signalListViewModel11.searchKeyword;
-        if (str != null) {
+        String userId = signalListViewModel11.userId;
+        if (userId != null) {
             // Start loading in the view model's coroutine scope
-            BuildersKt.launch(ViewModelKt.getViewModelScope(signalListViewModel11), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTask(1, signalListViewModel11, str));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(signalListViewModel11), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTask(1, signalListViewModel11, userId));
             // The filter options load alongside the first page.
             signalListViewModel11.resetAndLoad();
         } else {

@@ -250,8 +250,8 @@ public final class TradeSignalDetailFragment extends u_2 {
                 throw null;
             }
             // A null token is sent as an empty string (the load then reports invalid credentials).
-            // The user id (remark) stays unset: the server takes the user from the token.
-            vm.accountId = token != null ? token : "";
+            // The user id stays unset: the server takes the user from the token.
+            vm.token = token != null ? token : "";
 
             vm = viewModel;
             if (vm == null) {
@@ -308,7 +308,7 @@ public final class TradeSignalDetailFragment extends u_2 {
         // A null or empty id shows an error instead of loading. That path reads the binding, so it
         // expects the view to exist.
         if (id != null && id.length() > 0) {
-            vm.accountId = token != null ? token : "";
+            vm.token = token != null ? token : "";
             vm.loadSignalDetail(id);
         } else {
             showError("信号ID无效");

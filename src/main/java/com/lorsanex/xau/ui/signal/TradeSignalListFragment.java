@@ -73,7 +73,7 @@ public final class TradeSignalListFragment extends u_2 {
         Log.d(tag, "token: " + (token != null ? "***" : null) + ", userId: " + userId);
         KeyBarSignalViewModel vm = this.viewModel;
         vm.token = this.token;
-        vm.keyword = this.userId;
+        vm.userId = this.userId;
 
         binding.typeFilter.setOnClickListener(new SignalListClickListener(this, 0));
         binding.statusFilter.setOnClickListener(new SignalListClickListener(this, 1));
@@ -87,10 +87,10 @@ public final class TradeSignalListFragment extends u_2 {
         vm.loading.observe(owner, new TradeSignalListObserver(this, 2)::invoke);
         vm.errorMessage.observe(owner, new TradeSignalListObserver(this, 3)::invoke);
         vm.totalCount.observe(owner, new TradeSignalListObserver(this, 4)::invoke);
-        vm.symbols.observe(owner, new TradeSignalListObserver(this, 5)::invoke);
+        vm.signals.observe(owner, new TradeSignalListObserver(this, 5)::invoke);
         vm.autoRefresh.observe(owner, new TradeSignalListObserver(this, 6)::invoke);
-        vm.typeNames.observe(owner, new TradeSignalListObserver(this, 7)::invoke);
-        vm.periodNames.observe(owner, new TradeSignalListObserver(this, 8)::invoke);
+        vm.symbolNames.observe(owner, new TradeSignalListObserver(this, 7)::invoke);
+        vm.statusNames.observe(owner, new TradeSignalListObserver(this, 8)::invoke);
 
         TradeSignalAdapter listAdapter = (TradeSignalAdapter) adapter.getValue();
         listAdapter.viewModel = vm;
@@ -99,7 +99,7 @@ public final class TradeSignalListFragment extends u_2 {
         recyclerView.setAdapter(listAdapter);
         recyclerView.addOnScrollListener(new ScrollHandler(3, this));
 
-        List<?> loaded = vm.symbols.getValue();
+        List<?> loaded = vm.signals.getValue();
         if (loaded == null || loaded.isEmpty()) {
             // The filter options load alongside the first page.
             if (token != null) {
