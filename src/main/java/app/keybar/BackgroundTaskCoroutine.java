@@ -37,7 +37,7 @@ public final class BackgroundTaskCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        // The copy must keep the target, param and extra types matching mode, because i() casts
+        // The copy must keep the target, param and extra types matching mode, because invokeSuspend casts
         // them by mode.
         switch (this.mode) {
             case 0:

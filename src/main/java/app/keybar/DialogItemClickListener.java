@@ -40,7 +40,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
     }
 
     /**
-     * Always kind 0. listener must also be a MethodReference, or the cast throws
+     * Always kind 0. listener must also be a FunctionReferenceImpl, or the cast throws
      * ClassCastException.
      */
     public DialogItemClickListener(Function1 listener, String[] items) {

@@ -76,7 +76,7 @@ public final class KeyBarListClickListener implements View.OnClickListener {
                 }
 
                 List typeNames = (List) viewModel.typeNames.d();
-                // A null name list falls back to EmptyItems, so showPicker never receives null.
+                // A null name list falls back to an empty list, so showPicker never receives null.
                 // Kind 2 routes picks to onTypeNameSelected.
                 fragment.showPicker("选择类型", typeNames == null ? CollectionsKt.emptyList() : typeNames,
                         new KeyBarListFunction(1, fragment, KeyBarListFragment.class, "onTypeNameSelected",

@@ -20,7 +20,7 @@ import internal.NullChecks;
  */
 public final class KeyBarListFunction extends FunctionReferenceImpl implements Function1 {
     /**
-     * Selects the handler. The receiver must be a KeyBarListFragment for kinds 0, 2 and 3.
+     * Selects the handler. The receiver must be a KeyBarListFragment for kinds 0 to 3.
      */
     public final int kind;
 

@@ -18,8 +18,8 @@ import network.ApiHolder;
 import network.SignalApi;
 
 /**
- * One class serves three jobs chosen by mode. Modes 0 and 1 fetch a subscribe list for the String
- * token in target, each through a different API. Any other mode logs out the ProfileFragment held
+ * One class serves three jobs chosen by mode. Modes 0 and 1 fetch a subscribe list for the user
+ * id in target, each through a different API. Any other mode logs out the ProfileFragment held
  * in target.
  */
 public final class LogoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -34,7 +34,7 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        // The copy must keep the same mode and target type, because i() casts target by mode: a
+        // The copy must keep the same mode and target type, because invokeSuspend casts target by mode: a
         // String for modes 0 and 1, a ProfileFragment otherwise.
         switch (this.mode) {
             case 0:

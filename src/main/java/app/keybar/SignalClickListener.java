@@ -35,12 +35,12 @@ public final class SignalClickListener implements View.OnClickListener {
         this.view = view;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         TradeSignalInputView tradeSignalInputView = this.view;
         switch (this.type) {
             case 0:
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The picked image comes back to the view under pickImageRequestCode.
                 tradeSignalInputView.startActivityForResult(intent, tradeSignalInputView.pickImageRequestCode);
                 return;

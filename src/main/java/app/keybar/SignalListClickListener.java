@@ -31,7 +31,7 @@ public final class SignalListClickListener implements View.OnClickListener {
         this.fragment = tradeSignalListFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
@@ -107,14 +107,14 @@ public final class SignalListClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     Log.e(tag, "打开订阅网页失败", e);
-                    Toast.makeText(from.K(), "打开网页失败: " + e.getMessage(), 0).show();
+                    Toast.makeText(from.K(), "打开网页失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     // Fall back to the system browser
                     try {
-                        from.P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalsite.example/settings/symbol")));
+                        from.P(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.signalsite.example/settings/symbol")));
                         return;
                     } catch (Exception e2) {
                         Log.e(tag, "使用系统浏览器打开失败", e2);
-                        Toast.makeText(from.K(), "无法打开网页", 0).show();
+                        Toast.makeText(from.K(), "无法打开网页", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

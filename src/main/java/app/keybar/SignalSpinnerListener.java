@@ -22,7 +22,7 @@ public final class SignalSpinnerListener implements AdapterView.OnItemSelectedLi
         this.view = view;
     }
 
-    @Override // android.widget.AdapterView.OnItemSelectedListener
+    @Override
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         TradeSignalInputView tradeSignalInputView = this.view;
         switch (this.type) {
@@ -43,7 +43,7 @@ public final class SignalSpinnerListener implements AdapterView.OnItemSelectedLi
         }
     }
 
-    @Override // android.widget.AdapterView.OnItemSelectedListener
+    @Override
     public final void onNothingSelected(AdapterView adapterView) {
         // Nothing to do when the selection is cleared
     }

@@ -23,7 +23,7 @@ public final class TradeSideCheckListener implements CompoundButton.OnCheckedCha
         this.view = view;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TradeSignalInputView tradeSignalInputView = this.view;
         switch (this.type) {

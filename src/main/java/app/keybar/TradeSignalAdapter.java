@@ -17,7 +17,7 @@ import com.lorsanex.xau.R;
 import signal.TradeSignalDetail;
 
 /**
- * Adapter for signal cards. Binding reads item i from this.c.f, and creation inflates
+ * Adapter for signal cards. Binding reads the item through getItem(position), and creation inflates
  * item_trade_signal_card.
  */
 public final class TradeSignalAdapter extends ListAdapter<TradeSignalDetail, SignalViewHolder> {

@@ -91,9 +91,9 @@ public final class TradeSignalListObserver implements Function1 {
                 p5.g.c(tradeSignalListBinding5);
                 View view2 = tradeSignalListBinding5.progressBar;
                 p5.g.e("progressBar", view2);
-                // 0 is View.VISIBLE and 8 is View.GONE. The progress bar shows only while the
-                // value is true, and a null value would fail when unboxed.
-                view2.setVisibility(bool.booleanValue() ? 0 : 8);
+                // The progress bar shows only while the value is true, and a null value would fail
+                // when unboxed.
+                view2.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return c5.h_2.b;
             case 3:
                 String str = (String) obj;
@@ -109,7 +109,7 @@ public final class TradeSignalListObserver implements Function1 {
                         z = true;
                     }
                 }
-                view3.setVisibility(z ? 0 : 8);
+                view3.setVisibility(z ? View.VISIBLE : View.GONE);
                 TradeSignalListBinding tradeSignalListBinding7 = tradeSignalListFragment3.binding;
                 p5.g.c(tradeSignalListBinding7);
                 tradeSignalListBinding7.errorText.setText(str);
@@ -123,7 +123,7 @@ public final class TradeSignalListObserver implements Function1 {
                 p5.g.e("totalCountView", view4);
                 // The count view is hidden for totals of zero or less. For example, 12 gives "共找到
                 // 12 条交易信号". A null page value prints as "null" in the page text.
-                view4.setVisibility(num.intValue() > 0 ? 0 : 8);
+                view4.setVisibility(num.intValue() > 0 ? View.VISIBLE : View.GONE);
                 TradeSignalListBinding tradeSignalListBinding9 = tradeSignalListFragment4.binding;
                 p5.g.c(tradeSignalListBinding9);
                 tradeSignalListBinding9.resultCountText.setText("共找到 " + num + " 条交易信号");
@@ -164,13 +164,13 @@ public final class TradeSignalListObserver implements Function1 {
                 p5.g.c(tradeSignalListBinding11);
                 // The empty view and the list are shown exclusively. The total count view is
                 // hidden together with the list.
-                tradeSignalListBinding11.emptyView.setVisibility(z ? 0 : 8);
+                tradeSignalListBinding11.emptyView.setVisibility(z ? View.VISIBLE : View.GONE);
                 TradeSignalListBinding tradeSignalListBinding12 = tradeSignalListFragment5.binding;
                 p5.g.c(tradeSignalListBinding12);
-                tradeSignalListBinding12.recyclerView.setVisibility(z ? 8 : 0);
+                tradeSignalListBinding12.recyclerView.setVisibility(z ? View.GONE : View.VISIBLE);
                 TradeSignalListBinding tradeSignalListBinding13 = tradeSignalListFragment5.binding;
                 p5.g.c(tradeSignalListBinding13);
-                tradeSignalListBinding13.totalCountView.setVisibility(z ? 8 : 0);
+                tradeSignalListBinding13.totalCountView.setVisibility(z ? View.GONE : View.VISIBLE);
                 // The settings button gets its listener only while the empty view is shown. A
                 // failure is logged and the list still renders.
                 if (z) {

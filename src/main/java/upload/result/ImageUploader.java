@@ -138,7 +138,7 @@ public final class ImageUploader {
         String boundary = UUID.randomUUID().toString();
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         MediaType formType = MultipartBody.FORM;
-        // Building fails unless FORM_TYPE has the multipart major type.
+        // Building fails unless MultipartBody.FORM has the multipart major type.
         if (!formType.type().equals("multipart")) {
             String message = "multipart != " + formType;
             throw new IllegalArgumentException(message.toString());
@@ -173,7 +173,7 @@ public final class ImageUploader {
             }
         }
         headerValues.add("Content-Disposition");
-        // HeaderList takes names and values alternating in one array.
+        // Headers.of takes names and values alternating in one array.
         headerValues.add(disposition.trim());
         Headers headers = Headers.of((String[]) headerValues.toArray(new String[0]));
         // A part may not set Content-Type or Content-Length itself; those come from its body.

@@ -38,7 +38,7 @@ class MainActivity : AppCompatActivity() {
             val signalId = intent.getStringExtra("signalId")
             // The "token" extra is passed on unchanged as the "token" argument of the detail
             // screen.
-            val username = intent.getStringExtra("token")
+            val detailToken = intent.getStringExtra("token")
             
             // A null or empty signalId skips the detail jump and falls through to the normal
             // start.
@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
                     Handler(Looper.getMainLooper()).postDelayed({
                         val bundle = Bundle().apply {
                             putString("signalId", signalId)
-                            putString("token", username)
+                            putString("token", detailToken)
                         }
                         navController.navigate(R.id.action_loginFragment_to_signalDetailFragment, bundle)
                     }, 200)

@@ -243,13 +243,12 @@ public final class KeyBarListFragment extends u_2 {
             P(intent);
         } catch (Exception e) {
             Log.e("KeyBarListFragment", "打开订阅网页失败", e);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(K(), "打开网页失败: " + e.getMessage(), 0).show();
+            Toast.makeText(K(), "打开网页失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             try {
-                P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.signalhub.example/settings/subsignalbar")));
+                P(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.signalhub.example/settings/subsignalbar")));
             } catch (Exception browserError) {
                 Log.e("KeyBarListFragment", "使用系统浏览器打开失败", browserError);
-                Toast.makeText(K(), "无法打开网页", 0).show();
+                Toast.makeText(K(), "无法打开网页", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -52,11 +52,11 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
 
     @Override
     public final void finish() {
-        // Every finish returns RESULT_OK (-1) with this extra, including the early exit for a bad
+        // Every finish returns RESULT_OK with this extra, including the early exit for a bad
         // id, which then reads as no change.
         Intent resultIntent = new Intent();
         resultIntent.putExtra("mark_status_changed", this.markStatusChanged);
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
         super.finish();
     }
 
@@ -113,7 +113,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
         String str = this.signalId;
         // A missing or empty id ends the activity before any fragment lookup.
         if (str == null || str.length() == 0) {
-            Toast.makeText(this, "信号ID无效", 0).show();
+            Toast.makeText(this, "信号ID无效", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

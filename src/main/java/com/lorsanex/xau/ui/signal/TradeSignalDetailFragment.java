@@ -327,16 +327,15 @@ public final class TradeSignalDetailFragment extends u_2 {
         errorText.setText(errorMsg);
         binding = this.binding;
         g.c(binding);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        binding.tvError.setVisibility(0);
+        binding.tvError.setVisibility(View.VISIBLE);
         binding = this.binding;
         g.c(binding);
         ProgressBar progressBar = binding.progressBar;
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         binding = this.binding;
         g.c(binding);
         ScrollView scrollView = binding.scrollView;
-        scrollView.setVisibility(8);
+        scrollView.setVisibility(View.GONE);
         binding = this.binding;
         g.c(binding);
         TextView authorName = binding.authorName;
@@ -399,10 +398,9 @@ public final class TradeSignalDetailFragment extends u_2 {
         TextView remarkText = binding.remarkText;
         remarkText.setText("");
         // Any exception while getting the context or showing the toast is logged and not rethrown,
-        // so the error text set above stays on screen. Toast length 1 is Toast.LENGTH_LONG.
+        // so the error text set above stays on screen.
         try {
-            Context context = K();
-            Toast.makeText(context, errorMsg, 1).show();
+            Toast.makeText(K(), errorMsg, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e(TAG, "显示Toast异常", e);
         }
