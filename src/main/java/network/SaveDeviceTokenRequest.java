@@ -1,7 +1,5 @@
 package network;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SaveDeviceTokenRequest {
 
     public final String deviceToken;

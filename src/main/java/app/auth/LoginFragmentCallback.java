@@ -8,9 +8,7 @@ import com.lorsanex.xau.databinding.FragmentLoginBinding;
 
 import app.util.ToastUtil;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginFragmentCallback implements Function1<Object, Object> {
     /**

@@ -21,7 +21,6 @@ import app.dispatch.CallbackDispatcher;
 
 import auth.RegisterRequest;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import network.ApiHolder;

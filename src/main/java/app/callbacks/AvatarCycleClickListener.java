@@ -6,8 +6,6 @@ import android.widget.TextView;
 import com.lorsanex.xau.ui.common.AvatarView;
 import com.lorsanex.xau.ui.common.AvatarViewDemoActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AvatarCycleClickListener implements View.OnClickListener {
     public final AvatarViewDemoActivity activity;
     public final TextView nameView;

@@ -10,8 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.auth.LoginViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * 持有 LoginViewModel 的 Activity 基类
  * 提供Toast工具方法、内容显示/隐藏控制以及边缘触摸拦截功能

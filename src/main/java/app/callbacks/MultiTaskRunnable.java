@@ -20,7 +20,6 @@ import com.lorsanex.xau.ui.signal.KeyBarDetailFragment;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**

@@ -24,9 +24,7 @@ import app.keybar.TradeSignalAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 多用途的无参回调：关闭页面、刷新数据或创建适配器

@@ -4,8 +4,6 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * 圆角矩形ViewOutlineProvider
  * 按给定半径生成视图的圆角轮廓

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lorsanex.xau.ui.common.FragmentContainerActivity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import network.ApiHolder;

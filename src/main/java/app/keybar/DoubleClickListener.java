@@ -6,8 +6,6 @@ import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 
 import app.layout.DetailScreenBinding;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class DoubleClickListener implements View.OnClickListener {
     public long lastClickTime;
     public final KeyBarListFragment fragment;

@@ -1,10 +1,7 @@
 package app.keybar;
 
 import android.view.ScaleGestureDetector;
-import android.view.View;
 import android.widget.ImageView;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public float currentScale = 1.0f;

@@ -2,11 +2,9 @@ package app.keybar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.lorsanex.xau.R;
 import com.lorsanex.xau.network.model.subscription.NameLink;
 import com.lorsanex.xau.ui.signal.KeyBarListFragment;
 

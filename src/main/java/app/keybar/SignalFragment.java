@@ -1,6 +1,5 @@
 package app.keybar;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +12,6 @@ import androidx.viewbinding.ViewBindings;
 import com.lorsanex.xau.R;
 
 import app.dispatch.CallbackDispatcher;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SignalFragment extends u_2 {
     public CallbackDispatcher binding;

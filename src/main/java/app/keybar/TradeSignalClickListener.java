@@ -16,7 +16,6 @@ import com.lorsanex.xau.ui.signal.TradeSignalDetailFragment;
 
 import app.messageboard.ActionClickListener;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;

@@ -9,9 +9,7 @@ import com.lorsanex.xau.ui.signal.TradeSignalDetailActivity;
 import com.lorsanex.xau.ui.signal.TradeSignalListFragment;
 
 import app.layout.TradeSignalListBinding;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;

@@ -4,7 +4,6 @@ import androidx.lifecycle.a0_2;
 import androidx.lifecycle.ViewModel;
 
 import app.dispatch.CallbackDispatcher;
-import kotlin.jvm.internal.Intrinsics;
 import signal.SubActionRequest;
 import signal.TradeSignalDetail;
 import network.ApiHolder;

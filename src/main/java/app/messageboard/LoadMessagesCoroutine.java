@@ -11,8 +11,6 @@ import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import market.SymbolInfo;
-import model.AuthRequestCallback;
 
 import java.util.List;
 

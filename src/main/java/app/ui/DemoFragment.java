@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.u_2;
-import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
 

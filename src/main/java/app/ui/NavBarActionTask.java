@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.lorsanex.xau.ui.test.NavBarTestActivity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**

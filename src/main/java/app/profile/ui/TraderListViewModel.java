@@ -10,8 +10,6 @@ import com.lorsanex.xau.network.model.trader.TraderIdentity;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import network.ApiHolder;
 import network.TraderIdentityApi;
 

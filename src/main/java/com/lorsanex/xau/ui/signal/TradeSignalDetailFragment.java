@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.fragment.app.u_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewbinding.ViewBindings;
 
 import com.lorsanex.xau.R;
 
