@@ -50,7 +50,7 @@ public final class KeyBarSignalViewModel extends ViewModel {
     }
 
     /** 加载指定页的信号。 */
-    public final void initFetchAndReset(int page, boolean append) {
+    public final void loadSignals(int page, boolean append) {
         // A load already in progress makes this a no-op, so repeated calls do not start
         // overlapping requests or clear the current error.
         if (Boolean.TRUE.equals(this.loading.d())) {
@@ -97,7 +97,7 @@ public final class KeyBarSignalViewModel extends ViewModel {
         this.page.h(1);
         this.errorMessage.h(null);
         this.lastPageLoaded.h(false);
-        this.initFetchAndReset(1, false);
+        this.loadSignals(1, false);
     }
 
     // ── 状态 ────────────────────────────────────────────────────────────
@@ -125,7 +125,7 @@ public final class KeyBarSignalViewModel extends ViewModel {
 
     public String userId;
     /**
-     * Must be set before initFetchAndReset. While null, every load stops at the login message.
+     * Must be set before loadSignals. While null, every load stops at the login message.
      */
     public String token;
 

@@ -60,7 +60,7 @@ class ScrollHandler : RecyclerView.OnScrollListener {
                             // stops. A null total counts as 0, so no load happens.
                             if (currentSize < total) {
                                 val nextPage = (viewModel.page.value ?: 0) + 1
-                                viewModel.initFetchAndReset(nextPage, true)
+                                viewModel.loadSignals(nextPage, true)
                             }
                         }
                     }
