@@ -131,7 +131,7 @@ public final class TradeSignalDetailActivity extends BaseAuthActivity {
             fragment.getChildFragmentManager().executePendingTransactions();
             List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
             g.e("getFragments(...)", fragments);
-            Object firstFragment = CollectionsKt.firstOrNull(fragments);
+            Fragment firstFragment = CollectionsKt.firstOrNull(fragments);
             // Params go only to a TradeSignalDetailFragment found this way; any other fragment is
             // logged and skipped.
             if (firstFragment instanceof TradeSignalDetailFragment) {
